@@ -1,0 +1,4 @@
+package com.callazo.cardbutler;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.callazo.cardbutler.base;
+
+public interface WatchFoucs {
+}

@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.debug;
+
+/**
+ * Declares no members.
+ */
+public class Text {
+}

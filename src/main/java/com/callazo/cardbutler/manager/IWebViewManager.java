@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.manager;
+
+/**
+ * Declares no members; implementing it adds no behaviour of its own.
+ */
+public interface IWebViewManager {
+}

@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.model.bean;
+
+/**
+ * Adds nothing to ButlerCommonBean; only the type itself differs.
+ */
+public class RefreshVerfyCode extends ButlerCommonBean {
+}

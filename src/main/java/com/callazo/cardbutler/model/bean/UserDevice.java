@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.model.bean;
+
+/**
+ * Adds no members beyond ButlerCommonBean; only the type differs.
+ */
+public class UserDevice extends ButlerCommonBean {
+}

@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.model.eventbus;
+
+/**
+ * Empty marker event; only its type is matched.
+ */
+public class LoginEvent {
+}

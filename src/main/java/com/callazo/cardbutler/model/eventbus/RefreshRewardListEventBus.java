@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.model.eventbus;
+
+/**
+ * Marker event without fields; only its type matters.
+ */
+public class RefreshRewardListEventBus {
+}

@@ -1,0 +1,19 @@
+package com.callazo.cardbutler.model.eventbus;
+
+import com.callazo.cardbutler.model.bean.CreateTaskBean;
+
+/**
+ * There is no setter, so the task bean is fixed once the event is built. It may be null.
+ */
+public class VarificationStickyEventBus {
+
+    private CreateTaskBean bean;
+
+    public VarificationStickyEventBus(CreateTaskBean bean) {
+        this.bean = bean;
+    }
+
+    public CreateTaskBean getBean() {
+        return bean;
+    }
+}

@@ -1,0 +1,8 @@
+package com.callazo.cardbutler.network;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ErrorCode {
+	
+}

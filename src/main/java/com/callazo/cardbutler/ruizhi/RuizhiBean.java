@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.ruizhi;
+
+/**
+ * @describe:睿智认证的bean
+ */
+public class RuizhiBean {
+}

@@ -1,0 +1,31 @@
+package com.callazo.cardbutler.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.callazo.cardbutler.R;
+import com.callazo.cardbutler.base.CustomActivity;
+import com.callazo.cardbutler.ui.fragment.PlayCreditCardFragment1;
+
+/**
+ * 玩卡
+ */
+public class PlayCardActivity extends CustomActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // PlayCreditCardFragment1 is placed into R.id.contain on every onCreate, whether or not
+        // savedInstanceState is present.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.a();
+        transaction.a(R.id.contain, new PlayCreditCardFragment1());
+        transaction.c();
+        checkLocationService();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_play_card;
+    }
+}

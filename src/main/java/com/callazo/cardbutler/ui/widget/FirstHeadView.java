@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.ui.widget;
+
+/**
+ * This class has no fields or methods.
+ */
+public class FirstHeadView {
+}

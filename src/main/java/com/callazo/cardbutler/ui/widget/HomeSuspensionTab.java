@@ -1,0 +1,31 @@
+package com.callazo.cardbutler.ui.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+import com.callazo.cardbutler.R;
+
+/**
+ * Home tab whose only difference from BaseHomeTab is the layout it supplies.
+ */
+public class HomeSuspensionTab extends BaseHomeTab{
+
+    public HomeSuspensionTab(Context context) {
+        super(context);
+    }
+
+    public HomeSuspensionTab(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HomeSuspensionTab(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+
+    @Override
+    public int getResLayout() {
+        return R.layout.home_suspension_tab_item;
+    }
+}

@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.utils;
+
+/**
+ * Declares no members.
+ */
+public class MobileJudge {
+}

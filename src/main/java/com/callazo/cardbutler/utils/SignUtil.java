@@ -1,0 +1,4 @@
+package com.callazo.cardbutler.utils;
+
+public class SignUtil {
+}

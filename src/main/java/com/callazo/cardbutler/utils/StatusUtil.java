@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.utils;
+
+import android.graphics.Color;
+
+public class StatusUtil {
+    public static int maskColor = Color.parseColor("#33000000");
+}

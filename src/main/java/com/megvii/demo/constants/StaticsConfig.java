@@ -1,0 +1,7 @@
+package com.megvii.demo.constants;
+
+public class StaticsConfig {
+
+    private StaticsConfig() {
+    }
+}

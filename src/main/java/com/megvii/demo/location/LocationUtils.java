@@ -1,0 +1,4 @@
+package com.megvii.demo.location;
+
+public class LocationUtils {
+}

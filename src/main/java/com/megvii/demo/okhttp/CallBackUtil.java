@@ -1,0 +1,73 @@
+package com.megvii.demo.okhttp;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class CallBackUtil<T> {
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public abstract T parseResponse(Call call, Response response) throws IOException;
+
+    public abstract void onFailure(Call call, Exception exception);
+
+    public abstract void onSuccess(T t);
+
+    public void onProgress(float total, long cur) {
+    }
+
+    public void postFailure(final Call call, final Exception e) {//返回主线程回调
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                CallBackUtil.this.onFailure(call, e);
+            }
+        });
+    }
+
+    public void postSuccess(Call call, Response response) throws IOException {//返回主线程回调
+        final T result = parseResponse(call, response);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                CallBackUtil.this.onSuccess(result);
+            }
+        });
+    }
+
+    public static abstract class CallBackString extends CallBackUtil {
+        @Override
+        public Object parseResponse(Call call, Response response) throws IOException {
+            return readBody(call, response);
+        }
+
+        public String readBody(Call call, Response response) {
+            String body = "";
+            try {
+                body = response.body().string();
+            } catch (IOException e1) {
+                new RuntimeException("failure");
+            }
+            return body;
+        }
+    }
+
+    public static abstract class CallBackFile extends CallBackUtil<File> {
+        @Override
+        public void onProgress(float total, long cur) {
+            super.onProgress(total, cur);
+        }
+    }
+
+    public static abstract class CallBackBitmap extends CallBackUtil<Bitmap> {
+    }
+
+    public static abstract class CallBackDefault extends CallBackUtil<Response> {
+    }
+}
