@@ -129,7 +129,7 @@ public abstract class CustomActivity extends FragmentActivity {
         initViews();
         initData2();
 
-        AppUtil.setStatusBarColor(this, true, R.color.bg_white);
+        AppUtil.setStatusBarColorAndStyle(this, true, R.color.bg_white);
     }
 
     /**

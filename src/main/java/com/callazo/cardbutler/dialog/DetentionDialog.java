@@ -28,7 +28,7 @@ public class DetentionDialog extends BaseDialog {
         this.data = data;
         if (data != null) {
             // The load is tied to the dialog's context, so Glide follows that context's lifecycle.
-            Glide.with(getContext()).load(data.picUrl).a().into(imageView);
+            Glide.with(getContext()).load(data.picUrl).centerCrop().into(imageView);
         }
     }
 

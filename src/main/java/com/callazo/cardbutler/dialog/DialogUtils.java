@@ -111,6 +111,11 @@ public class DialogUtils {
         showCommonDialogNew(context, title, content, leftText, textColor, -1, null, null, null);
     }
 
+    public static void showHintDialog(Context context, String title, String content, String leftText,
+                                      String textColor) {
+        showSimpleCommonDialog(context, title, content, leftText, textColor);
+    }
+
     /**
      * clickListener is the positive callback and clickListener2 the neutral one. The drawable sets
      * the left button's background.
@@ -148,6 +153,11 @@ public class DialogUtils {
         t.setPositiveClickListener(clickListener);
         t.setNeutralClickListener(clickListener2);
         t.show();
+    }
+
+    public static void showChoiceDialog(Context context, BaseDialog.NeutralClickListener neutralClickListener, BaseDialog.PositiveClickListener positiveClickListener
+            , String leftButtonText, String rightButtonText, String contentText) {
+        showCommonDialogNewNewNew(context, neutralClickListener, positiveClickListener, leftButtonText, rightButtonText, contentText);
     }
 
     /**

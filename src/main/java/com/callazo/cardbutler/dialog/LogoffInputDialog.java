@@ -158,7 +158,7 @@ public class LogoffInputDialog extends BaseDialog implements CaptchaManager.Capt
     /**
      * Returns the code currently typed in.
      */
-    public String initView() {
+    public String getInputCode() {
         return codeInput.getText().toString();
     }
 

@@ -55,7 +55,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         ActivityStack.getInstance().finishAll();
 
-        LogUtils.b("CrashHandler", "--- restartApp ---");
+        LogUtils.dTag("CrashHandler", "--- restartApp ---");
 
         Intent intent = new Intent(appContext, WelcomeActivity.class);
         // NEW_TASK is required when starting from an application context. CLEAR_TASK drops the old

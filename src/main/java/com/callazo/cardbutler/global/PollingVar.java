@@ -177,9 +177,9 @@ public class PollingVar {
         /**
          * 8秒钟后恢复初始状态
          */
-        Observable.b(8000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        Observable.timer(8000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         resetDefaultState(cardId);
@@ -285,9 +285,9 @@ public class PollingVar {
         /**
          * 8秒钟后恢复初始状态
          */
-        Observable.b(8000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        Observable.timer(8000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         resetDefaultState(cardId);

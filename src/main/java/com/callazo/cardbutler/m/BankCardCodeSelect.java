@@ -16,9 +16,9 @@ public class BankCardCodeSelect extends BaseModel {
     public void queryBankCardCode(String bankCardNo, BankCardCodeCallBack callback) {
         // The card number is placed into the URL template, not sent as a form field.
         String url = String.format(CardButlerApiUrls.bankCardCodeUrl, bankCardNo);
-        HttpUtil.newPostFormBuilder(url, "getbankCardCode").build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+        HttpUtil.newPostFormBuilder(url, "getbankCardCode").build().execute(new GenericsCallback<BankCardCodeSelectData>(new JsonGenericsSerializator()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BankCardCodeSelectData response, int id) {
                 handleBankCardCodeData((BankCardCodeSelectData) response, id);
             }
 

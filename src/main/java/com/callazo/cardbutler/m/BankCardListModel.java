@@ -24,9 +24,9 @@ import okhttp3.Call;
  */
 public class BankCardListModel extends BaseModel {
     public void loadDebitCards(DebitCardListCallBack callBack) {
-        HttpUtil.newGetBuilder(CardButlerApiUrls.bindCardInfoUrl, "getDebitCardList").build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(CardButlerApiUrls.bindCardInfoUrl, "getDebitCardList").build().execute(new GenericsCallback<DebitCardBean>(new JsonGenericsSerializator()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(DebitCardBean response, int id) {
                 handleDebitCardData((DebitCardBean) response, id);
             }
 
@@ -52,9 +52,9 @@ public class BankCardListModel extends BaseModel {
     }
 
     public void loadCreditCards(CreditCardListCallBack callback) {
-        HttpUtil.newGetBuilder(CardButlerApiUrls.creditCardListUrl, "getCreditCardListInfo").build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(CardButlerApiUrls.cardbagCardsUrl, "getCreditCardListInfo").build().execute(new GenericsCallback<DialogCreditCardBean>(new JsonGenericsSerializator()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(DialogCreditCardBean response, int id) {
                 handleCreditCardData((DialogCreditCardBean) response, id);
             }
 
@@ -122,9 +122,9 @@ public class BankCardListModel extends BaseModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("isComplement", isComplement);
         ((PostFormBuilder) HttpUtil.newPostFormBuilder(CardButlerApiUrls.userPayCardsUrl, "getCreditCardListInfo").contentType(1)).params(params).build().execute(
-                new GenericsCallback(new JsonGenericsSerializator()) {
+                new GenericsCallback<DialogCreditCardBean>(new JsonGenericsSerializator()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(DialogCreditCardBean response, int id) {
                         handleCreditCardComplementData((DialogCreditCardBean) response, id);
                     }
 

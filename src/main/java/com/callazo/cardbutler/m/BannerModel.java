@@ -24,9 +24,9 @@ public class BannerModel extends BaseModel {
         map.put("type", AccountManager.getInstance().isLoggedIn() ? "2" : "1");
         map.put("imgType", bannerType);
         HttpUtil.newPostFormBuilder(CardButlerApiUrls.bannerListUrl, "banner").params(map).contentType(1).build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<BannerImageBeanV2>(new JsonGenericsSerializator()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BannerImageBeanV2 response, int id) {
                         handleBannerData((BannerImageBeanV2) response, id);
                     }
 

@@ -18,9 +18,9 @@ public class CreateOrderGenerationModel extends BaseModel {
 
     public void submitOrderGeneration(CreateOrderGenerationCallBack callBack, HashMap<String, String> params) {
         ((PostFormBuilder) HttpUtil.newPostFormBuilder(CardButlerApiUrls.borrowCreateOrderUrl, "LoansPageModel").contentType(1)).params(params).build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<CreateOrderGeneration>(new JsonGenericsSerializator()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(CreateOrderGeneration response, int id) {
                         handleOrderGenerationData((CreateOrderGeneration) response, id);
                     }
 

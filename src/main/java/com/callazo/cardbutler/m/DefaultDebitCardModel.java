@@ -14,9 +14,9 @@ import okhttp3.Call;
  */
 public class DefaultDebitCardModel extends BaseModel {
     public void loadDefaultDebitCard(DebitCardInfoCallBack callback) {
-        HttpUtil.newPostFormBuilder(CardButlerApiUrls.loanBankCardInfoUrl, "cardInfo").contentType(1).build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+        HttpUtil.newPostFormBuilder(CardButlerApiUrls.loanBankCardInfoUrl, "cardInfo").contentType(1).build().execute(new GenericsCallback<DebitCardInfo>(new JsonGenericsSerializator()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(DebitCardInfo response, int id) {
                 handleDefaultDebitCardData((DebitCardInfo) response, id);
             }
 

@@ -16,9 +16,9 @@ import okhttp3.Call;
  */
 public class HomeHeaderConfigModel extends BaseModel {
     public void loadHomeConfig(HomeConfigCallBack callback) {
-        HttpUtil.newGetBuilder(CardButlerApiUrls.resourceAutoConfigUrl, "home_config").build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(CardButlerApiUrls.resourceAutoConfigUrl, "home_config").build().execute(new GenericsCallback<HomeConfig>(new JsonGenericsSerializator()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HomeConfig response, int id) {
                 handleHomeConfigData((HomeConfig) response, id);
             }
 
@@ -44,9 +44,9 @@ public class HomeHeaderConfigModel extends BaseModel {
     }
 
     public void loadLeadNews(LeadNewsCallBack callback) {
-        HttpUtil.newGetBuilder(CardButlerApiUrls.leadNewsUrl, "home_config").build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(CardButlerApiUrls.leadNewsUrl, "home_config").build().execute(new GenericsCallback<LeadNews>(new JsonGenericsSerializator()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(LeadNews response, int id) {
                 handleLeadNewsData((LeadNews) response, id);
             }
 

@@ -235,7 +235,7 @@ public class JSManager {
             String signString = (String) jsonObject.opt("signData");
             RuizhiProduct.getInstance(activity).startAttestation(encryptString, customerId, signString, "1", "", new AttestationSdkManager.OnStateClickLister() {
                 @Override
-                public void a(String s) {
+                public void onStateChanged(String s) {
 
                 }
             });

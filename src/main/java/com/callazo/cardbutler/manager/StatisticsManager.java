@@ -358,6 +358,10 @@ public class StatisticsManager {
         }
     }
 
+    public void trackEvent(String elementName) {
+        trackElementClick(elementName);
+    }
+
     /**
      * 浏览页面打点
      *

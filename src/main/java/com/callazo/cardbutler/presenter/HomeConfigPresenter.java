@@ -30,7 +30,7 @@ public class HomeConfigPresenter extends BasePresenter implements HomeHeaderConf
     }
 
     @Override
-    public void onHomeConfigFailure() {
+    public void onFailure2() {
         view.showEmpty();
     }
 

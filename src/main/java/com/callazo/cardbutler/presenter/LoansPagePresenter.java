@@ -54,7 +54,7 @@ public class LoansPagePresenter extends BasePresenter implements LoansPageModel.
     }
 
     @Override
-    public void onLoansPageFail() {
+    public void onError6() {
         view.loansPageFail();
     }
 
@@ -69,12 +69,12 @@ public class LoansPagePresenter extends BasePresenter implements LoansPageModel.
     }
 
     @Override
-    public void onCertificationFail(String message) {
+    public void onError3(String message) {
         view.isCertificationFail(message);
     }
 
     @Override
-    public void onBorrowingsFail(String message) {
+    public void onError2(String message) {
         view.borrowingsFail(message);
     }
 
@@ -84,7 +84,7 @@ public class LoansPagePresenter extends BasePresenter implements LoansPageModel.
     }
 
     @Override
-    public void onRepayFail(String msg) {
+    public void onError7(String msg) {
         view.repayFail(msg);
     }
 
@@ -94,7 +94,7 @@ public class LoansPagePresenter extends BasePresenter implements LoansPageModel.
     }
 
     @Override
-    public void onGenerationHintFail() {
+    public void onError5() {
         view.generationHintHide();
     }
 
@@ -103,12 +103,12 @@ public class LoansPagePresenter extends BasePresenter implements LoansPageModel.
      * its own name; two onSuccess methods with one parameter type could not coexist in Java.
      */
     @Override
-    public void onGenerationHintSuccess(GenerationHint.DataBean dataBean) {
+    public void onSuccess2(GenerationHint.DataBean dataBean) {
         view.showGenerationHint(dataBean);
     }
 
     @Override
-    public void onGenerationFail(String errorMsg) {
+    public void onError4(String errorMsg) {
         view.generationFail(errorMsg);
     }
 

@@ -25,7 +25,7 @@ public class LoansRewordPresenter extends BasePresenter implements LoansRewordMo
     }
 
     @Override
-    public void onRewardError() {
+    public void onError8() {
         view.showProgress();
     }
 

@@ -37,7 +37,7 @@ public class LogoffPresenter extends BasePresenter implements LogoffModel.CheckC
     }
 
     @Override
-    public void onLogoffSwitchFail() {
+    public void onError12() {
         view.hideLogooff();
     }
 
@@ -53,7 +53,7 @@ public class LogoffPresenter extends BasePresenter implements LogoffModel.CheckC
     }
 
     @Override
-    public void onHintError(String msg, String flag) {
+    public void onError11(String msg, String flag) {
         // Message and flag are forwarded unchanged; the same holds for the judge error below.
         view.showHint(msg, flag);
 
@@ -65,7 +65,7 @@ public class LogoffPresenter extends BasePresenter implements LogoffModel.CheckC
     }
 
     @Override
-    public void onJudgeError(String msg, String flag) {
+    public void onError10(String msg, String flag) {
         view.showJudgeDialog(msg, flag);
     }
 
@@ -75,7 +75,7 @@ public class LogoffPresenter extends BasePresenter implements LogoffModel.CheckC
     }
 
     @Override
-    public void onCodeIllegal(String msg) {
+    public void onError9(String msg) {
         view.codeIllegal(msg);
     }
 

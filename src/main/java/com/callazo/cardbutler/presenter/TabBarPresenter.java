@@ -41,7 +41,7 @@ public class TabBarPresenter extends BasePresenter implements TabBarModel.TabBar
     }
 
     @Override
-    public void onTabBarError() {
+    public void onError13() {
         loading = false;
         view.defaultTabBar();
     }

@@ -29,7 +29,7 @@ public class RuizhiProduct {
      */
     public void startAttestation(String userMid, String legalName,
                                  String rawTel, String purpose, String extras, AttestationSdkManager.OnStateClickLister listener) {
-        AttestationSdkApi.a(context, true);
+        AttestationSdkApi.setRelease(context, true);
         /**
          * Context context, 上下文
          * String memberId,  用户mid
@@ -49,13 +49,13 @@ public class RuizhiProduct {
                 e.printStackTrace();
             }
         }
-        AttestationSdkApi.a(context, userMid, legalName, rawTel, purpose, extras, new AttestationSdkManager.OnUserClickLister() {
+        AttestationSdkApi.startAttestation(context, userMid, legalName, rawTel, purpose, extras, new AttestationSdkManager.OnUserClickLister() {
             //返回被认证的用户信息
             @Override
-            public void a(String result) {
+            public void onUserClick(String result) {
                 Log.e("ruizhi", result);
             }
         });
-        AttestationSdkApi.a(context, listener);
+        AttestationSdkApi.setStateListener(context, listener);
     }
 }

@@ -121,8 +121,8 @@ public class PollServerV2 extends Service {
      */
     private void startProgressUpdates() {
         Utils.timerRandomInt()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -205,9 +205,9 @@ public class PollServerV2 extends Service {
             final String channel = pollEventBus.getChannel();
             final String source = pollEventBus.getSource();
 
-            Observable.a("1")
-                    .a(Schedulers.b())//切换到异步线程
-                    .a(new Consumer() {
+            Observable.just("1")
+                    .observeOn(Schedulers.io())//切换到异步线程
+                    .subscribe(new Consumer() {
 
                         @Override
                         public void accept(Object s) throws Exception {
@@ -378,8 +378,8 @@ public class PollServerV2 extends Service {
                                         // calls requestPollTask directly rather than posting a
                                         // PollEventBus, so it repeats until a code other than
                                         // "120" arrives.
-                                        Observable.b(4000, TimeUnit.MILLISECONDS)
-                                                .a(new Consumer() {
+                                        Observable.timer(4000, TimeUnit.MILLISECONDS)
+                                                .subscribe(new Consumer() {
                                                     @Override
                                                     public void accept(Object aLong) throws Exception {
                                                         runDelayedPoll((Long) aLong);
@@ -531,7 +531,7 @@ public class PollServerV2 extends Service {
         // Creates a gateway task for the card. A non-"0" top-level code, a null bean or a network
         // error marks the refresh failed. Data codes "0", "120", "102" and "101" are handled, and
         // any other code leaves the card untouched.
-        Map<String, Object> params = new HashMap<>(3);
+        Map<String, String> params = new HashMap<>(3);
 
         params.put("bankCode", bankCode);
         params.put("cardNum", cardNum);
@@ -676,7 +676,7 @@ public class PollServerV2 extends Service {
         // Sends the user's code to mutualUrl. extData is always an empty string. Channel "1"
         // answers through PollVerificationCodeResultEventBus, while other channels answer through
         // PollingVar.
-        HashMap<String, Object> params = new HashMap<>(5);
+        HashMap<String, String> params = new HashMap<>(5);
 
         params.put("taskKey", taskKey);
         params.put("codeMsg", codeMsg);
@@ -952,8 +952,8 @@ public class PollServerV2 extends Service {
 
                     } else if ("120".equals(dataCode)) {
                         //刷新轮询
-                        Observable.b(4000, TimeUnit.MILLISECONDS)
-                                .a(new Consumer() {
+                        Observable.timer(4000, TimeUnit.MILLISECONDS)
+                                .subscribe(new Consumer() {
 
 
                                     @Override

@@ -159,6 +159,10 @@ public class AppUtil {
         return defaultNumber;
     }
 
+    public static double parseDouble(String num, double defaultNumber) {
+        return parseDoubleOrDefault(num, defaultNumber);
+    }
+
     /**
      * 获取手机设备序列号 IMEI
      */

@@ -156,7 +156,7 @@ public class ButlerCommonUtils {
             // 需要跳转登陆页面
             try {
                 IntentUtils.openMainWithNewTab(context, 0);
-                EventBus.getDefault().e(new TokenInvalidEvent());
+                EventBus.getDefault().postSticky(new TokenInvalidEvent());
             } catch (Exception e) {
                 e.printStackTrace();
             }

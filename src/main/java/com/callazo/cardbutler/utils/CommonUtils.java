@@ -256,11 +256,11 @@ public class CommonUtils {
             // version_1 holds the stored latitude, not a version. The fallbacks "39.915168" and
             // "116.403875" are sent when no location is stored.
             if (url.contains("?token")) {
-                version_1 = SPUtils.getPreference(mActivity, "latitude",
+                version_1 = (String) SPUtils.getPreference(mActivity, "latitude",
                         "39.915168");
                 // The preference key is spelled "lontitude". Reads here and in buildRequestHeaders
                 // must keep that exact spelling to find the stored value.
-                String longitude_1 = SPUtils.getPreference(mActivity,
+                String longitude_1 = (String) SPUtils.getPreference(mActivity,
                         "lontitude", "116.403875");
                 // Values are concatenated as-is, so deviceId and unitType have their spaces
                 // stripped above.
@@ -272,9 +272,9 @@ public class CommonUtils {
                                 + version + "&accountId=" + UserBaseInfo.getInstance().accountId;
             } else {
                 if (url.contains("?")) {
-                    version_1 = SPUtils.getPreference(mActivity, "latitude",
+                    version_1 = (String) SPUtils.getPreference(mActivity, "latitude",
                             "39.915168");
-                    String longitude_1 = SPUtils.getPreference(mActivity,
+                    String longitude_1 = (String) SPUtils.getPreference(mActivity,
                             "lontitude", "116.403875");
                     url +=
                             "&source=1&token="
@@ -286,9 +286,9 @@ public class CommonUtils {
                                     + "&version=" + version + "&accountId=" +
                                     UserBaseInfo.getInstance().accountId;
                 } else {
-                    version_1 = SPUtils.getPreference(mActivity, "latitude",
+                    version_1 = (String) SPUtils.getPreference(mActivity, "latitude",
                             "39.915168");
-                    String longitude_1 = SPUtils.getPreference(mActivity,
+                    String longitude_1 = (String) SPUtils.getPreference(mActivity,
                             "lontitude", "116.403875");
                     url +=
                             "?source=1&token="
@@ -378,9 +378,9 @@ public class CommonUtils {
         mMap.put("wk_computer_id", getDeviceId(CardButlerApplication.context));
         mMap.put("wk_appVersion", getVersionName());
         mMap.put("wk_telecom_operators", getSimOperator(CardButlerApplication.context));
-        String wklatitude = SPUtils.getPreference(CardButlerApplication.context, "latitude",
+        String wklatitude = (String) SPUtils.getPreference(CardButlerApplication.context, "latitude",
                 "39.915168");
-        String wklongitude = SPUtils.getPreference(CardButlerApplication.context, "lontitude",
+        String wklongitude = (String) SPUtils.getPreference(CardButlerApplication.context, "lontitude",
                 "116.403875");
         // Sent as "lat,lng". With nothing stored, it is "39.915168,116.403875".
         mMap.put("wk_localtion", wklatitude + "," + wklongitude);
@@ -967,6 +967,11 @@ public class CommonUtils {
         return String.format("wkkgjversionstart%sversionend", stringBuilder.toString());
     }
 
+    /** The version tag appended to a web view's user agent. */
+    public static String getUserAgentSuffix() {
+        return getVersionTag();
+    }
+
     /**
      * 判断号码是否有效
      * 13~19号段
@@ -1074,10 +1079,15 @@ public class CommonUtils {
         return isIntercept;
     }
 
+    /** Handles an error status as handleErrorCode does; true when the caller must handle it. */
+    public static boolean checkStatus(String status, String message, Context context) {
+        return handleErrorCode(status, message, context);
+    }
+
     /**
      * A "1" type is enough when logged out. When logged in, data must also be non-null.
      */
-    public static boolean isFlagSet(String type, boolean isLogin, Object data) {
+    public static boolean isSuccess(String type, boolean isLogin, Object data) {
         if (isLogin) {
             return "1".equals(type) && data != null;
         } else {

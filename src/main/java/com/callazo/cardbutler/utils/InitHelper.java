@@ -21,6 +21,11 @@ import com.callazo.cardbutler.network.interceptor.TokenInterceptor;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.smtt.sdk.QbSdk;
+import com.umeng.analytics.MobclickAgent;
+
+import cn.jiguang.share.android.api.JShareInterface;
+import cn.jpush.android.api.JPushInterface;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -230,6 +235,17 @@ public class InitHelper {
     /**
      * 注册微信id
      */
+
+    /**
+     * Push, share, page statistics and the X5 web core, set up once the main screen shows, after
+     * the launcher's authorization dialog.
+     */
+    public static void init(Context context) {
+        JPushInterface.init(context);
+        JShareInterface.init(context);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context, "YOUR_UMENG_APP_KEY", "official"));
+        QbSdk.initX5Environment(context.getApplicationContext(), null);
+    }
 
     public static void registerWeChat(Context context) {
         String APP_ID = "YOUR_WECHAT_APP_ID";

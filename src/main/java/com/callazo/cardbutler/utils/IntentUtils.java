@@ -25,7 +25,7 @@ import com.callazo.cardbutler.ui.activity.ButlerLoginActivity;
 import com.callazo.cardbutler.ui.activity.CommonWebActivity;
 import com.callazo.cardbutler.ui.activity.CompletionCreditCardInfoActivity;
 import com.callazo.cardbutler.ui.activity.CompletionDebitCardInfoActivity;
-import com.callazo.cardbutler.ui.activity.CompletionManualCreditCardActivity;
+import com.callazo.cardbutler.ui.activity.ManualCreditCardCompletionActivity;
 import com.callazo.cardbutler.ui.activity.EntranceActivity;
 import com.callazo.cardbutler.ui.activity.GenerationActivity;
 import com.callazo.cardbutler.ui.activity.GenerationDetailActivity;
@@ -86,10 +86,14 @@ public class IntentUtils {
         ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.scale_hold);
     }
 
+    public static void toLogin(Context context, String title) {
+        openButlerLoginUrl(context, title);
+    }
+
     /**
      * 隐私政策
      */
-    public static void openPolicy(Context context) {
+    public static void toPrivacyPolicy(Context context) {
         // context must be an Activity because of the cast below.
         Intent intent = new Intent(context, PolicyActivity.class);
         ((Activity) context).startActivityForResult(intent, 0);
@@ -132,6 +136,10 @@ public class IntentUtils {
         context.startActivity(intent);
     }
 
+    public static void toImmediateRepayment(Context context, ImmediateRepaymentBean.DataBean dataBean, String cardId, String repayAmount, String source) {
+        openImmediateRepayment(context, dataBean, cardId, repayAmount, source);
+    }
+
     public static void openApplyCard(Context context, String url) {
         // context must be an Activity because of the cast below.
         Intent intent = new Intent(context, ApplyCardActivity.class);
@@ -145,7 +153,7 @@ public class IntentUtils {
      *
      * @param context
      */
-    public static void openEntrance(Context context) {
+    public static void toWanka(Context context) {
         // context must be an Activity because of the cast below.
         Intent intent = new Intent(context, EntranceActivity.class);
         ((Activity) context).startActivityForResult(intent, 0);
@@ -238,6 +246,10 @@ public class IntentUtils {
         ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.scale_hold);
     }
 
+    public static void toLoanDetail(Context context) {
+        openGenerationDetail(context);
+    }
+
     public static void openGenerationError(Context context, GenerationHint.DataBean generationHint) {
         Intent intent = new Intent(context, GenerationErrorActivity.class);
         intent.putExtra("generationHint", generationHint);
@@ -275,6 +287,16 @@ public class IntentUtils {
         context.startActivity(intent);
     }
 
+    /** Opens a link from a splash, push or home entry in the public web page. */
+    public static void openUrl(Context context, String url) {
+        openPublicWeb(context, url);
+    }
+
+    /** Opens login, titled with the page that asked for it. */
+    public static void startLogin(Context context, String from) {
+        openButlerLoginUrl(context, from);
+    }
+
     public static void openPublicWeb(Context context, String url) {
         // Shows no back button and leaves the main screen open.
         openPublicWebWithOptions(context, url, false, false);
@@ -294,6 +316,18 @@ public class IntentUtils {
         intent.putExtra("isShowBack", isShowBack);
         intent.putExtra("finishMain", finishMain);
         context.startActivity(intent);
+    }
+
+    public static void openWebView(Context context, String url) {
+        openPublicWeb(context, url);
+    }
+
+    public static void startWebView(Context context, String url, boolean isShowBack, boolean finishMain) {
+        openPublicWebWithOptions(context, url, isShowBack, finishMain);
+    }
+
+    public static void toWebView(Context context, String url, boolean isShowBack, boolean finishMain) {
+        openPublicWebWithOptions(context, url, isShowBack, finishMain);
     }
 
     public static void openCommonWeb(Context context, String url, boolean isImmFinish) {
@@ -318,7 +352,7 @@ public class IntentUtils {
     }
 
     public static void openCompletionManualCreditCard(Context context, Bundle extras) {
-        Intent intent = new Intent(context, CompletionManualCreditCardActivity.class);
+        Intent intent = new Intent(context, ManualCreditCardCompletionActivity.class);
         if (extras != null) {
             intent.putExtra("extra", extras);
         }

@@ -205,7 +205,7 @@ public class SPUtils {
             SharedPreferences.Editor editor = context.getSharedPreferences("agent_preference_user", 0).edit();
             editor.clear();
             SharedPreferencesCompat.applyOrCommit(editor);
-            EventBus.getDefault().d(UserBaseInfo.getInstance());
+            EventBus.getDefault().post(UserBaseInfo.getInstance());
             return;
         }
         SharedPreferences.Editor editor = context.getSharedPreferences("agent_preference_new_user", 0).edit();

@@ -5,7 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 public class StorageUtils {
-    public static String getFeedbackDir()
+    public static String getStoragePath()
     {
         return getRootDir() + File.separator + "feedback";
     }
@@ -17,8 +17,12 @@ public class StorageUtils {
     {
         return Environment.getExternalStorageDirectory() + File.separator + "butler";
     }
-    public static String getAlbumDir()
+    public static String getImageDir()
     {
         return getRootDir() + File.separator + "album";
+    }
+    public static String getPictureDir()
+    {
+        return getImageDir();
     }
 }

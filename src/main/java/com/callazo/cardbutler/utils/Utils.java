@@ -114,8 +114,8 @@ public class Utils {
      */
     public static Observable<Integer> timerRandomInt() {
         return Observable
-                .a(2000L, TimeUnit.MILLISECONDS)
-                .b(new Function<Long, Integer>() {
+                .interval(2000L, TimeUnit.MILLISECONDS)
+                .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(Long aLong) throws Exception {
                         // nextFloat() is in [0, 1), so the result is always 0, 1, 2 or 3.
@@ -149,6 +149,10 @@ public class Utils {
         // zero, so 1/4 gives ".25". A zero v2 throws ArithmeticException.
         return decimalFormat.format(b1.divide
                 (b2, 2, BigDecimal.ROUND_HALF_UP).doubleValue());// 四舍五入
+    }
+
+    public static List<City> getCityList() {
+        return loadCities();
     }
 
     public static List<City> loadCities() {
@@ -408,7 +412,7 @@ public class Utils {
         return size;
     }
 
-    public static String formatMegabytes(double size) {
+    public static String formatDecimal(double size) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // The "0.00" pattern keeps the leading zero: 1572864 bytes gives "1.50", and 524288 gives
         // "0.50".

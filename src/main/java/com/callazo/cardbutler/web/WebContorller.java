@@ -314,7 +314,7 @@ public class WebContorller implements IWebController {
                         return file;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // 主线程刷新图库
                 .subscribe(new Consumer<File>() {

@@ -25,7 +25,7 @@ import com.megvii.demo.bean.FaceBean;
 import com.megvii.demo.constants.NetConfig;
 import com.megvii.demo.okhttp.CallBackUtil;
 import com.megvii.demo.okhttp.OkhttpUtil;
-import com.megvii.demo.utils.NetUtils;
+import com.callazo.cardbutler.utils.NetUtil;
 import com.megvii.demo.utils.PointUtils;
 import com.megvii.demo.utils.UtilsOther;
 import com.megvii.meglive_sdk.listener.DetectCallback;
@@ -148,7 +148,7 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
     }
 
     private void startLiveness() {
-        if(NetUtils.isNetworkConnected(FaceAttestationActivity.this)){
+        if(NetUtil.isNetworkConnected(FaceAttestationActivity.this)){
           requestBizToken("meglive",1);
         }else {
           Toast.makeText(getApplicationContext(),"网络异常",Toast.LENGTH_LONG).show();
@@ -159,7 +159,7 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
 
     @Override
     public void onDetectFinish(String token, int errorCode, String errorMessage, String result) {
-        if (NetUtils.isNetworkConnected(FaceAttestationActivity.this)){
+        if (NetUtil.isNetworkConnected(FaceAttestationActivity.this)){
             Log.d("result", "onDetectFinish======" + errorCode +"errorMessage=========="+errorMessage);
 
           // Only errorCode 1000 leads to upload. A USER_CANCEL message closes the screen and

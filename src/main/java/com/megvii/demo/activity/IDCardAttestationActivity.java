@@ -34,7 +34,7 @@ import com.megvii.demo.okhttp.CallBackUtil;
 import com.megvii.demo.okhttp.OkhttpUtil;
 import com.megvii.demo.utils.CacheUtil;
 import com.megvii.demo.utils.Configuration;
-import com.megvii.demo.utils.NetUtils;
+import com.callazo.cardbutler.utils.NetUtil;
 import com.megvii.demo.utils.PointUpdataUtils;
 import com.megvii.demo.utils.PointUtils;
 import com.megvii.demo.utils.SystemUtil;
@@ -543,11 +543,11 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
      */
     @RequiresApi
     private void uploadIdCard(String sessionId) {
-        if (NetUtils.isNetworkConnected(IDCardAttestationActivity.this)) {
+        if (NetUtil.isNetworkConnected(IDCardAttestationActivity.this)) {
             // Both flags are cleared after a successful parse, so another upload needs both sides
             // scanned again.
             if (frontCaptured && backCaptured) {
-                PointUpdataUtils.reportDeviceInfo(IDCardAttestationActivity.this.getApplication(), NetConfig.getInstance(this.getApplicationContext()).getPointUpdateUrl(), "2");
+                PointUpdataUtils.reportDeviceInfo(IDCardAttestationActivity.this.getApplication(), NetConfig.getInstance(this.getApplicationContext()).getDeviceInfoUrl(), "2");
                 // 如果身份证正面和反面都扫描成功
                 Map<String, File> files = new HashMap<String, File>();
                 files.put("front", frontFile);
@@ -558,14 +558,14 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
                 Gson gson = new GsonBuilder().create();
                 String json = gson.toJson(SystemUtil.collectDeviceInfo(IDCardAttestationActivity.this.getApplication()));
                 params.put("deviceInfo", json);
-                OkhttpUtil.uploadFiles(NetConfig.getInstance(IDCardAttestationActivity.this).getIdCardUploadUrl(), files, imgType, params, new CallBackUtil.CallBackString() {
+                OkhttpUtil.upload(NetConfig.getInstance(IDCardAttestationActivity.this).getCheckIdCardUrl(), files, imgType, params, new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         Log.d("TAG", "response====" + e);
                     }
 
                     @Override
-                    public void onResponse(String response) {
+                    public void onSuccess(String response) {
                         Log.d("TAG", "response====" + response);
 
                         try {
@@ -647,7 +647,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
             nameEdit.clearFocus();
             addressEdit.clearFocus();
             officeEdit.clearFocus();
-            if (NetUtils.isNetworkConnected(IDCardAttestationActivity.this)) {
+            if (NetUtil.isNetworkConnected(IDCardAttestationActivity.this)) {
                 //数据提交
                 commitInfo();
                 PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","next_authconfirm","B");
@@ -695,14 +695,14 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
             params.put("idCardIssueOffice", office);
             Gson gson = new GsonBuilder().create();
             String json = gson.toJson(params);
-            OkhttpUtil.postJson(NetConfig.getInstance(this).getIdCardCommitUrl(), json, new CallBackUtil.CallBackString() {
+            OkhttpUtil.post(NetConfig.getInstance(this).getIdCardCommitUrl(), json, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
 
                 }
 
                 @Override
-                public void onResponse(String response) {
+                public void onSuccess(String response) {
                     try {
 
                         // Both saved images are deleted on every response, before the code is

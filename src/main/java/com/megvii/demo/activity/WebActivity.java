@@ -181,7 +181,7 @@ public class WebActivity extends BaseActivity {
             // propagates from this bridge call.
             JSONObject jsonObject=new JSONObject(data);
             String callCondition=jsonObject.getString("callCondition");
-            PointUpdataUtils.reportDeviceInfo(getApplication(),NetConfig.getInstance(context).getPointUpdateUrl(), callCondition);
+            PointUpdataUtils.reportDeviceInfo(getApplication(),NetConfig.getInstance(context).getDeviceInfoUrl(), callCondition);
         }
 
         @JavascriptInterface
@@ -258,7 +258,7 @@ public class WebActivity extends BaseActivity {
         String from = CacheUtil.getString(this, "COOKIETOKTN", "");
         // The values are joined without URL encoding. A missing intent extra is added as the text
         // "null", because string concatenation turns null into "null".
-        url = NetConfig.getInstance(this).getH5Url() + "/?token=" + from + "&clientId=" + clientId + "&useridtmp=" + CacheUtil.getString(getApplicationContext(), "TempUserId", "") + "&userId=" + CacheUtil.getString(getApplicationContext(), "UserId", "") + "&interactId=" + CacheUtil.getString(getApplicationContext(), "interactId", "") + "&SDKVersion=" + NetConfig.SDK_VERSION + "&toRepay=" + tobePaid;
+        url = NetConfig.getInstance(this).getHostUrl() + "/?token=" + from + "&clientId=" + clientId + "&useridtmp=" + CacheUtil.getString(getApplicationContext(), "TempUserId", "") + "&userId=" + CacheUtil.getString(getApplicationContext(), "UserId", "") + "&interactId=" + CacheUtil.getString(getApplicationContext(), "interactId", "") + "&SDKVersion=" + NetConfig.version + "&toRepay=" + tobePaid;
         Log.d("TAG", "url=====" + url);
         // This starts the permission chain. Camera is asked for first, and storage follows only
         // after camera is granted (see onRequestPermissionsResult).
@@ -535,8 +535,8 @@ public class WebActivity extends BaseActivity {
     }
     private void showSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("请到 “应用信息 -> 权限” 中授予！");
-        builder.a("去手动授权", new DialogInterface.OnClickListener() {
+        builder.setMessage("请到 “应用信息 -> 权限” 中授予！");
+        builder.setPositiveButton("去手动授权", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -551,7 +551,7 @@ public class WebActivity extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        builder.b("取消", null);
-        builder.c();
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 }

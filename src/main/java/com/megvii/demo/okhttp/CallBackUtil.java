@@ -41,9 +41,9 @@ public abstract class CallBackUtil<T> {
         });
     }
 
-    public static abstract class CallBackString extends CallBackUtil {
+    public static abstract class CallBackString extends CallBackUtil<String> {
         @Override
-        public Object parseResponse(Call call, Response response) throws IOException {
+        public String parseResponse(Call call, Response response) throws IOException {
             return readBody(call, response);
         }
 

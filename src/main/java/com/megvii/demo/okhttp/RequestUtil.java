@@ -324,20 +324,20 @@ public class RequestUtil {
 
     // 异步执行请求
     void enqueue2() {
-        // Both callbacks run on OkHttp's worker thread, not the main thread. A null callBack drops
+        // Both callbacks are posted to the main thread. A null callBack drops
         // the result. This code never closes the response.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callBack != null) {
-                    callBack.onError(call, e);
+                    callBack.postFailure(call, e);
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (callBack != null) {
-                    callBack.onSuccess(call, response);
+                    callBack.postSuccess(call, response);
                 }
             }
         });

@@ -90,14 +90,14 @@ public abstract class AttestationFace {
         params.put("liveness_type", liveness_type);
         params.put("comparison_type", "" + comparison_type);
         params.put("bussinessType", "loanApply");
-        OkhttpUtil.postJson(NetConfig.getInstance(activity).getBizTokenUrl(), new Gson().toJson(params), new CallBackUtil
+        OkhttpUtil.post(NetConfig.getInstance(activity).getBizTokenUrl(), new Gson().toJson(params), new CallBackUtil
                 .CallBackString() {
             @Override
             public void onFailure(Call call, Exception ex) {
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 try {
                     FaceBean bean = new Gson()
                             .fromJson(response, FaceBean.class);
@@ -187,13 +187,13 @@ public abstract class AttestationFace {
         if (!TextUtils.isEmpty(operateType)) {
             params.put("operateType", operateType);
         }
-        OkhttpUtil.uploadFileMap(NetConfig.getInstance(activity).getVerifyUrl(), fileMap, "image/*", params, new CallBackUtil.CallBackString() {
+        OkhttpUtil.upload(NetConfig.getInstance(activity).getAppVerifyForLoanApplyUrl(), fileMap, "image/*", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception ex) {
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 Log.d("TAG","responseface===="+response);
                 try {
                     // 验证是否成功

@@ -20,10 +20,12 @@ public class UserInfoBean extends ButlerCommonBean {
 
     public static class DataBean {
         private String rewardAmount;//推荐获得的金额
-        private String isBindCard;//否绑定了支付宝帐号：1绑定了，0未绑定
+        public String isBindCard;//否绑定了支付宝帐号：1绑定了，0未绑定
         private String newVersion;//是否强制升级：1强制升级 ,0非强制升级
         public String headImgurl; // 用户头像
         public String isAuthCert; // 是否实名认证：1已认证，0未认证
+        public String realName;
+        public String mobile;
         private String saveMobile;
         private String totalAmount;
         private int totalCount;

@@ -132,7 +132,7 @@ public class UserBaseInfo {
         // Reloads every field from the store, so type is recomputed from the stored token and
         // replaces the value set just above.
         initInstance(CardButlerApplication.getContext());
-        EventBus.getDefault().d(instance);
+        EventBus.getDefault().post(instance);
     }
 
     /**

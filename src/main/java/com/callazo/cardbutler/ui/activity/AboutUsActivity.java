@@ -23,7 +23,7 @@ public class AboutUsActivity extends CustomActivity
     /**
      * Assigned by AboutUsActivity_ViewBinding; it is null until that binding has run.
      */
-    @BindView
+    @BindView(R.id.about_version_update_string)
     TextView about_version_update_string;
 
 	@Override

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.callazo.cardbutler.R;
 
 /**
- * Binds the version TextView and the copy click to an AboutUsActivity; a() undoes both.
+ * Binds the version TextView and the copy click to an AboutUsActivity; unbind() undoes both.
  */
 public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements Unbinder
 {
@@ -26,14 +26,14 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
 		this.target = target;
 
 		View view;
-		target.about_version_update_string = Utils.a(source, R.id.about_version_update_string, "field 'about_version_update_string'", TextView.class);
-		view = Utils.a(source, R.id.copy, "method 'onClick'");
+		target.about_version_update_string = Utils.findRequiredViewAsType(source, R.id.about_version_update_string, "field 'about_version_update_string'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.copy, "method 'onClick'");
 		copyView = view;
 		// Debouncing keeps rapid repeated taps on copy from each reaching onClick.
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
-			public void a(View v)
+			public void doClick(View v)
 			{
 				target.onClick(v);
 			}
@@ -42,7 +42,7 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
 
 	@Override
 	@CallSuper
-	public void a()
+	public void unbind()
 	{
 		T target = this.target;
 		// Unbinding may happen once; a second call throws because target is already cleared.

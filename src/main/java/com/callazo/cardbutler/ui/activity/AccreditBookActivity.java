@@ -121,7 +121,7 @@ public class AccreditBookActivity extends CustomActivity implements View.OnClick
 							// missing) and closes the screen; other codes show the server message.
 							if (("0").equals(response.code))
 							{
-								EventBus.a().d(new AuthEvent(getIntent().getIntExtra("from", -1)));
+								EventBus.getDefault().post(new AuthEvent(getIntent().getIntExtra("from", -1)));
 								finish();
 							}
 							else

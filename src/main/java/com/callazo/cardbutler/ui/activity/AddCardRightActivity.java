@@ -28,33 +28,33 @@ import com.umeng.analytics.MobclickAgent;
 public class AddCardRightActivity extends CustomActivity
 {
 
-	@BindView
+	@BindView(R.id.card_num1)
 	TextView cardNum1;
-	@BindView
+	@BindView(R.id.item_code_iv1)
 	TextView itemCodeIv1;
-	@BindView
+	@BindView(R.id.item_code_iv2)
 	TextView itemCodeIv2;
-	@BindView
+	@BindView(R.id.item_code_iv3)
 	TextView itemCodeIv3;
-	@BindView
+	@BindView(R.id.item_code_iv4)
 	TextView itemCodeIv4;
-	@BindView
+	@BindView(R.id.item_code_iv5)
 	TextView itemCodeIv5;
-	@BindView
+	@BindView(R.id.item_code_iv6)
 	TextView itemCodeIv6;
-	@BindView
+	@BindView(R.id.item_code_iv7)
 	TextView itemCodeIv7;
-	@BindView
+	@BindView(R.id.item_code_iv8)
 	TextView itemCodeIv8;
-	@BindView
+	@BindView(R.id.item_code_iv9)
 	TextView itemCodeIv9;
-	@BindView
+	@BindView(R.id.item_code_iv10)
 	TextView itemCodeIv10;
-	@BindView
+	@BindView(R.id.item_code_iv11)
 	TextView itemCodeIv11;
-	@BindView
+	@BindView(R.id.item_code_iv12)
 	TextView itemCodeIv12;
-	@BindView
+	@BindView(R.id.et)
 	EditText editText;
 	private TextView[] codeViews;
 	/**

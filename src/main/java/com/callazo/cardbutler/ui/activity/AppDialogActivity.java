@@ -22,10 +22,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class AppDialogActivity extends CustomActivity
 {
 
-	@BindView
+	@BindView(R.id.tv_dialog_content)
 	TextView tv_dialog_content;
 
-	@BindView
+	@BindView(R.id.go_resrtpwd)
 	TextView mGoResrtpwd;
 
 	private long lastBackPressTime = 0;

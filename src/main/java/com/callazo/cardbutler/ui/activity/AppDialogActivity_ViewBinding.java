@@ -26,7 +26,7 @@ public class AppDialogActivity_ViewBinding<T extends AppDialogActivity> implemen
 
     View view;
     view = Utils.findRequiredView(source, R.id.go_resrtpwd, "field 'mGoResrtpwd' and method 'onClick'");
-    target.mGoResrtpwd = Utils.b(view, R.id.go_resrtpwd, "field 'mGoResrtpwd'", TextView.class);
+    target.mGoResrtpwd = Utils.castView(view, R.id.go_resrtpwd, "field 'mGoResrtpwd'", TextView.class);
     goResrtpwdView = view;
     // The listener captures the target activity, so unbind() must clear it from the view.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class AppDialogActivity_ViewBinding<T extends AppDialogActivity> implemen
         target.onClick(clickedView);
       }
     });
-    target.tv_dialog_content = Utils.a(source, R.id.tv_dialog_content, "field 'tv_dialog_content'", TextView.class);
+    target.tv_dialog_content = Utils.findRequiredViewAsType(source, R.id.tv_dialog_content, "field 'tv_dialog_content'", TextView.class);
   }
 
   @Override

@@ -54,46 +54,46 @@ import okhttp3.Request;
  */
 public class BankLoginActivity extends CustomActivity {
 	public static final String TAG = "BankLoginActivity";
-	@BindView
+	@BindView(R.id.al_login_type)
 	AutoLinearLayout al_login_type;
-	@BindView
+	@BindView(R.id.tab_1_tv)
 	TextView         tab_1_tv;
-	@BindView
+	@BindView(R.id.tab_2_tv)
 	TextView         tab_2_tv;
-	@BindView
+	@BindView(R.id.tab_3_tv)
 	TextView         tab_3_tv;
-	@BindView
+	@BindView(R.id.tab_4_tv)
 	TextView         tab_4_tv;
-	@BindView
+	@BindView(R.id.input_1_et)
 	EditText         input_1_et;
-	@BindView
+	@BindView(R.id.img_input1_clear)
 	ImageView        img_input1_clear;
-	@BindView
+	@BindView(R.id.input_2_layout)
 	AutoLinearLayout input_2_layout;
-	@BindView
+	@BindView(R.id.input_2_et)
 	EditText         input_2_et;
-	@BindView
+	@BindView(R.id.img_input2_clear)
 	ImageView        img_input2_clear;
-	@BindView
+	@BindView(R.id.login_pwd_et)
 	EditText         login_pwd_et;
-	@BindView
+	@BindView(R.id.img_pwd_clear)
 	ImageView        img_pwd_clear;
-	@BindView
+	@BindView(R.id.bank_login_cb)
 	CheckBox         bank_login_cb;
-	@BindView
+	@BindView(R.id.tv_authorization)
 	TextView         tv_authorization;
-	@BindView
+	@BindView(R.id.frequently_asked_questions_string)
 	TextView         frequentlyAskedQuestionsString;
-	@BindView
+	@BindView(R.id.question_feedback_string)
 	TextView         questionFeedbackString;
-	@BindView
+	@BindView(R.id.forget_password_string)
 	TextView         forgetPasswordString;
-	@BindView
+	@BindView(R.id.divider_right)
 	ImageView        dividerRight;
 	/**
 	 * The Btn submit.
 	 */
-	@BindView
+	@BindView(R.id.btn_submit)
 	Button           btn_submit;
 	private List<BankLoginBean.BankLogin> logins;                                           //银行账号登录方式
 	private boolean   usernameValid  = false;                                               //用户名是否有效，true有效，false无效
@@ -128,7 +128,7 @@ public class BankLoginActivity extends CustomActivity {
 	 */
 	source;
 	private BankLoginBean.BankLogin currentLogin;
-	@BindView
+	@BindView(R.id.view_second)
 	View view_second;
 
 	@Override

@@ -42,7 +42,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
 
     View view;
     view = Utils.findRequiredView(source, R.id.tab_1_tv, "field 'tab_1_tv' and method 'onClick'");
-    target.tab_1_tv = Utils.b(view, R.id.tab_1_tv, "field 'tab_1_tv'", TextView.class);
+    target.tab_1_tv = Utils.castView(view, R.id.tab_1_tv, "field 'tab_1_tv'", TextView.class);
     tab1View = view;
     // Each listener captures the target, so every view given a listener is also kept in a field
     // below; unbind() needs it to clear that listener again.
@@ -53,7 +53,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.tab_2_tv, "field 'tab_2_tv' and method 'onClick'");
-    target.tab_2_tv = Utils.b(view, R.id.tab_2_tv, "field 'tab_2_tv'", TextView.class);
+    target.tab_2_tv = Utils.castView(view, R.id.tab_2_tv, "field 'tab_2_tv'", TextView.class);
     tab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.tab_3_tv, "field 'tab_3_tv' and method 'onClick'");
-    target.tab_3_tv = Utils.b(view, R.id.tab_3_tv, "field 'tab_3_tv'", TextView.class);
+    target.tab_3_tv = Utils.castView(view, R.id.tab_3_tv, "field 'tab_3_tv'", TextView.class);
     tab3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.tab_4_tv, "field 'tab_4_tv' and method 'onClick'");
-    target.tab_4_tv = Utils.b(view, R.id.tab_4_tv, "field 'tab_4_tv'", TextView.class);
+    target.tab_4_tv = Utils.castView(view, R.id.tab_4_tv, "field 'tab_4_tv'", TextView.class);
     tab4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,11 +80,11 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     // The three input fields only get field bindings, with no click handler.
-    target.input_1_et = Utils.a(source, R.id.input_1_et, "field 'input_1_et'", EditText.class);
-    target.input_2_et = Utils.a(source, R.id.input_2_et, "field 'input_2_et'", EditText.class);
-    target.login_pwd_et = Utils.a(source, R.id.login_pwd_et, "field 'login_pwd_et'", EditText.class);
+    target.input_1_et = Utils.findRequiredViewAsType(source, R.id.input_1_et, "field 'input_1_et'", EditText.class);
+    target.input_2_et = Utils.findRequiredViewAsType(source, R.id.input_2_et, "field 'input_2_et'", EditText.class);
+    target.login_pwd_et = Utils.findRequiredViewAsType(source, R.id.login_pwd_et, "field 'login_pwd_et'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_authorization, "field 'tv_authorization' and method 'onClick'");
-    target.tv_authorization = Utils.b(view, R.id.tv_authorization, "field 'tv_authorization'", TextView.class);
+    target.tv_authorization = Utils.castView(view, R.id.tv_authorization, "field 'tv_authorization'", TextView.class);
     authorizationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-    target.btn_submit = Utils.b(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,13 +101,13 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
         target.onClick(clickedView);
       }
     });
-    target.al_login_type = Utils.a(source, R.id.al_login_type, "field 'al_login_type'", AutoLinearLayout.class);
+    target.al_login_type = Utils.findRequiredViewAsType(source, R.id.al_login_type, "field 'al_login_type'", AutoLinearLayout.class);
     // Bound as a plain View, so the layout may use any view type for this id.
     target.view_second = Utils.findRequiredView(source, R.id.view_second, "field 'view_second'");
-    target.input_2_layout = Utils.a(source, R.id.input_2_layout, "field 'input_2_layout'", AutoLinearLayout.class);
-    target.bank_login_cb = Utils.a(source, R.id.bank_login_cb, "field 'bank_login_cb'", CheckBox.class);
+    target.input_2_layout = Utils.findRequiredViewAsType(source, R.id.input_2_layout, "field 'input_2_layout'", AutoLinearLayout.class);
+    target.bank_login_cb = Utils.findRequiredViewAsType(source, R.id.bank_login_cb, "field 'bank_login_cb'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.img_input1_clear, "field 'img_input1_clear' and method 'onClick'");
-    target.img_input1_clear = Utils.b(view, R.id.img_input1_clear, "field 'img_input1_clear'", ImageView.class);
+    target.img_input1_clear = Utils.castView(view, R.id.img_input1_clear, "field 'img_input1_clear'", ImageView.class);
     input1ClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.img_input2_clear, "field 'img_input2_clear' and method 'onClick'");
-    target.img_input2_clear = Utils.b(view, R.id.img_input2_clear, "field 'img_input2_clear'", ImageView.class);
+    target.img_input2_clear = Utils.castView(view, R.id.img_input2_clear, "field 'img_input2_clear'", ImageView.class);
     input2ClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.img_pwd_clear, "field 'img_pwd_clear' and method 'onClick'");
-    target.img_pwd_clear = Utils.b(view, R.id.img_pwd_clear, "field 'img_pwd_clear'", ImageView.class);
+    target.img_pwd_clear = Utils.castView(view, R.id.img_pwd_clear, "field 'img_pwd_clear'", ImageView.class);
     pwdClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.frequently_asked_questions_string, "field 'frequentlyAskedQuestionsString' and method 'onClick'");
-    target.frequentlyAskedQuestionsString = Utils.b(view, R.id.frequently_asked_questions_string, "field 'frequentlyAskedQuestionsString'", TextView.class);
+    target.frequentlyAskedQuestionsString = Utils.castView(view, R.id.frequently_asked_questions_string, "field 'frequentlyAskedQuestionsString'", TextView.class);
     faqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.forget_password_string, "field 'forgetPasswordString' and method 'onClick'");
-    target.forgetPasswordString = Utils.b(view, R.id.forget_password_string, "field 'forgetPasswordString'", TextView.class);
+    target.forgetPasswordString = Utils.castView(view, R.id.forget_password_string, "field 'forgetPasswordString'", TextView.class);
     forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.question_feedback_string, "field 'questionFeedbackString' and method 'onClick'");
-    target.questionFeedbackString = Utils.b(view, R.id.question_feedback_string, "field 'questionFeedbackString'", TextView.class);
+    target.questionFeedbackString = Utils.castView(view, R.id.question_feedback_string, "field 'questionFeedbackString'", TextView.class);
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,7 +161,7 @@ public class BankLoginActivity_ViewBinding<T extends BankLoginActivity> implemen
       }
     });
     // Bound for display only; clicks on the divider are not handled.
-    target.dividerRight = Utils.a(source, R.id.divider_right, "field 'dividerRight'", ImageView.class);
+    target.dividerRight = Utils.findRequiredViewAsType(source, R.id.divider_right, "field 'dividerRight'", ImageView.class);
   }
 
   @Override

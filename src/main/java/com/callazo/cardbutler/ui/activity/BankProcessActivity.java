@@ -55,13 +55,13 @@ import pl.droidsonroids.gif.GifImageView;
 public class BankProcessActivity extends CustomActivity {
     public static final String TAG = "BankProcessActivity";
 
-    @BindView
+    @BindView(R.id.gif_bg)
     GifImageView mGifBg;
-    @BindView
+    @BindView(R.id.tv_go_first)
     TextView tv_go_first;
-    @BindView
+    @BindView(R.id.bank_process_result)
     TextView bankProcessResult;
-    @BindView
+    @BindView(R.id.bank_process_bar)
     ProgressBar bankProcessBar;
 
     /**
@@ -73,7 +73,7 @@ public class BankProcessActivity extends CustomActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class BankProcessActivity extends CustomActivity {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -138,8 +138,8 @@ public class BankProcessActivity extends CustomActivity {
         // The bar always restarts from 0. Only the "0" result moves it past the timer's limit.
         bankProcessBar.setProgress(0);
         Utils.timerRandomInt()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -180,8 +180,8 @@ public class BankProcessActivity extends CustomActivity {
     public void startFirstBgGif() {
         mGifBg.setImageResource(R.drawable.daorudonghua);
         GifDrawable gifFromResource = (GifDrawable) mGifBg.getDrawable();
-        gifFromResource.a(0);
-        gifFromResource.b();
+        gifFromResource.setLoopCount(0);
+        gifFromResource.reset();
     }
 
     /**
@@ -194,7 +194,7 @@ public class BankProcessActivity extends CustomActivity {
         intent.putExtra("newTabIndex", 0);
         startActivity(intent);
         BillImportStatesEventBus event = new BillImportStatesEventBus();
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @OnClick
@@ -271,7 +271,7 @@ public class BankProcessActivity extends CustomActivity {
     public void onEventMainThread(HeadVerificationStickyEventBus event) {
         if (event != null) {
             CreateTaskBean bean = event.getBean();
-            EventBus.getDefault().f(event);
+            EventBus.getDefault().removeStickyEvent(event);
             CreateTaskBean.DataBean dataBean = bean.getData();
             // The argument order is source, then channel, which matches showDialog's parameter
             // list.
@@ -313,7 +313,7 @@ public class BankProcessActivity extends CustomActivity {
                             @Override
                             public void onSuccess() {
                                 dismissProgressDialog();
-                                EventBus.getDefault().d(new CancelPolling());
+                                EventBus.getDefault().post(new CancelPolling());
                                 PollingVar.setPolling(false);
                                 finish();
                             }
@@ -321,7 +321,7 @@ public class BankProcessActivity extends CustomActivity {
                             @Override
                             public void onFailure() {
                                 dismissProgressDialog();
-                                EventBus.getDefault().d(new CancelPolling());
+                                EventBus.getDefault().post(new CancelPolling());
                                 PollingVar.setPolling(false);
                                 finish();
                             }
@@ -330,7 +330,7 @@ public class BankProcessActivity extends CustomActivity {
         });
         dialog.setPositiveClickListener(new BaseDialog.PositiveClickListener() {
             @Override
-            public void onPositiveClick(View view) {
+            public void onClick4(View view) {
                 // The code is sent with taskKey, channel and cardId only; source is not part of
                 // it.
                 PollVerificationCodeEventBus event = new PollVerificationCodeEventBus(
@@ -375,7 +375,7 @@ public class BankProcessActivity extends CustomActivity {
                             @Override
                             public void onSuccess() {
                                 dismissProgressDialog();
-                                EventBus.getDefault().d(new CancelPolling());
+                                EventBus.getDefault().post(new CancelPolling());
                                 PollingVar.setPolling(false);
                                 finish();
                             }
@@ -383,7 +383,7 @@ public class BankProcessActivity extends CustomActivity {
                             @Override
                             public void onFailure() {
                                 dismissProgressDialog();
-                                EventBus.getDefault().d(new CancelPolling());
+                                EventBus.getDefault().post(new CancelPolling());
                                 PollingVar.setPolling(false);
                                 finish();
                             }
@@ -429,7 +429,7 @@ public class BankProcessActivity extends CustomActivity {
             // activity running.
             bankProcessBar.setProgress(100);
             navigateToMain();
-            EventBus.getDefault().e(new LoanTestImportSuccessEventBus());
+            EventBus.getDefault().postSticky(new LoanTestImportSuccessEventBus());
         } else if ("101".equals(code)) {
             CreateTaskBean.DataBean dataBean = event.getBean().getData();
             String abbr = dataBean.getBankCode();

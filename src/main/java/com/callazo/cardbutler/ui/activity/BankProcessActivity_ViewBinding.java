@@ -26,11 +26,11 @@ public class BankProcessActivity_ViewBinding<T extends BankProcessActivity> impl
     @UiThread()
     public BankProcessActivity_ViewBinding(final T target, View source) {
         this.target = target;
-        target.mGifBg = Utils.a(source, R.id.gif_bg, "field 'mGifBg'", GifImageView.class);
+        target.mGifBg = Utils.findRequiredViewAsType(source, R.id.gif_bg, "field 'mGifBg'", GifImageView.class);
         // tv_go_first is both a bound field and the click source. Clicks pass through
         // DebouncingOnClickListener to target.onClick.
         View view = Utils.findRequiredView(source, R.id.tv_go_first, "field 'tv_go_first' and method 'onClick'");
-        target.tv_go_first = Utils.b(view, R.id.tv_go_first, "field 'tv_go_first'", TextView.class);
+        target.tv_go_first = Utils.castView(view, R.id.tv_go_first, "field 'tv_go_first'", TextView.class);
         goFirstView = view;
         goFirstView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,8 +38,8 @@ public class BankProcessActivity_ViewBinding<T extends BankProcessActivity> impl
                 target.onClick(v);
             }
         });
-        target.bankProcessResult = Utils.a(source, R.id.bank_process_result, "field 'bankProcessResult'", TextView.class);
-        target.bankProcessBar = Utils.a(source, R.id.bank_process_bar, "field 'bankProcessBar'", ProgressBar.class);
+        target.bankProcessResult = Utils.findRequiredViewAsType(source, R.id.bank_process_result, "field 'bankProcessResult'", TextView.class);
+        target.bankProcessBar = Utils.findRequiredViewAsType(source, R.id.bank_process_bar, "field 'bankProcessBar'", ProgressBar.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ public abstract class BaseDialogActivity extends CustomActivity {
     @Override
     protected synchronized void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).a(new Intent("action_dialog_dismiss"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_dialog_dismiss"));
     }
 
     // The back key is consumed here

@@ -36,7 +36,7 @@ public abstract class BaseLoansActivity extends CustomActivity implements LoansP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         presenter = new LoansPagePresenter(this);
     }
@@ -122,7 +122,7 @@ public abstract class BaseLoansActivity extends CustomActivity implements LoansP
                     "wkbyj001", certification.data.signData, type, "",
                     new AttestationSdkManager.OnStateClickLister() {
                         @Override
-                        public void a(String model) {
+                        public void onStateChanged(String model) {
                             if ("into".equals(model)) {
                                 finish();
                             }
@@ -201,7 +201,7 @@ public abstract class BaseLoansActivity extends CustomActivity implements LoansP
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

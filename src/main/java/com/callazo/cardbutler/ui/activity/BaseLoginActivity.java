@@ -363,7 +363,7 @@ public abstract class BaseLoginActivity extends CustomActivity {
         AccountManager.getInstance().save();
         AccountEventBus accountEventBus = new AccountEventBus();
         accountEventBus.setLoginSuccess(true);
-        EventBus.getDefault().d(accountEventBus);
+        EventBus.getDefault().post(accountEventBus);
         //设置极光推送别名
         JPushInterface.setAlias(getApplicationContext(), 1, response.getData().getUserId());
         // 设置Bugly用户标识为手机号
@@ -399,7 +399,7 @@ public abstract class BaseLoginActivity extends CustomActivity {
         }
 
         //通知登录成功
-        EventBus.getDefault().d(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
         loadUser();
 
         finish();

@@ -196,7 +196,7 @@ public class BillDetailActivity extends CustomActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Created before the first load, since onStart triggers the loads after onCreate.
         datas = new ArrayList<>();
         payments = new ArrayList<>();
@@ -263,7 +263,7 @@ public class BillDetailActivity extends CustomActivity {
 
     private void showPolicyDialog() {
         if (billData != null && billData.getIsComplement() == 1) {
-            openCardRights(cardId);
+            loadWelfareCredit(cardId);
         } else {
             openAddCreditCard();
         }
@@ -288,7 +288,7 @@ public class BillDetailActivity extends CustomActivity {
             }
             payments = null;
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -332,8 +332,8 @@ public class BillDetailActivity extends CustomActivity {
             process = refreshBean.getProcess();
             refreshState = refreshBean.getState();
             Utils.timerRandomInt()
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposable = d;
@@ -394,27 +394,27 @@ public class BillDetailActivity extends CustomActivity {
     }
 
     /**
-     * Every other fragment that is already added goes to t.b. The chosen one goes to t.c if it is
-     * already added, and otherwise to t.a with the container, so each fragment is added at most
+     * Every other fragment that is already added goes to t.hide. The chosen one goes to t.show if it is
+     * already added, and otherwise to t.add with the container, so each fragment is added at most
      * once.
      */
     private void showTabFragment(int index) {
-        FragmentTransaction t = getSupportFragmentManager().a();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         for (int i = 0, size = fragments.size(); i < size; i++) {
             if (i != index) {
                 Fragment fragment = fragments.get(i);
                 if (fragment.isAdded()) {
-                    t.b(fragment);
+                    t.hide(fragment);
                 }
             }
         }
         Fragment fragment = fragments.get(index);
         if (fragment.isAdded()) {
-            t.c(fragment);
+            t.show(fragment);
         } else {
-            t.a(R.id.fragment_container, fragment);
+            t.add(R.id.fragment_container, fragment);
         }
-        t.d();
+        t.commitAllowingStateLoss();
     }
 
     private void showRefreshingState() {
@@ -457,9 +457,9 @@ public class BillDetailActivity extends CustomActivity {
         refreshTv.setVisibility(View.GONE);
         // 8s后恢复默认状态并重新加载账单
         Observable
-                .b(8000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+                .timer(8000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long time) throws Exception {
                         showDefaultState();
@@ -483,9 +483,9 @@ public class BillDetailActivity extends CustomActivity {
         refreshTv.setVisibility(View.GONE);
         // 8s后恢复默认状态
         Observable
-                .b(8000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+                .timer(8000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long time) throws Exception {
                         showDefaultState();
@@ -606,14 +606,14 @@ public class BillDetailActivity extends CustomActivity {
                 }
                 datas.add(detail);
             }
-            EventBus.a().d(new BillDetailListEventBus());
+            EventBus.getDefault().post(new BillDetailListEventBus());
         }
     }
 
     private void onUserInfoReceived(BillDetailBean.DataBean response) {
-        Glide.c(getApplicationContext())
-                .a(response.getLogo())
-                .a(img_card);
+        Glide.with(getApplicationContext())
+                .load(response.getLogo())
+                .into(img_card);
         tv_card_type.setText(response.getBankName());
         String cardNumStr = "(" + response.getCardNum() + ")";
         tv_card_number.setText(cardNumStr);
@@ -694,7 +694,7 @@ public class BillDetailActivity extends CustomActivity {
                         if (payments != null) {
                             payments.clear();
                             payments.addAll(beans);
-                            EventBus.a().d(new BillDetailRepaymentEventBus());
+                            EventBus.getDefault().post(new BillDetailRepaymentEventBus());
                         }
                     }
 
@@ -1093,7 +1093,7 @@ public class BillDetailActivity extends CustomActivity {
     }
 
     private void postFreeSecretLogin(String cardId, String bankCode, String bankNum) {
-        EventBus.a().d(new FreeSecretLoginEventBus(cardId, bankCode, bankNum));
+        EventBus.getDefault().post(new FreeSecretLoginEventBus(cardId, bankCode, bankNum));
     }
 
     /**
@@ -1221,7 +1221,7 @@ public class BillDetailActivity extends CustomActivity {
     public void onEventMainThread(HeadVerificationStickyEventBus event) {
         if (event == null) return;
         CreateTaskBean bean = event.getBean();
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
         CreateTaskBean.DataBean data = bean.getData();
         showDialog(
                 data.getTaskKey(),
@@ -1254,7 +1254,7 @@ public class BillDetailActivity extends CustomActivity {
             @Override
             public void onClose() {
                 // 点击取消，相当于用户拒绝输入验证码
-                NetworkUtils.cancelVerificationTask(taskKey, cardId, channel, source);
+                NetworkUtils.cancelTask(taskKey, cardId, channel, source);
                 PollingVar.setPolling(false);
                 PollingVar.resetDefaultState(cardId);
                 showDefaultState();

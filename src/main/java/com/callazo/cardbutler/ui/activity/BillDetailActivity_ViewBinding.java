@@ -45,14 +45,14 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
     this.target = target;
 
     View view;
-    target.itemProcessLayout = Utils.a(source, R.id.item_process_layout, "field 'itemProcessLayout'", RelativeLayout.class);
-    target.updateProcessTv = Utils.a(source, R.id.item_update_process_tv, "field 'updateProcessTv'", TextView.class);
-    target.updateProcessBar = Utils.a(source, R.id.item_update_process_bar, "field 'updateProcessBar'", ProgressBar.class);
+    target.itemProcessLayout = Utils.findRequiredViewAsType(source, R.id.item_process_layout, "field 'itemProcessLayout'", RelativeLayout.class);
+    target.updateProcessTv = Utils.findRequiredViewAsType(source, R.id.item_update_process_tv, "field 'updateProcessTv'", TextView.class);
+    target.updateProcessBar = Utils.findRequiredViewAsType(source, R.id.item_update_process_bar, "field 'updateProcessBar'", ProgressBar.class);
     // Clickable views go both into the target field and into a private field, so unbind() can
     // detach their listeners. All eight of them call target.onClick, which must tell them apart by
     // view id.
-    view = Utils.a(source, R.id.img_refresh_state_tv, "field 'refreshStateTv' and method 'onClick'");
-    target.refreshStateTv = Utils.b(view, R.id.img_refresh_state_tv, "field 'refreshStateTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_refresh_state_tv, "field 'refreshStateTv' and method 'onClick'");
+    target.refreshStateTv = Utils.castView(view, R.id.img_refresh_state_tv, "field 'refreshStateTv'", TextView.class);
     refreshStateView = view;
     // ButterKnife's debouncing listener drops rapid repeated taps, so onClick is not entered twice
     // from one double tap.
@@ -62,8 +62,8 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.img_refresh, "field 'refreshTv' and method 'onClick'");
-    target.refreshTv = Utils.b(view, R.id.img_refresh, "field 'refreshTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_refresh, "field 'refreshTv' and method 'onClick'");
+    target.refreshTv = Utils.castView(view, R.id.img_refresh, "field 'refreshTv'", TextView.class);
     refreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
       }
     });
 
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", RelativeLayout.class);
-    view = Utils.a(source, R.id.detail_edit_img, "field 'detailEditImg' and method 'onClick'");
-    target.detailEditImg = Utils.b(view, R.id.detail_edit_img, "field 'detailEditImg'", ImageView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.detail_edit_img, "field 'detailEditImg' and method 'onClick'");
+    target.detailEditImg = Utils.castView(view, R.id.detail_edit_img, "field 'detailEditImg'", ImageView.class);
     detailEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,15 +82,15 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
         target.onClick(clicked);
       }
     });
-    target.img_card = Utils.a(source, R.id.img_card, "field 'img_card'", ImageView.class);
-    target.tv_card_type = Utils.a(source, R.id.tv_card_type, "field 'tv_card_type'", TextView.class);
-    target.tv_card_number = Utils.a(source, R.id.tv_card_number, "field 'tv_card_number'", TextView.class);
-    target.tv_current_balance_money = Utils.a(source, R.id.tv_current_balance_money, "field 'tv_current_balance_money'", TextView.class);
-    target.tv_lowest_repay = Utils.a(source, R.id.tv_lowest_repay, "field 'tv_lowest_repay'", TextView.class);
-    target.tv_remaining_undrawn = Utils.a(source, R.id.tv_remaining_undrawn, "field 'tv_remaining_undrawn'", TextView.class);
-    target.tv_interestfree_period = Utils.a(source, R.id.tv_interestfree_period, "field 'tv_interestfree_period'", TextView.class);
-    view = Utils.a(source, R.id.bill_details_record, "field 'bill_details_record' and method 'onClick'");
-    target.bill_details_record = Utils.b(view, R.id.bill_details_record, "field 'bill_details_record'", TextView.class);
+    target.img_card = Utils.findRequiredViewAsType(source, R.id.img_card, "field 'img_card'", ImageView.class);
+    target.tv_card_type = Utils.findRequiredViewAsType(source, R.id.tv_card_type, "field 'tv_card_type'", TextView.class);
+    target.tv_card_number = Utils.findRequiredViewAsType(source, R.id.tv_card_number, "field 'tv_card_number'", TextView.class);
+    target.tv_current_balance_money = Utils.findRequiredViewAsType(source, R.id.tv_current_balance_money, "field 'tv_current_balance_money'", TextView.class);
+    target.tv_lowest_repay = Utils.findRequiredViewAsType(source, R.id.tv_lowest_repay, "field 'tv_lowest_repay'", TextView.class);
+    target.tv_remaining_undrawn = Utils.findRequiredViewAsType(source, R.id.tv_remaining_undrawn, "field 'tv_remaining_undrawn'", TextView.class);
+    target.tv_interestfree_period = Utils.findRequiredViewAsType(source, R.id.tv_interestfree_period, "field 'tv_interestfree_period'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bill_details_record, "field 'bill_details_record' and method 'onClick'");
+    target.bill_details_record = Utils.castView(view, R.id.bill_details_record, "field 'bill_details_record'", TextView.class);
     detailRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.bill_payment_record, "field 'bill_payment_record' and method 'onClick'");
-    target.bill_payment_record = Utils.b(view, R.id.bill_payment_record, "field 'bill_payment_record'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bill_payment_record, "field 'bill_payment_record' and method 'onClick'");
+    target.bill_payment_record = Utils.castView(view, R.id.bill_payment_record, "field 'bill_payment_record'", TextView.class);
     paymentRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,10 +107,10 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
         target.onClick(clicked);
       }
     });
-    target.bill_payment_record_indicator1 = Utils.a(source, R.id.bill_payment_record_indicator1, "field 'bill_payment_record_indicator1'", ImageView.class);
-    target.bill_payment_record_indicator2 = Utils.a(source, R.id.bill_payment_record_indicator2, "field 'bill_payment_record_indicator2'", ImageView.class);
-    view = Utils.a(source, R.id.bill_detail_imm_repay, "field 'bill_detail_imm_repay' and method 'onClick'");
-    target.bill_detail_imm_repay = Utils.b(view, R.id.bill_detail_imm_repay, "field 'bill_detail_imm_repay'", Button.class);
+    target.bill_payment_record_indicator1 = Utils.findRequiredViewAsType(source, R.id.bill_payment_record_indicator1, "field 'bill_payment_record_indicator1'", ImageView.class);
+    target.bill_payment_record_indicator2 = Utils.findRequiredViewAsType(source, R.id.bill_payment_record_indicator2, "field 'bill_payment_record_indicator2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bill_detail_imm_repay, "field 'bill_detail_imm_repay' and method 'onClick'");
+    target.bill_detail_imm_repay = Utils.castView(view, R.id.bill_detail_imm_repay, "field 'bill_detail_imm_repay'", Button.class);
     immRepayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,9 +118,9 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
         target.onClick(clicked);
       }
     });
-    target.bill_detail_repay_remark_divider = Utils.a(source, R.id.bill_detail_repay_remark_divider, "field 'bill_detail_repay_remark_divider'", ImageView.class);
-    view = Utils.a(source, R.id.bill_detail_repay_part_remark, "field 'bill_detail_repay_part_remark' and method 'onClick'");
-    target.bill_detail_repay_part_remark = Utils.b(view, R.id.bill_detail_repay_part_remark, "field 'bill_detail_repay_part_remark'", LinearLayout.class);
+    target.bill_detail_repay_remark_divider = Utils.findRequiredViewAsType(source, R.id.bill_detail_repay_remark_divider, "field 'bill_detail_repay_remark_divider'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bill_detail_repay_part_remark, "field 'bill_detail_repay_part_remark' and method 'onClick'");
+    target.bill_detail_repay_part_remark = Utils.castView(view, R.id.bill_detail_repay_part_remark, "field 'bill_detail_repay_part_remark'", LinearLayout.class);
     partRemarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,8 +128,8 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.bill_detail_repay_full_remark, "field 'bill_detail_repay_full_remark' and method 'onClick'");
-    target.bill_detail_repay_full_remark = Utils.b(view, R.id.bill_detail_repay_full_remark, "field 'bill_detail_repay_full_remark'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bill_detail_repay_full_remark, "field 'bill_detail_repay_full_remark' and method 'onClick'");
+    target.bill_detail_repay_full_remark = Utils.castView(view, R.id.bill_detail_repay_full_remark, "field 'bill_detail_repay_full_remark'", LinearLayout.class);
     fullRemarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,12 +137,12 @@ public class BillDetailActivity_ViewBinding<T extends BillDetailActivity> implem
         target.onClick(clicked);
       }
     });
-    target.repayment_full_completion_img = Utils.a(source, R.id.repayment_full_completion_img, "field 'repayment_full_completion_img'", ImageView.class);
-    target.repayment_part_completion_img = Utils.a(source, R.id.repayment_part_completion_img, "field 'repayment_part_completion_img'", ImageView.class);
+    target.repayment_full_completion_img = Utils.findRequiredViewAsType(source, R.id.repayment_full_completion_img, "field 'repayment_full_completion_img'", ImageView.class);
+    target.repayment_part_completion_img = Utils.findRequiredViewAsType(source, R.id.repayment_part_completion_img, "field 'repayment_part_completion_img'", ImageView.class);
     // bill_date and repaymentDateNew are plain fields with no listener, so unbind() only nulls
     // them.
-    target.bill_date=Utils.a(source,R.id.bill_date,"field 'bill_date'",TextView.class);
-    target.repaymentDateNew = Utils.a(source, R.id.repaymentDateNew, "field 'repaymentDateNew'", TextView.class);
+    target.bill_date=Utils.findRequiredViewAsType(source,R.id.bill_date,"field 'bill_date'",TextView.class);
+    target.repaymentDateNew = Utils.findRequiredViewAsType(source, R.id.repaymentDateNew, "field 'repaymentDateNew'", TextView.class);
   }
 
   @Override

@@ -148,7 +148,7 @@ public class CardGuideItemListActivity extends CustomActivity {
 
         HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleThemePagedUrl, page, pageSize, themeId), TAG)
                 .build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -163,7 +163,7 @@ public class CardGuideItemListActivity extends CustomActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(TodayNewsBean response, int id) {
                         handleResponse((TodayNewsBean) response, id);
                     }
 
@@ -231,7 +231,7 @@ public class CardGuideItemListActivity extends CustomActivity {
 
         HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleThemePagedUrl, page, pageSize, themeId), TAG)
                 .build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -244,7 +244,7 @@ public class CardGuideItemListActivity extends CustomActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(TodayNewsBean response, int id) {
                         handleResponse((TodayNewsBean) response, id);
                     }
 

@@ -405,7 +405,7 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 		geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 			@Override
 			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-			    regeocodeResult.a();
+			    regeocodeResult.getRegeocodeAddress();
 			}
 
 			@Override

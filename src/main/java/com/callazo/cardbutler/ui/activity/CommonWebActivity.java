@@ -56,24 +56,24 @@ public class CommonWebActivity extends CustomActivity {
 
     public static String PARAM_TAB_INDEX = "param_tab_index";
 
-    @BindView
+    @BindView(R.id.iv_title_back)
     public ImageView ivTitleBack;
-    @BindView
+    @BindView(R.id.iv_title_close)
     public ImageView ivTitleClose;
-    @BindView
+    @BindView(R.id.iv_title_share_iv)
     public ImageView ivTitleShareIv;
-    @BindView
+    @BindView(R.id.ll_top_title)
     public AutoLinearLayout mLlTopTitle;
-    @BindView
+    @BindView(R.id.tv_top_center)
     public TextView tvTitle;
 
     private String url;
 
 
     JSManager jsManager;
-    @BindView
+    @BindView(R.id.common_web)
     CardWebView mWebView;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
 
@@ -250,7 +250,7 @@ public class CommonWebActivity extends CustomActivity {
             url = this.url.split("\\?")[0];
         }
         if(null!=url&&"https://app.example/app/#/article-detail-app?id=%s&tk=%s".split("\\?")[0].equals(url)){
-            EventBus.a().d(new LoanTestNewsEventBus());
+            EventBus.getDefault().post(new LoanTestNewsEventBus());
         }
     }
 

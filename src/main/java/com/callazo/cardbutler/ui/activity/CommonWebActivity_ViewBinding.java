@@ -21,13 +21,13 @@ public class CommonWebActivity_ViewBinding<T extends CommonWebActivity> implemen
   public CommonWebActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivTitleClose = Utils.a(source, R.id.iv_title_close, "field 'ivTitleClose'", ImageView.class);
-    target.ivTitleBack = Utils.a(source, R.id.iv_title_back, "field 'ivTitleBack'", ImageView.class);
-    target.tvTitle = Utils.a(source, R.id.tv_top_center, "field 'tvTitle'", TextView.class);
-    target.mLlTopTitle = Utils.a(source, R.id.ll_top_title, "field 'mLlTopTitle'", AutoLinearLayout.class);
-    target.ivTitleShareIv = Utils.a(source, R.id.iv_title_share_iv, "field 'ivTitleShareIv'", ImageView.class);
-    target.mWebView = Utils.a(source, R.id.common_web, "field 'mWebView'", CardWebView.class);
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.ivTitleClose = Utils.findRequiredViewAsType(source, R.id.iv_title_close, "field 'ivTitleClose'", ImageView.class);
+    target.ivTitleBack = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'ivTitleBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_center, "field 'tvTitle'", TextView.class);
+    target.mLlTopTitle = Utils.findRequiredViewAsType(source, R.id.ll_top_title, "field 'mLlTopTitle'", AutoLinearLayout.class);
+    target.ivTitleShareIv = Utils.findRequiredViewAsType(source, R.id.iv_title_share_iv, "field 'ivTitleShareIv'", ImageView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.common_web, "field 'mWebView'", CardWebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

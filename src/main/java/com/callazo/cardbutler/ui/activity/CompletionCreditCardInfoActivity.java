@@ -599,7 +599,7 @@ public class CompletionCreditCardInfoActivity extends CustomActivity implements 
                         creditCardDataBean.setFullCardNum(cardNo);
 
                         //发送补全信用卡信息完成事件
-                        EventBus.getDefault().d(new CompletionCreditCardEventBus(creditCardDataBean));
+                        EventBus.getDefault().post(new CompletionCreditCardEventBus(creditCardDataBean));
 
                         Intent intent = new Intent();
                         // With promotion the flow moves on to DiscoveryCardActivity instead of
@@ -627,7 +627,7 @@ public class CompletionCreditCardInfoActivity extends CustomActivity implements 
                             bundle.putString("isComplement", "1");       //是否是“补全信用卡信息”
                             bundle.putString("fullCardNum",cardNo);
 
-                            EventBus.getDefault().d(new CreditCardEvent(bundle));
+                            EventBus.getDefault().post(new CreditCardEvent(bundle));
 
                             finish();
                         }

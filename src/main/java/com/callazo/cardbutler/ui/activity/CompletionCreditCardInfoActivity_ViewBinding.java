@@ -26,15 +26,15 @@ public class CompletionCreditCardInfoActivity_ViewBinding<T extends CompletionCr
   public CompletionCreditCardInfoActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.card_bank_name = Utils.a(source, R.id.card_bank_name, "field 'card_bank_name'", TextView.class);
-    target.card_no_clear = Utils.a(source, R.id.card_no_clear, "field 'card_no_clear'", ImageView.class);
-    target.card_no = Utils.a(source, R.id.card_no, "field 'card_no'", EditText.class);
-    target.card_name_clear = Utils.a(source, R.id.card_name_clear, "field 'card_name_clear'", ImageView.class);
-    target.card_name = Utils.a(source, R.id.card_name, "field 'card_name'", AutoCompleteTextView.class);
-    target.card_id_clear = Utils.a(source, R.id.card_id_clear, "field 'card_id_clear'", ImageView.class);
-    target.card_id = Utils.a(source, R.id.card_id, "field 'card_id'", AutoCompleteTextView.class);
-    target.card_info_ok = Utils.a(source, R.id.card_info_ok, "field 'card_info_ok'", Button.class);
-    target.completion_credit_layout = Utils.a(source, R.id.completion_credit_layout, "field 'completion_credit_layout'", LinearLayout.class);
+    target.card_bank_name = Utils.findRequiredViewAsType(source, R.id.card_bank_name, "field 'card_bank_name'", TextView.class);
+    target.card_no_clear = Utils.findRequiredViewAsType(source, R.id.card_no_clear, "field 'card_no_clear'", ImageView.class);
+    target.card_no = Utils.findRequiredViewAsType(source, R.id.card_no, "field 'card_no'", EditText.class);
+    target.card_name_clear = Utils.findRequiredViewAsType(source, R.id.card_name_clear, "field 'card_name_clear'", ImageView.class);
+    target.card_name = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'card_name'", AutoCompleteTextView.class);
+    target.card_id_clear = Utils.findRequiredViewAsType(source, R.id.card_id_clear, "field 'card_id_clear'", ImageView.class);
+    target.card_id = Utils.findRequiredViewAsType(source, R.id.card_id, "field 'card_id'", AutoCompleteTextView.class);
+    target.card_info_ok = Utils.findRequiredViewAsType(source, R.id.card_info_ok, "field 'card_info_ok'", Button.class);
+    target.completion_credit_layout = Utils.findRequiredViewAsType(source, R.id.completion_credit_layout, "field 'completion_credit_layout'", LinearLayout.class);
   }
 
   /**

@@ -476,7 +476,7 @@ public class CompletionDebitCardInfoActivity extends CustomActivity {
 
         // Closing the keyboard also runs the bank lookup. This covers the case where the card
         // field keeps focus while the keyboard hides.
-        SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        SoftKeyBoardListener.register(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void onKeyboardShown(int height) {
 
@@ -713,7 +713,7 @@ public class CompletionDebitCardInfoActivity extends CustomActivity {
                 // whoever opened this screen. With a source, ExtraCashActivity opens instead. Both
                 // paths close this screen.
                 if (TextUtils.isEmpty(source)) {
-                    EventBus.a().d(new AddDebitCardEventBus(dataBean));
+                    EventBus.getDefault().post(new AddDebitCardEventBus(dataBean));
                 } else {
                     Intent to = new Intent(CompletionDebitCardInfoActivity.this, ExtraCashActivity.class);
                     startActivity(to);

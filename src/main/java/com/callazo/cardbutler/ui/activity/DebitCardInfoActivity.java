@@ -12,18 +12,18 @@ import com.callazo.cardbutler.utils.CommonUtils;
 public class DebitCardInfoActivity extends CustomActivity {
 
 
-  @BindView
+  @BindView(R.id.card_person_name)
   EditText card_person_name;
 
-  @BindView
+  @BindView(R.id.card_person_id)
   EditText card_person_id;
 
-  @BindView
+  @BindView(R.id.card_bank_no)
   EditText card_bank_no;
 
-  @BindView
+  @BindView(R.id.card_bank_phone)
   EditText card_bank_phone;
-  @BindView
+  @BindView(R.id.card_next)
   Button card_next;
 
 

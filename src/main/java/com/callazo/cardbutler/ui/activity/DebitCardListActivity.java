@@ -27,17 +27,17 @@ import java.util.List;
 
 public class DebitCardListActivity extends CustomActivity {
 
-    @BindView
+    @BindView(R.id.credit_card_title_tv)
     TextView creditCardTitleTv;
-    @BindView
+    @BindView(R.id.credit_card_title_indicator)
     ImageView creditCardTitleIndicator;
-    @BindView
+    @BindView(R.id.credit_card_layout)
     LinearLayout creditCardLayout;
-    @BindView
+    @BindView(R.id.debit_card_title_tv)
     TextView debitCardTitleTv;
-    @BindView
+    @BindView(R.id.debit_card_title_indicator)
     ImageView debitCardTitleIndicator;
-    @BindView
+    @BindView(R.id.debit_card_layout)
     LinearLayout debitCardLayout;
 
     /**
@@ -134,18 +134,18 @@ public class DebitCardListActivity extends CustomActivity {
                 Fragment fragment = fragments.get(i);
                 // A fragment that was never added is left out of the transaction.
                 if (fragment.isAdded()) {
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
         // bring back the selected fragment, or add it on first use
         Fragment fragment = fragments.get(index);
         if (fragment.isAdded()) {
-            transaction.c(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.a(R.id.fragment_container, fragment);
+            transaction.add(R.id.fragment_container, fragment);
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     @OnClick({R.id.credit_card_layout, R.id.debit_card_layout, R.id.title_content_add_img})

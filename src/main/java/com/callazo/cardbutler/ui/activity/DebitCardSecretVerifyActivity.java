@@ -114,7 +114,7 @@ public class DebitCardSecretVerifyActivity extends CustomActivity {
             rootLayout.setFocusable(true);
             rootLayout.setFocusableInTouchMode(true);
             rootLayout.requestFocus();
-            UiUtils.hideKeyboard(rootLayout);
+            UiUtils.hideSoftInput(rootLayout);
             return false;
         });
         //实名认证
@@ -158,7 +158,7 @@ public class DebitCardSecretVerifyActivity extends CustomActivity {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     secretUserNameET.clearFocus();
                     rootLayout.requestFocus();
-                    UiUtils.hideKeyboard(rootLayout);
+                    UiUtils.hideSoftInput(rootLayout);
                 }
                 // Returning false leaves the IME's own handling of the action in place.
                 return false;
@@ -238,7 +238,7 @@ public class DebitCardSecretVerifyActivity extends CustomActivity {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     secretUserIdNoET.clearFocus();
                     rootLayout.requestFocus();
-                    UiUtils.hideKeyboard(rootLayout);
+                    UiUtils.hideSoftInput(rootLayout);
                 }
                 return false;
             }
@@ -321,7 +321,7 @@ public class DebitCardSecretVerifyActivity extends CustomActivity {
             params.put("id",cardId);
             // Form POST of the name, ID, card number and card id. The progress dialog opens in
             // onBefore.
-            HttpUtil.newPostFormBuilder(CardButlerApiUrls.W, TAG)
+            HttpUtil.newPostFormBuilder(CardButlerApiUrls.bindCardDeleteUrl, TAG)
                     .params(params)
                     .contentType(1)
                     .build()

@@ -49,7 +49,7 @@ public class DebugActivity extends CustomActivity implements AdapterView.OnItemC
             data.add(str);
         }
         logAdapter = new DebugLogAdapter(this);
-        logAdapter.setData(data);
+        logAdapter.setItems(data);
         caches.setAdapter(logAdapter);
     }
 
@@ -142,8 +142,8 @@ public class DebugActivity extends CustomActivity implements AdapterView.OnItemC
         // The title is the cache key. The body text comes from CardButlerApplication.request and
         // the JSON view from CardButlerApplication.caches, both under the same key.
         final DebugLogDialog dialog = new DebugLogDialog(this);
-        dialog.setTitleText(logAdapter.getKey(i));
-        dialog.setContentText(CardButlerApplication.request.get(logAdapter.getKey(i)));
+        dialog.setTitleText(logAdapter.getItemAt(i));
+        dialog.setContentText(CardButlerApplication.request.get(logAdapter.getItemAt(i)));
         dialog.setRightButtonText("关闭");
         dialog.setNeutralClickListener(new BaseDialog.NeutralClickListener() {
             @Override
@@ -151,12 +151,12 @@ public class DebugActivity extends CustomActivity implements AdapterView.OnItemC
                 // Copies the dialog body, the key and the cached value, one per line.
                 Utils.copyTextToClipboard(activityContext,
                         dialog.getContentText().getText().toString() + "\n" +
-                                logAdapter.getKey(i) + "\n" +
-                                CardButlerApplication.caches.get(logAdapter.getKey(i)));
+                                logAdapter.getItemAt(i) + "\n" +
+                                CardButlerApplication.caches.get(logAdapter.getItemAt(i)));
                 ToastUtils.showNonEmptyToast("复制成功");
             }
         });
-        dialog.showJson(CardButlerApplication.caches.get(logAdapter.getKey(i)));
+        dialog.showJson(CardButlerApplication.caches.get(logAdapter.getItemAt(i)));
         dialog.show();
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
     }

@@ -76,7 +76,7 @@ public class DialogTrioGuideActivity extends BaseDialogActivity implements View.
                 finish();
                 // A close is reported only when both the ad id and the position are present.
                 if (!TextUtils.isEmpty(picId) && !TextUtils.isEmpty(loanPosition)) {
-                    NetworkUtils.postDialogClose(picId, loanPosition);
+                    NetworkUtils.reportCloseEvent(picId, loanPosition);
                 }
 
                 if (!TextUtils.isEmpty(actionIntentString) && !TextUtils.isEmpty(channel)) {
@@ -107,7 +107,7 @@ public class DialogTrioGuideActivity extends BaseDialogActivity implements View.
                 boolean loggedIn = AccountManager.getInstance().isLoggedIn();
                 if (loggedIn) {
                     if (!TextUtils.isEmpty(actionIntentString) && !TextUtils.isEmpty(channel)) {
-                        NetworkUtils.postDialogClick(actionIntentString, channel);
+                        NetworkUtils.reportClickEvent(actionIntentString, channel);
 
                         if (actionIntentString.equals("首页贷款弹窗点击")){
                             MobclickAgent.onEvent(this, "albrt_home_mrtc_click");

@@ -21,8 +21,8 @@ public class DiscoveryCardActivity_ViewBinding<T extends DiscoveryCardActivity> 
   public DiscoveryCardActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.cardNumTv = Utils.a(source, R.id.card_num_tv, "field 'cardNumTv'", TextView.class);
-    target.discoveryCardList = Utils.a(source, R.id.discovery_card_list, "field 'discoveryCardList'", RecyclerView.class);
+    target.cardNumTv = Utils.findRequiredViewAsType(source, R.id.card_num_tv, "field 'cardNumTv'", TextView.class);
+    target.discoveryCardList = Utils.findRequiredViewAsType(source, R.id.discovery_card_list, "field 'discoveryCardList'", RecyclerView.class);
   }
 
   @Override

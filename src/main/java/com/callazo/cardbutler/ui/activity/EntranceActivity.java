@@ -27,7 +27,7 @@ import okhttp3.Call;
 
 /**
  * Lists the entries fetched from oneCardEntranceUrl. Tapping an entry opens it through
- * IntentUtils.openGenerationing.
+ * IntentUtils.openWankaBillDetail.
  */
 public class EntranceActivity extends CustomActivity implements BaseRecycleAdapter.OnItemClickListener<EntranceAdapter.ViewHolder> {
 
@@ -110,6 +110,6 @@ public class EntranceActivity extends CustomActivity implements BaseRecycleAdapt
     @Override
     public void onItemClick(EntranceAdapter.ViewHolder view, int position) {
         // position indexes adapter.getItems(), so the items must match the rows shown.
-        IntentUtils.openGenerationing(this, adapter.getItems().get(position));
+        IntentUtils.openWankaBillDetail(this, (EntranceData.DataBean) adapter.getItems().get(position));
     }
 }

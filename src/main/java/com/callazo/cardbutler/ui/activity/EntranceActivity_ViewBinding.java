@@ -20,7 +20,7 @@ public class EntranceActivity_ViewBinding<T extends EntranceActivity> implements
   public EntranceActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rv = Utils.a(source, R.id.rv_list, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv'", RecyclerView.class);
   }
 
   @Override

@@ -162,9 +162,9 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
     }
 
     private void loadExtraCashInfo() {
-        HttpUtil.newGetBuilder(CardButlerApiUrls.cashInfoUrl, simpleTag).build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(CardButlerApiUrls.cashInfoUrl, simpleTag).build().execute(new GenericsCallback<ExtraCashInfoBean>(new JsonGenericsSerializator()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(ExtraCashInfoBean response, int id) {
                 handleInfo((ExtraCashInfoBean) response, id);
             }
 
@@ -210,10 +210,10 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
         params.put("appEnd", "3");
         params.put("imgType", "2");
 
-        HttpUtil.newGetBuilder(CardButlerApiUrls.bannerListUrl, simpleTag).params(params).contentType(1).build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(CardButlerApiUrls.bannerListUrl, simpleTag).params(params).contentType(1).build().execute(new GenericsCallback<BannerImageBeanV2>(new JsonGenericsSerializator()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BannerImageBeanV2 response, int id) {
                 handleBanners((BannerImageBeanV2) response, id);
             }
 
@@ -454,7 +454,7 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
             }
 
             public void loadImage(Context context, Object path, ImageView imageView) {
-                Glide.with(context).load((String) path).b().into(imageView);
+                Glide.with(context).load((String) path).fitCenter().into(imageView);
             }
         });
 
@@ -698,10 +698,10 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
 
     private void requestRepaymentConversion(final String amount) {
         HttpUtil.newPostFormBuilder(CardButlerApiUrls.withdrawCouponUrl, simpleTag).addParams("type", "2").addParams("amount", amount).contentType(1).build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<ExtraCase2CounpBean>(new JsonGenericsSerializator()) {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(ExtraCase2CounpBean response, int id) {
                         handleConversionResult((ExtraCase2CounpBean) response, id);
                     }
 
@@ -793,9 +793,9 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
         params.put("amount", amount);
 
         HttpUtil.newPostFormBuilder(CardButlerApiUrls.withdrawUrl, simpleTag).params(params).contentType(1).build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<ExtraCashBean>(new JsonGenericsSerializator()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(ExtraCashBean response, int id) {
                         handleWithdraw((ExtraCashBean) response, id);
                     }
 

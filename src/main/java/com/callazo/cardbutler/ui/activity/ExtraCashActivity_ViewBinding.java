@@ -37,11 +37,11 @@ public class ExtraCashActivity_ViewBinding<T extends ExtraCashActivity> implemen
     this.target = target;
 
     View view;
-    target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
-    target.extraAmountEt = Utils.a(source, R.id.extra_amount_et, "field 'extraAmountEt'", EditText.class);
-    target.banner = Utils.a(source, R.id.extra_cash_banner, "field 'banner'", Banner.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
+    target.extraAmountEt = Utils.findRequiredViewAsType(source, R.id.extra_amount_et, "field 'extraAmountEt'", EditText.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.extra_cash_banner, "field 'banner'", Banner.class);
     // This field is kept as a plain View, with no widget type.
-    view = Utils.a(source, R.id.extra_cash_amount_btn, "field 'extra_cash_amount_btn' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.extra_cash_amount_btn, "field 'extra_cash_amount_btn' and method 'onClick'");
     target.extra_cash_amount_btn = view;
     amountBtnView = view;
     // ButterKnife's debouncing listener drops further clicks until the main thread re-enables it,
@@ -52,8 +52,8 @@ public class ExtraCashActivity_ViewBinding<T extends ExtraCashActivity> implemen
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.extra_all_amount, "field 'extraAllAmount' and method 'onClick'");
-    target.extraAllAmount = Utils.b(view, R.id.extra_all_amount, "field 'extraAllAmount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.extra_all_amount, "field 'extraAllAmount' and method 'onClick'");
+    target.extraAllAmount = Utils.castView(view, R.id.extra_all_amount, "field 'extraAllAmount'", TextView.class);
     allAmountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,10 +61,10 @@ public class ExtraCashActivity_ViewBinding<T extends ExtraCashActivity> implemen
         target.onClick(v);
       }
     });
-    target.overRewardAmountTv = Utils.a(source, R.id.over_reward_amount_tv, "field 'overRewardAmountTv'", TextView.class);
-    target.rewardAmountTimeString = Utils.a(source, R.id.reward_amount_time_string, "field 'rewardAmountTimeString'", TextView.class);
-    view = Utils.a(source, R.id.extra_cash_debit_card_tv, "field 'edbitCardTv' and method 'onClick'");
-    target.edbitCardTv = Utils.b(view, R.id.extra_cash_debit_card_tv, "field 'edbitCardTv'", TextView.class);
+    target.overRewardAmountTv = Utils.findRequiredViewAsType(source, R.id.over_reward_amount_tv, "field 'overRewardAmountTv'", TextView.class);
+    target.rewardAmountTimeString = Utils.findRequiredViewAsType(source, R.id.reward_amount_time_string, "field 'rewardAmountTimeString'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.extra_cash_debit_card_tv, "field 'edbitCardTv' and method 'onClick'");
+    target.edbitCardTv = Utils.castView(view, R.id.extra_cash_debit_card_tv, "field 'edbitCardTv'", TextView.class);
     debitCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class ExtraCashActivity_ViewBinding<T extends ExtraCashActivity> implemen
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.extra_cash_immediately_btn, "field 'extra_cash_immediately_btn' and method 'onClick'");
-    target.extra_cash_immediately_btn = Utils.b(view, R.id.extra_cash_immediately_btn, "field 'extra_cash_immediately_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.extra_cash_immediately_btn, "field 'extra_cash_immediately_btn' and method 'onClick'");
+    target.extra_cash_immediately_btn = Utils.castView(view, R.id.extra_cash_immediately_btn, "field 'extra_cash_immediately_btn'", Button.class);
     immediatelyBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class ExtraCashActivity_ViewBinding<T extends ExtraCashActivity> implemen
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.extra_cash_amount_clear, "field 'extraCashAmountClear' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.extra_cash_amount_clear, "field 'extraCashAmountClear' and method 'onClick'");
     target.extraCashAmountClear = view;
     amountClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

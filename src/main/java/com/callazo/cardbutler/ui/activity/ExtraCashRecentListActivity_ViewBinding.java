@@ -20,7 +20,7 @@ public class ExtraCashRecentListActivity_ViewBinding<T extends ExtraCashRecentLi
   public ExtraCashRecentListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rewardRecentList = Utils.a(source, R.id.reward_recent_list, "field 'rewardRecentList'", RecyclerView.class);
+    target.rewardRecentList = Utils.findRequiredViewAsType(source, R.id.reward_recent_list, "field 'rewardRecentList'", RecyclerView.class);
   }
 
   @Override

@@ -109,7 +109,7 @@ public class ExtraCashResultActivity extends CustomActivity {
      * dismissed on both the error path and the response path.
      */
     private void showPolicyDialog() {
-        String url = CardButlerApiUrls.WITHDRAW_RESULT;
+        String url = CardButlerApiUrls.withdrawRecordUrl;
         Map params = new HashMap<>(1);
         params.put("withdrawOrderNo",orderId);
         HttpUtil.post(url,TAG)
@@ -189,7 +189,7 @@ public class ExtraCashResultActivity extends CustomActivity {
      * ignored and shows nothing.
      */
     private void loadPopDialog() {
-        String url= String.format(CardButlerApiUrls.POP_PICTURE, "withdarw_success");
+        String url= String.format(CardButlerApiUrls.popupInfoPositionUrl, "withdarw_success");
         HttpUtil.get(url, TAG)
                 .build()
                 .execute(new GenericsCallback<LoanTestBean>(new JsonGenericsSerializator()) {

@@ -21,21 +21,21 @@ public class ExtraCashResultActivity_ViewBinding<T extends ExtraCashResultActivi
 
     // Each id and class here must match the @BindView annotation of the field it fills. The quoted
     // text names that field.
-    target.extraResultImg = Utils.a(source, R.id.extra_result_img, "field 'extraResultImg'", ImageView.class);
-    target.extraResultType = Utils.a(source, R.id.extra_result_type, "field 'extraResultType'", TextView.class);
-    target.repaymentResultPayLayout = Utils.a(source, R.id.repayment_result_pay_layout, "field 'repaymentResultPayLayout'", LinearLayout.class);
-    target.extraResultPayStatesImg = Utils.a(source, R.id.extra_result_pay_states_img, "field 'extraResultPayStatesImg'", ImageView.class);
-    target.extraResultPaySuccessLine = Utils.a(source, R.id.extra_result_pay_success_line, "field 'extraResultPaySuccessLine'", ImageView.class);
-    target.extraResultPayStatesString = Utils.a(source, R.id.extra_result_pay_states_string, "field 'extraResultPayStatesString'", TextView.class);
-    target.extraResultPayMoneyString = Utils.a(source, R.id.extra_result_pay_money_string, "field 'extraResultPayMoneyString'", TextView.class);
-    target.extraResultPayTimeString = Utils.a(source, R.id.extra_result_pay_time_string, "field 'extraResultPayTimeString'", TextView.class);
-    target.repaymentResultBankLayout = Utils.a(source, R.id.repayment_result_bank_layout, "field 'repaymentResultBankLayout'", LinearLayout.class);
-    target.extraResultBankStatesImg = Utils.a(source, R.id.extra_result_bank_states_img, "field 'extraResultBankStatesImg'", ImageView.class);
-    target.extraResultBankSuccessLine = Utils.a(source, R.id.extra_result_bank_success_line, "field 'extraResultBankSuccessLine'", ImageView.class);
-    target.extraResultBankStatesString = Utils.a(source, R.id.extra_result_bank_states_string, "field 'extraResultBankStatesString'", TextView.class);
-    target.extraResultCreditCardStates = Utils.a(source, R.id.extra_result_credit_card_states, "field 'extraResultCreditCardStates'", ImageView.class);
-    target.extraResultCreditCardStatesString = Utils.a(source, R.id.extra_result_credit_card_states_string, "field 'extraResultCreditCardStatesString'", TextView.class);
-    target.extraResultUserEndStatusString = Utils.a(source, R.id.extra_result_user_end_status_string, "field 'extraResultUserEndStatusString'", TextView.class);
+    target.extraResultImg = Utils.findRequiredViewAsType(source, R.id.extra_result_img, "field 'extraResultImg'", ImageView.class);
+    target.extraResultType = Utils.findRequiredViewAsType(source, R.id.extra_result_type, "field 'extraResultType'", TextView.class);
+    target.repaymentResultPayLayout = Utils.findRequiredViewAsType(source, R.id.repayment_result_pay_layout, "field 'repaymentResultPayLayout'", LinearLayout.class);
+    target.extraResultPayStatesImg = Utils.findRequiredViewAsType(source, R.id.extra_result_pay_states_img, "field 'extraResultPayStatesImg'", ImageView.class);
+    target.extraResultPaySuccessLine = Utils.findRequiredViewAsType(source, R.id.extra_result_pay_success_line, "field 'extraResultPaySuccessLine'", ImageView.class);
+    target.extraResultPayStatesString = Utils.findRequiredViewAsType(source, R.id.extra_result_pay_states_string, "field 'extraResultPayStatesString'", TextView.class);
+    target.extraResultPayMoneyString = Utils.findRequiredViewAsType(source, R.id.extra_result_pay_money_string, "field 'extraResultPayMoneyString'", TextView.class);
+    target.extraResultPayTimeString = Utils.findRequiredViewAsType(source, R.id.extra_result_pay_time_string, "field 'extraResultPayTimeString'", TextView.class);
+    target.repaymentResultBankLayout = Utils.findRequiredViewAsType(source, R.id.repayment_result_bank_layout, "field 'repaymentResultBankLayout'", LinearLayout.class);
+    target.extraResultBankStatesImg = Utils.findRequiredViewAsType(source, R.id.extra_result_bank_states_img, "field 'extraResultBankStatesImg'", ImageView.class);
+    target.extraResultBankSuccessLine = Utils.findRequiredViewAsType(source, R.id.extra_result_bank_success_line, "field 'extraResultBankSuccessLine'", ImageView.class);
+    target.extraResultBankStatesString = Utils.findRequiredViewAsType(source, R.id.extra_result_bank_states_string, "field 'extraResultBankStatesString'", TextView.class);
+    target.extraResultCreditCardStates = Utils.findRequiredViewAsType(source, R.id.extra_result_credit_card_states, "field 'extraResultCreditCardStates'", ImageView.class);
+    target.extraResultCreditCardStatesString = Utils.findRequiredViewAsType(source, R.id.extra_result_credit_card_states_string, "field 'extraResultCreditCardStatesString'", TextView.class);
+    target.extraResultUserEndStatusString = Utils.findRequiredViewAsType(source, R.id.extra_result_user_end_status_string, "field 'extraResultUserEndStatusString'", TextView.class);
   }
 
   @Override

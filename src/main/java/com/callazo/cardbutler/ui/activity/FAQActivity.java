@@ -127,7 +127,7 @@ public class FAQActivity extends CustomActivity {
      */
     private void showPolicyDialog() {
 
-        String URL = CardButlerApiUrls.FAQ;
+        String URL = CardButlerApiUrls.helpCenterListUrl;
         HttpUtil.get(URL, TAG)
                 .build()
                 .execute(new GenericsCallback<FAQBean>(new JsonGenericsSerializator()) {

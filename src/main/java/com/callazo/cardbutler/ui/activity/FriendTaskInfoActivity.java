@@ -119,7 +119,7 @@ public class FriendTaskInfoActivity extends CustomActivity {
 
     private void loadTaskInfo() {
 
-        String URL = String.format(CardButlerApiUrls.FRIEND_TASK_INFO, userId);
+        String URL = String.format(CardButlerApiUrls.togetherUserUrl, userId);
         HttpUtil.get(URL, TAG)
                 .build()
                 .execute(new GenericsCallback<FriendTaskInfoBean>(new JsonGenericsSerializator()) {

@@ -18,11 +18,11 @@ public class FriendTaskInfoActivity_ViewBinding<T extends FriendTaskInfoActivity
   public FriendTaskInfoActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.friendNameTv = Utils.a(source, R.id.friend_name_tv, "field 'friendNameTv'", TextView.class);
-    target.friendMobileTv = Utils.a(source, R.id.friend_mobile_tv, "field 'friendMobileTv'", TextView.class);
-    target.friendRegisterTimeHintTv = Utils.a(source, R.id.friend_register_time_hint_tv, "field 'friendRegisterTimeHintTv'", TextView.class);
-    target.friendRegisterTimeTv = Utils.a(source, R.id.friend_register_time_tv, "field 'friendRegisterTimeTv'", TextView.class);
-    target.taskListInfo = Utils.a(source, R.id.task_list_info, "field 'taskListInfo'", RecyclerView.class);
+    target.friendNameTv = Utils.findRequiredViewAsType(source, R.id.friend_name_tv, "field 'friendNameTv'", TextView.class);
+    target.friendMobileTv = Utils.findRequiredViewAsType(source, R.id.friend_mobile_tv, "field 'friendMobileTv'", TextView.class);
+    target.friendRegisterTimeHintTv = Utils.findRequiredViewAsType(source, R.id.friend_register_time_hint_tv, "field 'friendRegisterTimeHintTv'", TextView.class);
+    target.friendRegisterTimeTv = Utils.findRequiredViewAsType(source, R.id.friend_register_time_tv, "field 'friendRegisterTimeTv'", TextView.class);
+    target.taskListInfo = Utils.findRequiredViewAsType(source, R.id.task_list_info, "field 'taskListInfo'", RecyclerView.class);
   }
 
   @Override

@@ -22,6 +22,7 @@ import com.callazo.cardbutler.dialog.BaseDialog;
 import com.callazo.cardbutler.dialog.DialogUtils;
 import com.callazo.cardbutler.global.Constants;
 import com.callazo.cardbutler.interc.WithdrawImpl;
+import com.callazo.cardbutler.interc.WithdrawRule;
 import com.callazo.cardbutler.m.BankCardListModel;
 import com.callazo.cardbutler.m.DefaultDebitCardModel;
 import com.callazo.cardbutler.manager.StatisticsManager;
@@ -388,7 +389,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
         bundle.putInt("toType", 0);
         bundle.putString("defaultCardNo", defaultCardNo);
         bundle.putString("hintText", "提示：备用金借款会先放款至该储蓄卡，放款成功后，系统再自动代还至信用卡");
-        WithdrawImpl impl = createWithdrawRule(true, bundle);
+        WithdrawRule impl = createWithdrawRule(true, bundle);
         impl.addDebitCard(bundle);
     }
 
@@ -554,7 +555,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
         String token = getIntent().getStringExtra("encryptData");
         RuizhiProduct.getInstance(this).startAttestation(token, "PRODUCT_ID", getIntent().getStringExtra("signData"), "1", jsonData, new AttestationSdkManager.OnStateClickLister() {
             @Override
-            public void a(String state) {
+            public void onStateChanged(String state) {
                 // Only the "into" state closes this screen, returning result code 101. Other
                 // states leave the user here.
                 if ("into".equals(state)) {

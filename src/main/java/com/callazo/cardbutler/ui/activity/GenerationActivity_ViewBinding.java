@@ -45,79 +45,79 @@ public class GenerationActivity_ViewBinding<T extends GenerationActivity> implem
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.next, "field 'next' and method 'onClick'");
-    target.next = Utils.b(view, R.id.next, "field 'next'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
+    target.next = Utils.castView(view, R.id.next, "field 'next'", TextView.class);
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.input_money = Utils.a(source, R.id.input_money, "field 'input_money'", EditText.class);
-    view = Utils.a(source, R.id.policy_select, "field 'policy_select' and method 'onClick'");
+    target.input_money = Utils.findRequiredViewAsType(source, R.id.input_money, "field 'input_money'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.policy_select, "field 'policy_select' and method 'onClick'");
     target.policy_select = view;
     viewPolicySelect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.clear, "field 'clear' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clear, "field 'clear' and method 'onClick'");
     target.clear = view;
     viewClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.bank_limit_hint = Utils.a(source, R.id.bank_limit_hint, "field 'bank_limit_hint'", TextView.class);
-    view = Utils.a(source, R.id.debitCardList, "field 'debitCardList' and method 'onClick'");
-    target.debitCardList = Utils.b(view, R.id.debitCardList, "field 'debitCardList'", TextView.class);
+    target.bank_limit_hint = Utils.findRequiredViewAsType(source, R.id.bank_limit_hint, "field 'bank_limit_hint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.debitCardList, "field 'debitCardList' and method 'onClick'");
+    target.debitCardList = Utils.castView(view, R.id.debitCardList, "field 'debitCardList'", TextView.class);
     viewDebitCardList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.bank_debit_logo = Utils.a(source, R.id.bank_debit_logo, "field 'bank_debit_logo'", ImageView.class);
-    view = Utils.a(source, R.id.credit_card_list, "field 'credit_card_list' and method 'onClick'");
-    target.credit_card_list = Utils.b(view, R.id.credit_card_list, "field 'credit_card_list'", TextView.class);
+    target.bank_debit_logo = Utils.findRequiredViewAsType(source, R.id.bank_debit_logo, "field 'bank_debit_logo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.credit_card_list, "field 'credit_card_list' and method 'onClick'");
+    target.credit_card_list = Utils.castView(view, R.id.credit_card_list, "field 'credit_card_list'", TextView.class);
     viewCreditCardList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.bank_credit_logo = Utils.a(source, R.id.bank_credit_logo, "field 'bank_credit_logo'", ImageView.class);
-    target.loans_limit = Utils.a(source, R.id.loans_limit, "field 'loans_limit'", TextView.class);
+    target.bank_credit_logo = Utils.findRequiredViewAsType(source, R.id.bank_credit_logo, "field 'bank_credit_logo'", ImageView.class);
+    target.loans_limit = Utils.findRequiredViewAsType(source, R.id.loans_limit, "field 'loans_limit'", TextView.class);
     // credit_icon, debit_icon and tv_bypsd get no field on the target; they are bound for clicks
     // only.
-    view = Utils.a(source, R.id.credit_icon, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.credit_icon, "method 'onClick'");
     viewCreditIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.debit_icon, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.debit_icon, "method 'onClick'");
     viewDebitIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_bypsd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_bypsd, "method 'onClick'");
     viewTvBypsd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

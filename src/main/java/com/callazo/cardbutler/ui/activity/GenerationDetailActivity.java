@@ -36,7 +36,7 @@ public class GenerationDetailActivity extends CustomActivity {
     /**
      * Assigned only by the view binding, so it is null before binding and after unbind.
      */
-    @BindView
+    @BindView(R.id.generation_list)
     RecyclerView generation_list;
     private GenerationDetailAdapter adapter;
     /**

@@ -21,7 +21,7 @@ public class GenerationDetailActivity_ViewBinding<T extends GenerationDetailActi
   public GenerationDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.generation_list = Utils.a(source, R.id.generation_list, "field 'generation_list'", RecyclerView.class);
+    target.generation_list = Utils.findRequiredViewAsType(source, R.id.generation_list, "field 'generation_list'", RecyclerView.class);
   }
 
   @Override

@@ -33,17 +33,17 @@ import okhttp3.Call;
  */
 
 public class GenerationErrorActivity extends BaseLoansActivity {
-    @BindView
+    @BindView(R.id.g_reason)
     TextView g_reason;
-    @BindView
+    @BindView(R.id.credit_card_info)
     TextView credit_card_info;
-    @BindView
+    @BindView(R.id.debit_card_info)
     TextView debit_card_info;
-    @BindView
+    @BindView(R.id.g_date)
     TextView g_date;
-    @BindView
+    @BindView(R.id.recommendMsg)
     TextView recommendMsg;
-    @BindView
+    @BindView(R.id.debit_contain)
     View debit_contain;
     /**
      * Read from the "generationHint" extra in onCreate and stays null when that extra is missing.
@@ -152,13 +152,13 @@ public class GenerationErrorActivity extends BaseLoansActivity {
         showProgressDialog();
         new RepaymentPresenter().loadImmediateRepayment(cardId, new RepaymentPresenter.ImmediateRepaymentCallBack() {
             @Override
-            public void onRepaySuccess(ImmediateRepaymentBean.DataBean data) {
+            public void onRepaymentSuccess(ImmediateRepaymentBean.DataBean data) {
                 dismissProgressDialog();
                 IntentUtils.openImmediateRepayment(activityContext, data, cardId, repayChannel, repayRemark);
             }
 
             @Override
-            public void onRepayError(String msg) {
+            public void onRepaymentFail(String msg) {
                 dismissProgressDialog();
                 ToastUtils.showNonEmptyToast(msg);
             }

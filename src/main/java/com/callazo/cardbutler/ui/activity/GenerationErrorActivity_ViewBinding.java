@@ -30,25 +30,25 @@ public class GenerationErrorActivity_ViewBinding<T extends GenerationErrorActivi
     this.target = target;
 
     View view;
-    target.g_reason = Utils.a(source, R.id.g_reason, "field 'g_reason'", TextView.class);
-    target.credit_card_info = Utils.a(source, R.id.credit_card_info, "field 'credit_card_info'", TextView.class);
-    target.debit_card_info = Utils.a(source, R.id.debit_card_info, "field 'debit_card_info'", TextView.class);
-    target.g_date = Utils.a(source, R.id.g_date, "field 'g_date'", TextView.class);
-    target.recommendMsg = Utils.a(source, R.id.recommendMsg, "field 'recommendMsg'", TextView.class);
-    target.debit_contain = Utils.a(source, R.id.debit_contain, "field 'debit_contain'");
-    view = Utils.a(source, R.id.debit_payment, "method 'onClick'");
+    target.g_reason = Utils.findRequiredViewAsType(source, R.id.g_reason, "field 'g_reason'", TextView.class);
+    target.credit_card_info = Utils.findRequiredViewAsType(source, R.id.credit_card_info, "field 'credit_card_info'", TextView.class);
+    target.debit_card_info = Utils.findRequiredViewAsType(source, R.id.debit_card_info, "field 'debit_card_info'", TextView.class);
+    target.g_date = Utils.findRequiredViewAsType(source, R.id.g_date, "field 'g_date'", TextView.class);
+    target.recommendMsg = Utils.findRequiredViewAsType(source, R.id.recommendMsg, "field 'recommendMsg'", TextView.class);
+    target.debit_contain = Utils.findRequiredView(source, R.id.debit_contain, "field 'debit_contain'");
+    view = Utils.findRequiredView(source, R.id.debit_payment, "method 'onClick'");
     viewDebitPayment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.loans_payment, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.loans_payment, "method 'onClick'");
     viewLoansPayment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -26,7 +26,7 @@ public class GenerationingActivity extends CustomActivity {
      * Shows the credit card being repaid. It is written only in onCreate, and only when the hint
      * exists.
      */
-    @BindView
+    @BindView(R.id.g_ing)
     TextView g_ing;
 
     @Override

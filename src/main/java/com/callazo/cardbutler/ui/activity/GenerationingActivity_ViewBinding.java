@@ -21,7 +21,7 @@ public class GenerationingActivity_ViewBinding<T extends GenerationingActivity> 
   public GenerationingActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.g_ing = Utils.a(source, R.id.g_ing, "field 'g_ing'", TextView.class);
+    target.g_ing = Utils.findRequiredViewAsType(source, R.id.g_ing, "field 'g_ing'", TextView.class);
   }
 
   @Override

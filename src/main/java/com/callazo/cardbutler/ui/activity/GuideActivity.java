@@ -133,7 +133,7 @@ public class GuideActivity extends CustomActivity {
      * finish() drops the guide from the back stack.
      */
     public void experienceNow(View view) {
-        SPUtils.saveGuideShown(this);
+        SPUtils.markFirstLaunchDone(this);
         startActivity(new Intent(GuideActivity.this, MainActivity.class));
         finish();
     }

@@ -45,19 +45,19 @@ public class IdentificationActivity extends CustomActivity {
 
     public static int RESULT_CODE = 100;
 
-    @BindView
+    @BindView(R.id.btn_confirm)
     Button btn_confirm;
-    @BindView
+    @BindView(R.id.cardno_clear)
     View cardno_clear;
-    @BindView
+    @BindView(R.id.name_clear)
     View name_clear;
-    @BindView
+    @BindView(R.id.et_cardId)
     EditText et_cardId;
-    @BindView
+    @BindView(R.id.et_cardName)
     EditText et_cardName;
-    @BindView
+    @BindView(R.id.name_split)
     View name_split;
-    @BindView
+    @BindView(R.id.ic_card_split)
     View ic_card_split;
 
     @Override
@@ -213,11 +213,11 @@ public class IdentificationActivity extends CustomActivity {
                     ToastUtils.showNonEmptyToast(response.getMsg());
                     // finish() does not end this method, so the success event below is still sent.
                     finishWithResult();
-                    Map<String, String> map = StatisticsManager.getInstance().buildIdCardEventMap("E00001", (String) params.get("realName"), (String) params.get("idCard"), "0", "");
+                    HashMap<String, String> map = StatisticsManager.getInstance().buildIdCardEventMap("E00001", (String) params.get("realName"), (String) params.get("idCard"), "0", "");
                     StatisticsManager.getInstance().sendEventMap(map);
                 } else {
                     ToastUtils.showNonEmptyToast(response.getMsg());
-                    Map<String, String> map = StatisticsManager.getInstance().buildIdCardEventMap("E00001", (String) params.get("realName"), (String) params.get("idCard"), "1", response.getMsg());
+                    HashMap<String, String> map = StatisticsManager.getInstance().buildIdCardEventMap("E00001", (String) params.get("realName"), (String) params.get("idCard"), "1", response.getMsg());
                     StatisticsManager.getInstance().sendEventMap(map);
                 }
             }

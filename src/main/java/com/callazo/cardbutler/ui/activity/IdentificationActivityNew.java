@@ -45,19 +45,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class IdentificationActivityNew extends CustomActivity {
 
-    @BindView
+    @BindView(R.id.btn_confirm)
     Button btn_confirm;
-    @BindView
+    @BindView(R.id.cardno_clear)
     View cardno_clear;
-    @BindView
+    @BindView(R.id.name_clear)
     View name_clear;
-    @BindView
+    @BindView(R.id.et_cardId)
     EditText et_cardId;
-    @BindView
+    @BindView(R.id.et_cardName)
     EditText et_cardName;
-    @BindView
+    @BindView(R.id.name_split)
     View name_split;
-    @BindView
+    @BindView(R.id.ic_card_split)
     View ic_card_split;
     /**
      * Holds the success response from saveCertification until onUserInfoLoaded posts it.
@@ -207,14 +207,14 @@ public class IdentificationActivityNew extends CustomActivity {
                 String code = response.getCode();
                 if ("0".equals(code)) {
                     saveCertification(response);
-                    Map<String, String> map = StatisticsManager.getInstance().buildIdCardEventMap("E00001", (String) params.get("certName"), (String) params.get("certNo"), "0", "");
+                    HashMap<String, String> map = StatisticsManager.getInstance().buildIdCardEventMap("E00001", (String) params.get("certName"), (String) params.get("certNo"), "0", "");
                     StatisticsManager.getInstance().sendEventMap(map);
                 } else {
                     // Failure path: dismiss the dialog, show the server message, and send the
                     // event with status "1" plus that message.
                     dismissProgressDialog();
                     ToastUtils.showNonEmptyToast(response.getMsg());
-                    Map<String, String> map = StatisticsManager.getInstance().buildIdCardEventMap("E00001", (String) params.get("certName"), (String) params.get("certNo"), "1", response.getMsg());
+                    HashMap<String, String> map = StatisticsManager.getInstance().buildIdCardEventMap("E00001", (String) params.get("certName"), (String) params.get("certNo"), "1", response.getMsg());
                     StatisticsManager.getInstance().sendEventMap(map);
                 }
             }

@@ -317,7 +317,7 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
                 dialog_bill_layout.setFocusable(true);
                 dialog_bill_layout.setFocusableInTouchMode(true);
                 dialog_bill_layout.requestFocus();
-                UiUtils.hideInputMethod(dialog_bill_layout);
+                UiUtils.hideSoftInput(dialog_bill_layout);
                 return false;
             }
         });
@@ -533,7 +533,7 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
                             }
                         }
                     }
-                    UiUtils.hideInputMethod(dialog_bill_layout);
+                    UiUtils.hideSoftInput(dialog_bill_layout);
                 }
                 return false;
             }
@@ -648,9 +648,9 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
                 .params(params)
                 .contentType(1)
                 .build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<RepaymentRedPacketBean>(new JsonGenericsSerializator()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(RepaymentRedPacketBean response, int id) {
                         handleRedPacketResponse((RepaymentRedPacketBean) response, id);
 
                     }
@@ -1068,7 +1068,7 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
     private void hideKeyboard() {
         dialogBillPayMoney.clearFocus();
         dialog_bill_layout.requestFocus();
-        UiUtils.hideInputMethod(dialog_bill_layout);
+        UiUtils.hideSoftInput(dialog_bill_layout);
     }
 
     @Override
@@ -1105,9 +1105,9 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
                 .params(params)
                 .contentType(1)
                 .build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<RepaymentRedPacketBean>(new JsonGenericsSerializator()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(RepaymentRedPacketBean response, int id) {
                         handleRedPacketResponse((RepaymentRedPacketBean) response, id);
 
                     }
@@ -1288,10 +1288,10 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
         String url = String.format(CardButlerApiUrls.couponUseCtrUrl, fullCardNum);
         HttpUtil.newGetBuilder(url, TAG)
                 .build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<CouponCanUseBean>(new JsonGenericsSerializator()) {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(CouponCanUseBean response, int id) {
                         handleCouponResponse((CouponCanUseBean) response, id);
                     }
 
@@ -1359,9 +1359,9 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
                 .params(params)
                 .contentType(1)
                 .build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<RepaymentRedPacketBean>(new JsonGenericsSerializator()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(RepaymentRedPacketBean response, int id) {
                         handleRedPacketResponse((RepaymentRedPacketBean) response, id);
 
                     }

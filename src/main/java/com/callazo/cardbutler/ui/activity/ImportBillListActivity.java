@@ -63,9 +63,9 @@ public class ImportBillListActivity extends CustomActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with EventBus.a().c(this) in onDestroy. The @Subscribe handler below relies on
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. The @Subscribe handler below relies on
         // this call.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -194,10 +194,10 @@ public class ImportBillListActivity extends CustomActivity{
     @Override
     protected synchronized void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AuthEvent event) {
         // Only events with from == 1 open bank login, using the bank stored in selectedBank.
         if(event.from == 1 ) {

@@ -20,7 +20,7 @@ public class ImportBillListActivity_ViewBinding<T extends ImportBillListActivity
   public ImportBillListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvList = Utils.a(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -89,7 +89,7 @@ public class ImportBillManualActivity extends CustomActivity {
 
             case R.id.import_bill_email_add_layout://接入邮箱
                 MobclickAgent.onEvent(ImportBillManualActivity.this, "add_credit_card_yxdr");
-                ButlerMoxieSDKUtils.startLogin(ImportBillManualActivity.this, new ButlerMoxieSDKUtils.MoxieResultListener() {
+                ButlerMoxieSDKUtils.startLoginInForeground(ImportBillManualActivity.this, new ButlerMoxieSDKUtils.MoxieResultListener() {
                     @Override
                     public void onResult(int result, String message) {
                         // Every listed result code goes to the main page first, so a failed parse
@@ -169,7 +169,7 @@ public class ImportBillManualActivity extends CustomActivity {
                                 // Only result 1 posts LoanTestImportSuccessEventBus. It also
                                 // reports status "0" with an empty reason, while every other
                                 // branch reports "1" with a reason.
-                                EventBus.a().e(new LoanTestImportSuccessEventBus());
+                                EventBus.getDefault().postSticky(new LoanTestImportSuccessEventBus());
                                 try {
                                     MoxieCallBackData bean = GsonUtils.fromJson(message, MoxieCallBackData.class);
                                     StatisticsManager.getInstance().trackImportMailboxBill("首页",

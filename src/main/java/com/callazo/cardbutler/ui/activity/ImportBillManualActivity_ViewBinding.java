@@ -33,32 +33,32 @@ public class ImportBillManualActivity_ViewBinding<T extends ImportBillManualActi
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.import_bill_bank_add_layout, "field 'import_bill_bank_add_layout' and method 'onClick'");
-    target.import_bill_bank_add_layout = Utils.b(view, R.id.import_bill_bank_add_layout, "field 'import_bill_bank_add_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.import_bill_bank_add_layout, "field 'import_bill_bank_add_layout' and method 'onClick'");
+    target.import_bill_bank_add_layout = Utils.castView(view, R.id.import_bill_bank_add_layout, "field 'import_bill_bank_add_layout'", LinearLayout.class);
     bankAddView = view;
     // Clicks go through DebouncingOnClickListener, so rapid repeated taps are not all delivered to
     // onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.import_bill_manual_add_layout, "field 'import_bill_manual_add_layout' and method 'onClick'");
-    target.import_bill_manual_add_layout = Utils.b(view, R.id.import_bill_manual_add_layout, "field 'import_bill_manual_add_layout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.import_bill_manual_add_layout, "field 'import_bill_manual_add_layout' and method 'onClick'");
+    target.import_bill_manual_add_layout = Utils.castView(view, R.id.import_bill_manual_add_layout, "field 'import_bill_manual_add_layout'", RelativeLayout.class);
     manualAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // Only the view is kept here because the activity declares no field for the email layout.
-    view = Utils.a(source, R.id.import_bill_email_add_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.import_bill_email_add_layout, "method 'onClick'");
     emailAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

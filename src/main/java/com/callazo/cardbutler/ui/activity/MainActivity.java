@@ -97,7 +97,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
         // Order matters here: showPolicyDialog creates pagerAdapter before any tab data can
         // arrive, and tabBarPresenter must exist before refreshTabBar runs.
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         showPolicyDialog();
         loadIconExchange();
         startPollService();
@@ -216,7 +216,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onEventMainThread(TokenInvalidEvent event) {
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
         IntentUtils.startLogin(MainActivity.this, "首页");
     }
 
@@ -283,7 +283,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
         } else {
             if (index >= 0 && index < pagerAdapter.getCount()) {
                 viewPager.setCurrentItem(index, false);
-                EventBus.a().d(new BillPager());
+                EventBus.getDefault().post(new BillPager());
             }
             checkPolicyOnLogin();
         }
@@ -395,7 +395,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
     protected void onDestroy() {
         super.onDestroy();
         LevitatedSphereManager.getInstance(this).hide();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Icon handling runs only when iconExchange and its data exist. A recognised name switches
         // to that alias; an empty or unknown name restores, but only if a switch happened before.
         if (null != GlobalParams.iconExchange && null != GlobalParams.iconExchange.data) {

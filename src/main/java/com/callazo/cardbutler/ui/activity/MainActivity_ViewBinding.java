@@ -22,8 +22,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   public MainActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.navigationBar = Utils.a(source, R.id.bottom_contain, "field 'navigationBar'", BottomNavigationBar.class);
-    target.viewPager = Utils.a(source, R.id.index_frag, "field 'viewPager'", ViewPager.class);
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.bottom_contain, "field 'navigationBar'", BottomNavigationBar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.index_frag, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -127,9 +127,9 @@ public class ManagerHideCardActivity extends CustomActivity {
         HttpUtil.newPostFormBuilder(API_URL, TAG)
                 .params(params)
                 .contentType(1)
-                .build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .build().execute(new GenericsCallback<ButlerCommonBean>(new JsonGenericsSerializator()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(ButlerCommonBean response, int id) {
                 handleResult((ButlerCommonBean) response, id);
             }
 
@@ -166,9 +166,9 @@ public class ManagerHideCardActivity extends CustomActivity {
         String API_URL = CardButlerApiUrls.ucdsHiddenUrl;
         HttpUtil.newPostFormBuilder(API_URL, TAG)
                 .contentType(1)
-                .build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .build().execute(new GenericsCallback<ManagerHideCardBean>(new JsonGenericsSerializator()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(ManagerHideCardBean response, int id) {
                 handleResult((ManagerHideCardBean) response, id);
             }
 

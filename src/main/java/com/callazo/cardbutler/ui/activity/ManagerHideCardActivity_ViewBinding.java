@@ -21,7 +21,7 @@ public class ManagerHideCardActivity_ViewBinding<T extends ManagerHideCardActivi
   public ManagerHideCardActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.managerHideCardList = Utils.a(source, R.id.manager_hide_card_list, "field 'managerHideCardList'", RecyclerView.class);
+    target.managerHideCardList = Utils.findRequiredViewAsType(source, R.id.manager_hide_card_list, "field 'managerHideCardList'", RecyclerView.class);
   }
 
   @Override

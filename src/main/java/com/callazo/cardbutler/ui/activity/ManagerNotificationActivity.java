@@ -127,14 +127,14 @@ public class ManagerNotificationActivity extends CustomActivity {
                 .addParams("remindType", remindType)
                 .contentType(1)
                 .build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<ButlerCommonBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onBefore(Request request, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(ButlerCommonBean response, int id) {
                         handleResponse((ButlerCommonBean) response, id);
                     }
 
@@ -187,14 +187,14 @@ public class ManagerNotificationActivity extends CustomActivity {
         // Loads both channels' current settings. The progress dialog opened in onBefore is closed
         // on both the error path and the response path.
         HttpUtil.newGetBuilder(CardButlerApiUrls.billRemindInfoUrl, TAG).build()
-                .execute(new GenericsCallback(new JsonGenericsSerializator()) {
+                .execute(new GenericsCallback<NotificationStateBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onBefore(Request request, int id) {
                         showProgressDialog();
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(NotificationStateBean response, int id) {
                         handleStateResponse((NotificationStateBean) response, id);
                     }
 

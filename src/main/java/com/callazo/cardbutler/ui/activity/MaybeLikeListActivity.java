@@ -168,14 +168,14 @@ public class MaybeLikeListActivity extends CustomActivity {
     private void showPolicyDialog() {
         // The URL is built before onBefore raises pageIndex, so it carries the page being fetched.
         String url = String.format(CardButlerApiUrls.articleLikesUrl, pageIndex, pageSize);
-        HttpUtil.getRequest(url, TAG).build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+        HttpUtil.getRequest(url, TAG).build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
             @Override
             public void onBefore(Request request, int id) {
                 pageIndex++; // 先递增页单，在请求的回调中恢复
             }
 
             @Override
-            public void onResponse(Object o, int i) {
+            public void onResponse(TodayNewsBean o, int i) {
                 renderRefreshStatus((TodayNewsBean) o, i);
             }
 
@@ -199,14 +199,14 @@ public class MaybeLikeListActivity extends CustomActivity {
             // Set before the request so that a pull-to-refresh arriving meanwhile is ignored.
             loadingMore = true;
             String url = String.format(CardButlerApiUrls.articleLikesUrl, pageIndex, pageSize);
-            HttpUtil.getRequest(url, TAG).build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+            HttpUtil.getRequest(url, TAG).build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onBefore(Request request, int id) {
                     pageIndex++; // 先递增页单，在请求的回调中恢复
                 }
 
                 @Override
-                public void onResponse(Object o, int i) {
+                public void onResponse(TodayNewsBean o, int i) {
                     renderLoadMoreStatus((TodayNewsBean) o, i, false);
                 }
 
@@ -246,14 +246,14 @@ public class MaybeLikeListActivity extends CustomActivity {
         } else {
             loadingMore = true;
             String url = String.format(CardButlerApiUrls.articleLikesUrl, pageIndex, pageSize);
-            HttpUtil.getRequest(url, TAG).build().execute(new GenericsCallback(new JsonGenericsSerializator()) {
+            HttpUtil.getRequest(url, TAG).build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onBefore(Request request, int id) {
                     pageIndex++; // 先递增页单，在请求的回调中恢复
                 }
 
                 @Override
-                public void onResponse(Object o, int i) {
+                public void onResponse(TodayNewsBean o, int i) {
                     renderLoadMoreStatus((TodayNewsBean) o, i, true);
                 }
 

@@ -476,7 +476,7 @@ public class MoreCommentActivity extends CustomActivity {
                             // the list.
                             if ("2".equals(response.getCode())) {
                                 commentEt.setText("");
-                                UiUtils.hideActivitySoftInput(MoreCommentActivity.this);
+                                UiUtils.hideSoftInput(MoreCommentActivity.this);
                             }
                         }
 

@@ -35,13 +35,13 @@ public class MoreCommentActivity_ViewBinding<T extends MoreCommentActivity> impl
   public MoreCommentActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.rvComments = Utils.a(source, R.id.rv_comments, "field 'rvComments'", RecyclerView.class);
-    target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
-    target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.commentLayout = Utils.a(source, R.id.comment_layout, "field 'commentLayout'", RelativeLayout.class);
+    target.rvComments = Utils.findRequiredViewAsType(source, R.id.rv_comments, "field 'rvComments'", RecyclerView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.commentLayout = Utils.findRequiredViewAsType(source, R.id.comment_layout, "field 'commentLayout'", RelativeLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.comment_et, "field 'commentEt' and method 'onClick'");
-    target.commentEt = Utils.b(view, R.id.comment_et, "field 'commentEt'", EditText.class);
+    target.commentEt = Utils.castView(view, R.id.comment_et, "field 'commentEt'", EditText.class);
     commentEtClickView = view;
     // Debounced listener, so repeated quick taps do not each reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,9 +50,9 @@ public class MoreCommentActivity_ViewBinding<T extends MoreCommentActivity> impl
         target.onClick(clicked);
       }
     });
-    target.sendCommentLayout = Utils.a(source, R.id.send_comment_layout, "field 'sendCommentLayout'", RelativeLayout.class);
+    target.sendCommentLayout = Utils.findRequiredViewAsType(source, R.id.send_comment_layout, "field 'sendCommentLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.send_comment_btn, "field 'sendCommentBtn' and method 'onClick'");
-    target.sendCommentBtn = Utils.b(view, R.id.send_comment_btn, "field 'sendCommentBtn'", Button.class);
+    target.sendCommentBtn = Utils.castView(view, R.id.send_comment_btn, "field 'sendCommentBtn'", Button.class);
     sendCommentBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class MoreCommentActivity_ViewBinding<T extends MoreCommentActivity> impl
         target.onClick(clicked);
       }
     });
-    target.wordNumberTv = Utils.a(source, R.id.word_number_tv, "field 'wordNumberTv'", TextView.class);
+    target.wordNumberTv = Utils.findRequiredViewAsType(source, R.id.word_number_tv, "field 'wordNumberTv'", TextView.class);
   }
 
   @Override

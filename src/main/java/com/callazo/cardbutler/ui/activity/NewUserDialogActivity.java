@@ -46,7 +46,7 @@ public class NewUserDialogActivity extends CustomActivity {
                 MobclickAgent.onEvent(NewUserDialogActivity.this, "albrt_dlh_xrl_close");
                 NewUserDialogActivity.this.finish();
                 // A LoginEvent is posted on every way out of this dialog.
-                EventBus.getDefault().d(new LoginEvent());
+                EventBus.getDefault().post(new LoginEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -60,7 +60,7 @@ public class NewUserDialogActivity extends CustomActivity {
                 if (!TextUtils.isEmpty(linkUrl)) {
                     IntentUtils.openCommonWeb(NewUserDialogActivity.this, linkUrl, true);
                     NewUserDialogActivity.this.finish();
-                    EventBus.getDefault().d(new LoginEvent());
+                    EventBus.getDefault().post(new LoginEvent());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

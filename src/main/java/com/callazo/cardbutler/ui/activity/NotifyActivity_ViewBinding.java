@@ -24,7 +24,7 @@ public class NotifyActivity_ViewBinding<T extends NotifyActivity> implements Unb
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.notify_contain, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.notify_contain, "method 'onClick'");
     containView = view;
     // Butter Knife's debouncing listener forwards one click from a burst of quick taps.
     view.setOnClickListener(new DebouncingOnClickListener() {

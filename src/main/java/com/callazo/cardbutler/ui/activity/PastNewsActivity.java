@@ -166,7 +166,7 @@ public class PastNewsActivity extends CustomActivity {
     }
 
     private void showPolicyDialog() {
-        HttpUtil.request(String.format(CardButlerApiUrls.PAST_NEWS_LIST, page, pageSize,kindId), TAG)
+        HttpUtil.request(String.format(CardButlerApiUrls.articleKindPagedUrl, page, pageSize,kindId), TAG)
                 .build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(TodayNewsBean response, int id) {
@@ -243,7 +243,7 @@ public class PastNewsActivity extends CustomActivity {
         } else {
             loadingMore = true;
 
-            HttpUtil.request(String.format(CardButlerApiUrls.PAST_NEWS_LIST, page, pageSize,kindId), TAG)
+            HttpUtil.request(String.format(CardButlerApiUrls.articleKindPagedUrl, page, pageSize,kindId), TAG)
                     .build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onResponse(TodayNewsBean response, int id) {
@@ -337,7 +337,7 @@ public class PastNewsActivity extends CustomActivity {
             // a request.
             loadingMore = true;
 
-            HttpUtil.request(String.format(CardButlerApiUrls.PAST_NEWS_LIST, page, pageSize,kindId), TAG)
+            HttpUtil.request(String.format(CardButlerApiUrls.articleKindPagedUrl, page, pageSize,kindId), TAG)
                     .build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onResponse(TodayNewsBean response, int id) {

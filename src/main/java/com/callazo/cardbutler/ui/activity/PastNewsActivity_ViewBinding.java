@@ -21,8 +21,8 @@ public class PastNewsActivity_ViewBinding<T extends PastNewsActivity> implements
   public PastNewsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.commonRefresh = Utils.a(source, R.id.refreshLayout, "field 'commonRefresh'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.commonRefresh = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'commonRefresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -228,14 +228,14 @@ public class PayedOrderInfoActivity extends CustomActivity {
         } else {
             bigDecimalAsStrip = new BigDecimal(amount);
         }
-        paymentResultMoneyTv.setText(DecimalUtils.format2(bigDecimalAsStrip));
+        paymentResultMoneyTv.setText(DecimalUtils.formatAmount(bigDecimalAsStrip));
         String actualAmount = data.getActualAmount();
         BigDecimal bigDecimal = new BigDecimal(data.getCouponAmount());
         // The coupon is shown with a leading minus because it is a deduction from the amount.
-        paymentResultMoneyRedPackageTv.setText("-" + DecimalUtils.format2(bigDecimal));
+        paymentResultMoneyRedPackageTv.setText("-" + DecimalUtils.formatAmount(bigDecimal));
 
         BigDecimal bigDecimal1 = new BigDecimal(actualAmount);
-        paymentResultMoneyActualAmountTv.setText(DecimalUtils.format2(bigDecimal1));
+        paymentResultMoneyActualAmountTv.setText(DecimalUtils.formatAmount(bigDecimal1));
 
         String cardNo = data.getCreditCardNo();
         // Keeps the last four characters of the credit card number for the address line.
@@ -288,14 +288,14 @@ public class PayedOrderInfoActivity extends CustomActivity {
                 // The first value is set right away so the view is filled before the first tick
                 // arrives.
                 payedCountDownTv.setText(initialTime);
-                Observable.interval(0L, 1L, TimeUnit.SECONDS).a(remainingTime).b(new Function<Long, Long>() {
+                Observable.interval(0L, 1L, TimeUnit.SECONDS).take(remainingTime).map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Turns the tick count into seconds left: tick 0 shows remainingTime, tick
                         // n shows remainingTime - n.
                         return remainingTime - aLong;
                     }
-                }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Observer<Long>() {
+                }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;

@@ -32,41 +32,41 @@ public class PayedOrderInfoActivity_ViewBinding<T extends PayedOrderInfoActivity
     this.target = target;
 
     View view;
-    target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
-    view = Utils.a(source, R.id.cancel_unpay_order_btn, "field 'cancelUnPayOrderBtn' and method 'onClick'");
-    target.cancelUnPayOrderBtn = Utils.b(view, R.id.cancel_unpay_order_btn, "field 'cancelUnPayOrderBtn'", Button.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.cancel_unpay_order_btn, "field 'cancelUnPayOrderBtn' and method 'onClick'");
+    target.cancelUnPayOrderBtn = Utils.castView(view, R.id.cancel_unpay_order_btn, "field 'cancelUnPayOrderBtn'", Button.class);
     cancelBtnView = view;
     // Both buttons forward to the same target.onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.unpay_order_btn, "field 'unpayOrderBtn' and method 'onClick'");
-    target.unpayOrderBtn = Utils.b(view, R.id.unpay_order_btn, "field 'unpayOrderBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.unpay_order_btn, "field 'unpayOrderBtn' and method 'onClick'");
+    target.unpayOrderBtn = Utils.castView(view, R.id.unpay_order_btn, "field 'unpayOrderBtn'", Button.class);
     unpayBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // Each field name here must match the matching field in the activity.
-    target.paymentResultStartStringTv = Utils.a(source, R.id.payment_result_start_string, "field 'paymentResultStartStringTv'", TextView.class);
-    target.paymentResultStartTimeTv = Utils.a(source, R.id.payment_result_start_time, "field 'paymentResultStartTimeTv'", TextView.class);
-    target.paymentResuleBankStatesStringTv = Utils.a(source, R.id.payment_result_bank_states_string, "field 'paymentResuleBankStatesStringTv'", TextView.class);
-    target.paymentResultBankStatesTimeTv = Utils.a(source, R.id.payment_result_bank_states_time, "field 'paymentResultBankStatesTimeTv'", TextView.class);
-    target.paymentResultSuccessStringTv = Utils.a(source, R.id.payment_result_success_string, "field 'paymentResultSuccessStringTv'", TextView.class);
-    target.paymentResultSuccessTimeTv = Utils.a(source, R.id.payment_result_success_time, "field 'paymentResultSuccessTimeTv'", TextView.class);
-    target.paymentResultTypeTv = Utils.a(source, R.id.payment_result_type, "field 'paymentResultTypeTv'", TextView.class);
-    target.paymentResultMoneyTv = Utils.a(source, R.id.payment_result_money, "field 'paymentResultMoneyTv'", TextView.class);
-    target.paymentResultMoneyRedPackageTv = Utils.a(source, R.id.payment_result_money_red_package, "field 'paymentResultMoneyRedPackageTv'", TextView.class);
-    target.paymentResultMoneyActualAmountTv = Utils.a(source, R.id.payment_result_money_actual_amount, "field 'paymentResultMoneyActualAmountTv'", TextView.class);
-    target.paymentResultAddressTv = Utils.a(source, R.id.payment_result_address, "field 'paymentResultAddressTv'", TextView.class);
-    target.paymentResultCreateTimeTv = Utils.a(source, R.id.payment_result_create_time, "field 'paymentResultCreateTimeTv'", TextView.class);
-    target.paymentResultOrderTv = Utils.a(source, R.id.payment_result_order, "field 'paymentResultOrderTv'", TextView.class);
-    target.payedCountDownTv = Utils.a(source, R.id.payed_count_down_tv, "field 'payedCountDownTv'", TextView.class);
+    target.paymentResultStartStringTv = Utils.findRequiredViewAsType(source, R.id.payment_result_start_string, "field 'paymentResultStartStringTv'", TextView.class);
+    target.paymentResultStartTimeTv = Utils.findRequiredViewAsType(source, R.id.payment_result_start_time, "field 'paymentResultStartTimeTv'", TextView.class);
+    target.paymentResuleBankStatesStringTv = Utils.findRequiredViewAsType(source, R.id.payment_result_bank_states_string, "field 'paymentResuleBankStatesStringTv'", TextView.class);
+    target.paymentResultBankStatesTimeTv = Utils.findRequiredViewAsType(source, R.id.payment_result_bank_states_time, "field 'paymentResultBankStatesTimeTv'", TextView.class);
+    target.paymentResultSuccessStringTv = Utils.findRequiredViewAsType(source, R.id.payment_result_success_string, "field 'paymentResultSuccessStringTv'", TextView.class);
+    target.paymentResultSuccessTimeTv = Utils.findRequiredViewAsType(source, R.id.payment_result_success_time, "field 'paymentResultSuccessTimeTv'", TextView.class);
+    target.paymentResultTypeTv = Utils.findRequiredViewAsType(source, R.id.payment_result_type, "field 'paymentResultTypeTv'", TextView.class);
+    target.paymentResultMoneyTv = Utils.findRequiredViewAsType(source, R.id.payment_result_money, "field 'paymentResultMoneyTv'", TextView.class);
+    target.paymentResultMoneyRedPackageTv = Utils.findRequiredViewAsType(source, R.id.payment_result_money_red_package, "field 'paymentResultMoneyRedPackageTv'", TextView.class);
+    target.paymentResultMoneyActualAmountTv = Utils.findRequiredViewAsType(source, R.id.payment_result_money_actual_amount, "field 'paymentResultMoneyActualAmountTv'", TextView.class);
+    target.paymentResultAddressTv = Utils.findRequiredViewAsType(source, R.id.payment_result_address, "field 'paymentResultAddressTv'", TextView.class);
+    target.paymentResultCreateTimeTv = Utils.findRequiredViewAsType(source, R.id.payment_result_create_time, "field 'paymentResultCreateTimeTv'", TextView.class);
+    target.paymentResultOrderTv = Utils.findRequiredViewAsType(source, R.id.payment_result_order, "field 'paymentResultOrderTv'", TextView.class);
+    target.payedCountDownTv = Utils.findRequiredViewAsType(source, R.id.payed_count_down_tv, "field 'payedCountDownTv'", TextView.class);
   }
 
   /**

@@ -87,7 +87,7 @@ public class PayedOrderListActivity extends CustomActivity {
 	}
 
 	private void showPolicyDialog() {
-		UiUtils.hideSoftKeyboard(rootLayout);
+		UiUtils.hideSoftInput(rootLayout);
 	}
 
 	// 返回主页
@@ -157,9 +157,9 @@ public class PayedOrderListActivity extends CustomActivity {
 	private void loadPayedOrders() {
 		HttpUtil.requestBuilder(CardButlerApiUrls.unpaidOrderListUrl, TAG)
 				.build()
-				.execute(new GenericsCallback(new JsonGenericsSerializator()) {
+				.execute(new GenericsCallback<PayedOrderBean>(new JsonGenericsSerializator()) {
 					@Override
-					public void onResponse(Object response, int id) {
+					public void onResponse(PayedOrderBean response, int id) {
 						onPayedOrdersReceived((PayedOrderBean) response, id);
 					}
 

@@ -105,9 +105,9 @@ public class PaymentResultActivity extends CustomActivity {
 		HttpUtil.requestBuilder(reqUrl, "PaymentResultActivity")
 				.contentType(1)
 				.build()
-				.execute(new GenericsCallback(new JsonGenericsSerializator()) {
+				.execute(new GenericsCallback<PaymentResultBean>(new JsonGenericsSerializator()) {
 					@Override
-					public void onResponse(Object response, int id) {
+					public void onResponse(PaymentResultBean response, int id) {
 						onPaymentResultReceived((PaymentResultBean) response, id);
 					}
 

@@ -18,9 +18,9 @@ public class PlayCardActivity extends CustomActivity {
         // PlayCreditCardFragment1 is placed into R.id.contain on every onCreate, whether or not
         // savedInstanceState is present.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.contain, new PlayCreditCardFragment1());
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.contain, new PlayCreditCardFragment1());
+        transaction.commit();
         checkLocationService();
     }
 

@@ -19,7 +19,7 @@ public class PlayCardPromotionCardListActivity_ViewBinding<T extends PlayCardPro
 
     // Binds promotionCardList from R.id.promotion_card_list. unbind nulls it and then target, so a
     // second unbind throws IllegalStateException.
-    target.promotionCardList = Utils.a(source, R.id.promotion_card_list, "field 'promotionCardList'", RecyclerView.class);
+    target.promotionCardList = Utils.findRequiredViewAsType(source, R.id.promotion_card_list, "field 'promotionCardList'", RecyclerView.class);
   }
 
   @Override

@@ -18,6 +18,6 @@ public class PlayCardSelectPopupWindow extends CustomActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BarUtils.a(this, 100);
+        BarUtils.setStatusBarColor(this, 100);
     }
 }

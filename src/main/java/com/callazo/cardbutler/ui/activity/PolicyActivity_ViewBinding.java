@@ -22,7 +22,7 @@ public class PolicyActivity_ViewBinding<T extends PolicyActivity> implements Unb
     View view;
     // holderView is kept so unbind can remove its listener. Going through
     // DebouncingOnClickListener drops quick repeated taps on the holder.
-    view = Utils.a(source, R.id.policy_holder, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.policy_holder, "method 'click'");
     holderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

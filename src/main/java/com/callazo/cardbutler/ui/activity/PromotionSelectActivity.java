@@ -147,7 +147,7 @@ public class PromotionSelectActivity extends CustomActivity{
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initViews() {
         ((RelativeLayout) findViewById(R.id.title_bar)).setBackgroundColor(this.getResources().getColor(R.color.bg_white));
         ((RelativeLayout) findViewById(R.id.titlebar_left_layout)).setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
@@ -162,7 +162,7 @@ public class PromotionSelectActivity extends CustomActivity{
     }
 
     @Override
-    protected void initView() {
+    protected void initData2() {
 
         // When an extra is absent, defaultLatitude and defaultLongitude are used.
         chooseLatitude = getIntent().getDoubleExtra("chooseLatitude", defaultLatitude);
@@ -700,7 +700,7 @@ public class PromotionSelectActivity extends CustomActivity{
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
 
                 dismissProgressDialog();
-                List<GeocodeAddress> addresses = geocodeResult == null ? null : geocodeResult.a();
+                List<GeocodeAddress> addresses = geocodeResult == null ? null : geocodeResult.getGeocodeAddressList();
                 // 没有查到坐标时按当前坐标重新请求
                 if (addresses == null || addresses.isEmpty()) {
                     pageNo = 1;
@@ -710,9 +710,9 @@ public class PromotionSelectActivity extends CustomActivity{
                 // Only the first match is used. The chosen coordinates change only when at least
                 // one match exists.
                 GeocodeAddress address = addresses.get(0);
-                LatLonPoint latLonPoint = address.a();
-                chooseLatitude = latLonPoint.b();
-                chooseLongitude = latLonPoint.a();
+                LatLonPoint latLonPoint = address.getLatLonPoint();
+                chooseLatitude = latLonPoint.getLatitude();
+                chooseLongitude = latLonPoint.getLongitude();
                 pageNo = 1;
                 requestPromotions();
             }
@@ -722,6 +722,6 @@ public class PromotionSelectActivity extends CustomActivity{
         // The city name is both the text searched for and the city the search is limited to.
         GeocodeQuery geocodeQuery = new GeocodeQuery(cityName, cityName);
 
-        geocodeSearch.a(geocodeQuery);
+        geocodeSearch.getFromLocationNameAsyn(geocodeQuery);
     }
 }

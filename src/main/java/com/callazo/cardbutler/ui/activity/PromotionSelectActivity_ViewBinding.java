@@ -35,10 +35,10 @@ public class PromotionSelectActivity_ViewBinding<T extends PromotionSelectActivi
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.promotionSelectList = Utils.a(source, R.id.promotion_select_list, "field 'promotionSelectList'", RecyclerView.class);
-    view = Utils.a(source, R.id.city_tv, "field 'cityTv' and method 'onClick'");
-    target.cityTv = Utils.b(view, R.id.city_tv, "field 'cityTv'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.promotionSelectList = Utils.findRequiredViewAsType(source, R.id.promotion_select_list, "field 'promotionSelectList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.city_tv, "field 'cityTv' and method 'onClick'");
+    target.cityTv = Utils.castView(view, R.id.city_tv, "field 'cityTv'", TextView.class);
     cityTvView = view;
     // All three listeners call the same target.onClick(v), so onClick must tell the views apart by
     // v.
@@ -48,8 +48,8 @@ public class PromotionSelectActivity_ViewBinding<T extends PromotionSelectActivi
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.module_tv, "field 'moduleTv' and method 'onClick'");
-    target.moduleTv = Utils.b(view, R.id.module_tv, "field 'moduleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.module_tv, "field 'moduleTv' and method 'onClick'");
+    target.moduleTv = Utils.castView(view, R.id.module_tv, "field 'moduleTv'", TextView.class);
     moduleTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class PromotionSelectActivity_ViewBinding<T extends PromotionSelectActivi
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.banks_tv, "field 'banksTv' and method 'onClick'");
-    target.banksTv = Utils.b(view, R.id.banks_tv, "field 'banksTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.banks_tv, "field 'banksTv' and method 'onClick'");
+    target.banksTv = Utils.castView(view, R.id.banks_tv, "field 'banksTv'", TextView.class);
     banksTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -99,7 +99,7 @@ public class PublicWebActivity extends BaseWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readIntentExtras();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -296,8 +296,8 @@ public class PublicWebActivity extends BaseWebActivity {
         showProgressDialog();
         // Loading the share image shows the progress dialog, which each outcome dismisses before
         // sharing.
-        BitMapUtil.loadBitmap(imgUrl).a(Schedulers.b()).b(AndroidSchedulers.a())
-                .a(new Observer<Bitmap>() {
+        BitMapUtil.loadBitmap(imgUrl).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onNext(Bitmap value) {
                         handleBitmap(value);
@@ -428,9 +428,9 @@ public class PublicWebActivity extends BaseWebActivity {
         String s = loanTestUrl.split("\\?")[0];
         if (s.equals(url)) {
             // 关闭该页面，更新状态
-            EventBus.a().d(new LoanTestNewsEventBus());
+            EventBus.getDefault().post(new LoanTestNewsEventBus());
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //判断webview是否可以返回或关闭
@@ -449,7 +449,7 @@ public class PublicWebActivity extends BaseWebActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WebUrlUpdateEventBus eventBus){
         // The current page is reloaded instead of going back to the starting url.
         if (eventBus != null){
@@ -457,7 +457,7 @@ public class PublicWebActivity extends BaseWebActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseWebViewPagerEvent eventBus){
         finish();
     }

@@ -14,7 +14,7 @@ public class PublicWebActivity_ViewBinding<T extends PublicWebActivity> extends 
   public PublicWebActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.publicWebView = Utils.a(source, R.id.common_web, "field 'publicWebView'", WankaWebView.class);
+    target.publicWebView = Utils.findRequiredViewAsType(source, R.id.common_web, "field 'publicWebView'", WankaWebView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ public class QuestionShowActivity_ViewBinding<T extends QuestionShowActivity> im
   public QuestionShowActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleTv = Utils.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.contentTv = Utils.a(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class RepaymentGoldActivity extends CustomActivity {
             public void onClick(View v) {
                 // The same event is sent here and in onBackPressed, so both ways of leaving the
                 // page post a WebUrlUpdateEventBus.
-                EventBus.a().d(new WebUrlUpdateEventBus());
+                EventBus.getDefault().post(new WebUrlUpdateEventBus());
                 MobclickAgent.onEvent(RepaymentGoldActivity.this, "tygn_fanhui");
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -106,7 +106,7 @@ public class RepaymentGoldActivity extends CustomActivity {
                             if (couponType == 999) {
                                 //去使用
                                 MobclickAgent.onEvent(RepaymentGoldActivity.this, "wdfl_dkq_ljsy");
-                                NetworkUtils.trackEvent("我的福利点击", "999");
+                                NetworkUtils.reportClickEvent("我的福利点击", "999");
                                 Intent intent = new Intent(RepaymentGoldActivity.this, PublicWebActivity.class);
                                 intent.putExtra("url", goldBean.getCouponUrl());
                                 startActivity(intent);
@@ -253,7 +253,7 @@ public class RepaymentGoldActivity extends CustomActivity {
     public void onBackPressed() {
         // The event is posted before super closes the activity, the same as with the title-bar
         // back button.
-        EventBus.a().d(new WebUrlUpdateEventBus());
+        EventBus.getDefault().post(new WebUrlUpdateEventBus());
         super.onBackPressed();
     }
 }

@@ -17,7 +17,7 @@ public class RepaymentGoldActivity_ViewBinding<T extends RepaymentGoldActivity> 
   public RepaymentGoldActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvList = Utils.a(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

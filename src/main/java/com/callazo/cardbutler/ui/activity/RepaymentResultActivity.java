@@ -164,13 +164,13 @@ public class RepaymentResultActivity extends CustomActivity {
     private void showBanners(List<BannerImageBeanV2.DataBean.BannerInfoListBean> bannerList) {
         BannerImageBeanV2.DataBean.BannerInfoListBean taskBanner = bannerList.get(0);
         repayment_result_bannner_task_img.setVisibility(View.VISIBLE);
-        Glide.a(this).a(taskBanner.getImgUrl()).a(repayment_result_bannner_task_img);
+        Glide.with(this).load(taskBanner.getImgUrl()).into(repayment_result_bannner_task_img);
 
         if (bannerList.size() > 1) {
             BannerImageBeanV2.DataBean.BannerInfoListBean networkBanner = bannerList.get(1);
 
             repayment_result_bannner_network_img.setVisibility(View.VISIBLE);
-            Glide.a(this).a(networkBanner.getImgUrl()).a(repayment_result_bannner_network_img);
+            Glide.with(this).load(networkBanner.getImgUrl()).into(repayment_result_bannner_network_img);
         }
     }
 
@@ -252,8 +252,8 @@ public class RepaymentResultActivity extends CustomActivity {
      * screen so it is not left behind it.
      */
     public void goFirstPage() {
-        EventBus.a().d(new BillPayStatesEventbus());
-        EventBus.a().e(new BillPayStatesStickyEventbus());
+        EventBus.getDefault().post(new BillPayStatesEventbus());
+        EventBus.getDefault().postSticky(new BillPayStatesStickyEventbus());
         MobclickAgent.onEvent(this, "tygn_fanhui");
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("newTabIndex", 0);

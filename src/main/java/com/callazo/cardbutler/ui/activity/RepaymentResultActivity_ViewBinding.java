@@ -31,24 +31,24 @@ public class RepaymentResultActivity_ViewBinding<T extends RepaymentResultActivi
     public RepaymentResultActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.repayment_result_img = Utils.a(source, R.id.repayment_result_img, "field 'repayment_result_img'", ImageView.class);
-        target.repayment_result_status = Utils.a(source, R.id.repayment_result_status, "field 'repayment_result_status'", TextView.class);
-        target.repayment_result_type = Utils.a(source, R.id.repayment_result_type, "field 'repayment_result_type'", TextView.class);
-        target.repayment_result_pay_states_img = Utils.a(source, R.id.repayment_result_pay_states_img, "field 'repayment_result_pay_states_img'", ImageView.class);
-        target.repayment_result_pay_success_line = Utils.a(source, R.id.repayment_result_pay_success_line, "field 'repayment_result_pay_success_line'", ImageView.class);
-        target.repayment_result_pay_states_string = Utils.a(source, R.id.repayment_result_pay_states_string, "field 'repayment_result_pay_states_string'", TextView.class);
-        target.repayment_result_pay_money_string = Utils.a(source, R.id.repayment_result_pay_money_string, "field 'repayment_result_pay_money_string'", TextView.class);
-        target.repayment_result_pay_time_string = Utils.a(source, R.id.repayment_result_pay_time_string, "field 'repayment_result_pay_time_string'", TextView.class);
-        target.repayment_result_bank_states_img = Utils.a(source, R.id.repayment_result_bank_states_img, "field 'repayment_result_bank_states_img'", ImageView.class);
-        target.repayment_result_bank_success_line = Utils.a(source, R.id.repayment_result_bank_success_line, "field 'repayment_result_bank_success_line'", ImageView.class);
-        target.repayment_result_bank_states_string = Utils.a(source, R.id.repayment_result_bank_states_string, "field 'repayment_result_bank_states_string'", TextView.class);
-        target.repayment_result_bank_states_hint_string = Utils.a(source, R.id.repayment_result_bank_states_hint_string, "field 'repayment_result_bank_states_hint_string'", TextView.class);
-        target.repayment_result_bank_states_hint2_string = Utils.a(source, R.id.repayment_result_bank_states_hint2_string, "field 'repayment_result_bank_states_hint2_string'", TextView.class);
-        target.repayment_result_credit_card_states = Utils.a(source, R.id.repayment_result_credit_card_states, "field 'repayment_result_credit_card_states'", ImageView.class);
-        target.repayment_result_credit_card_states_string = Utils.a(source, R.id.repayment_result_credit_card_states_string, "field 'repayment_result_credit_card_states_string'", TextView.class);
+        target.repayment_result_img = Utils.findRequiredViewAsType(source, R.id.repayment_result_img, "field 'repayment_result_img'", ImageView.class);
+        target.repayment_result_status = Utils.findRequiredViewAsType(source, R.id.repayment_result_status, "field 'repayment_result_status'", TextView.class);
+        target.repayment_result_type = Utils.findRequiredViewAsType(source, R.id.repayment_result_type, "field 'repayment_result_type'", TextView.class);
+        target.repayment_result_pay_states_img = Utils.findRequiredViewAsType(source, R.id.repayment_result_pay_states_img, "field 'repayment_result_pay_states_img'", ImageView.class);
+        target.repayment_result_pay_success_line = Utils.findRequiredViewAsType(source, R.id.repayment_result_pay_success_line, "field 'repayment_result_pay_success_line'", ImageView.class);
+        target.repayment_result_pay_states_string = Utils.findRequiredViewAsType(source, R.id.repayment_result_pay_states_string, "field 'repayment_result_pay_states_string'", TextView.class);
+        target.repayment_result_pay_money_string = Utils.findRequiredViewAsType(source, R.id.repayment_result_pay_money_string, "field 'repayment_result_pay_money_string'", TextView.class);
+        target.repayment_result_pay_time_string = Utils.findRequiredViewAsType(source, R.id.repayment_result_pay_time_string, "field 'repayment_result_pay_time_string'", TextView.class);
+        target.repayment_result_bank_states_img = Utils.findRequiredViewAsType(source, R.id.repayment_result_bank_states_img, "field 'repayment_result_bank_states_img'", ImageView.class);
+        target.repayment_result_bank_success_line = Utils.findRequiredViewAsType(source, R.id.repayment_result_bank_success_line, "field 'repayment_result_bank_success_line'", ImageView.class);
+        target.repayment_result_bank_states_string = Utils.findRequiredViewAsType(source, R.id.repayment_result_bank_states_string, "field 'repayment_result_bank_states_string'", TextView.class);
+        target.repayment_result_bank_states_hint_string = Utils.findRequiredViewAsType(source, R.id.repayment_result_bank_states_hint_string, "field 'repayment_result_bank_states_hint_string'", TextView.class);
+        target.repayment_result_bank_states_hint2_string = Utils.findRequiredViewAsType(source, R.id.repayment_result_bank_states_hint2_string, "field 'repayment_result_bank_states_hint2_string'", TextView.class);
+        target.repayment_result_credit_card_states = Utils.findRequiredViewAsType(source, R.id.repayment_result_credit_card_states, "field 'repayment_result_credit_card_states'", ImageView.class);
+        target.repayment_result_credit_card_states_string = Utils.findRequiredViewAsType(source, R.id.repayment_result_credit_card_states_string, "field 'repayment_result_credit_card_states_string'", TextView.class);
         View view;
-        view = Utils.a(source, R.id.repayment_result_bannner_task_img, "field 'repayment_result_bannner_task_img' and method 'onClick'");
-        target.repayment_result_bannner_task_img = Utils.b(view, R.id.repayment_result_bannner_task_img, "field 'repayment_result_bannner_task_img'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.repayment_result_bannner_task_img, "field 'repayment_result_bannner_task_img' and method 'onClick'");
+        target.repayment_result_bannner_task_img = Utils.castView(view, R.id.repayment_result_bannner_task_img, "field 'repayment_result_bannner_task_img'", ImageView.class);
         taskImgView = view;
         // A DebouncingOnClickListener is used so that a quick double tap does not reach onClick
         // twice.
@@ -58,8 +58,8 @@ public class RepaymentResultActivity_ViewBinding<T extends RepaymentResultActivi
                 target.onClick(clicked);
             }
         });
-        view = Utils.a(source, R.id.repayment_result_bannner_network_img, "field 'repayment_result_bannner_network_img' and method 'onClick'");
-        target.repayment_result_bannner_network_img = Utils.b(view, R.id.repayment_result_bannner_network_img, "field 'repayment_result_bannner_network_img'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.repayment_result_bannner_network_img, "field 'repayment_result_bannner_network_img' and method 'onClick'");
+        target.repayment_result_bannner_network_img = Utils.castView(view, R.id.repayment_result_bannner_network_img, "field 'repayment_result_bannner_network_img'", ImageView.class);
         networkImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -23,8 +23,8 @@ public class RewardListActivity_ViewBinding<T extends RewardListActivity> implem
     public RewardListActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.magicIndicator = Utils.a(source, R.id.magic_indicator2, "field 'magicIndicator'", MagicIndicator.class);
-        target.mPager = Utils.a(source, R.id.view_pager, "field 'mPager'", ViewPager.class);
+        target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator2, "field 'magicIndicator'", MagicIndicator.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mPager'", ViewPager.class);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class SettingsActivity extends CustomActivity implements LogoffView {
                 // The dialog width is 70% of the screen width.
                 DialogUtils.showCommonDialogWithCode(SettingsActivity.this, "", "是否确认清除缓存", "取消", "确定", (int) (DeviceUtils.getScreenWidth(SettingsActivity.this) * 0.7), new BaseDialog.PositiveClickListener() {
                     @Override
-                    public void onPositiveClick(View view) {
+                    public void onClick4(View view) {
                         clearGlideCache();
                     }
                 });
@@ -270,7 +270,7 @@ public class SettingsActivity extends CustomActivity implements LogoffView {
                 logooffDialog.setTitleText(String.format(Locale.getDefault(),"正在申请注销账户%s", CommonUtils.getMaskedAccountPhone()));
                 logooffDialog.setNeutralClickListener(new BaseDialog.NeutralClickListener() {
                     @Override
-                    public void onNeutralClick(View view) {
+                    public void onClick3(View view) {
                         showProgressDialog();
                         // The answer arrives through getCode or showJudgeDialog.
                         logoffPresenter.judgeLogoff();
@@ -278,7 +278,7 @@ public class SettingsActivity extends CustomActivity implements LogoffView {
                 });
                 logooffDialog.setPositiveClickListener(new BaseDialog.PositiveClickListener() {
                     @Override
-                    public void onPositiveClick(View view) {
+                    public void onClick4(View view) {
                         logooffDialog.dismiss();
                     }
                 });
@@ -305,13 +305,13 @@ public class SettingsActivity extends CustomActivity implements LogoffView {
         Utils.highlightText(logoffInputDialog.getContentText(), CommonUtils.getMaskedAccountPhone(), "#FF4B4B");
         logoffInputDialog.setNeutralClickListener(new BaseDialog.NeutralClickListener() {
             @Override
-            public void onNeutralClick(View view) {
+            public void onClick3(View view) {
                 logoffInputDialog.dismiss();
             }
         });
         logoffInputDialog.setPositiveClickListener(new BaseDialog.PositiveClickListener() {
             @Override
-            public void onPositiveClick(View view) {
+            public void onClick4(View view) {
                 // The result comes back through codeIllegal, which leaves this dialog open for
                 // another try, or codeLegal, which closes it.
                 logoffPresenter.checkCode(logoffInputDialog.getInputCode());
@@ -447,7 +447,7 @@ public class SettingsActivity extends CustomActivity implements LogoffView {
         }
         DialogUtils.showCommonDialogNew(SettingsActivity.this,"确认注销", String.format(Locale.getDefault(),getString(R.string.logoff_hide), CommonUtils.getMaskedAccountPhone()), "确认注销", "我再想想", -1, null, null, new BaseDialog.NeutralClickListener() {
             @Override
-            public void onNeutralClick(View view) {
+            public void onClick3(View view) {
                 showProgressDialog();
                 // Sends an empty string when no judgement data was stored.
                 logoffPresenter.confirmLogoff(logoutJudgeData!=null?logoutJudgeData.uniqueCode:"");

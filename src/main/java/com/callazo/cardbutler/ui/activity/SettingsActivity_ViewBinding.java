@@ -43,7 +43,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
     View view;
     // Fills the two fields the activity reads directly; the other views are bound only for their
     // clicks.
-    target.clear_size = Utils.a(source, R.id.clear_cache_size, "field 'clear_size'", TextView.class);
+    target.clear_size = Utils.findRequiredViewAsType(source, R.id.clear_cache_size, "field 'clear_size'", TextView.class);
     target.about_version_update_flag = Utils.findRequiredView(source, R.id.about_version_update_flag, "field 'about_version_update_flag'");
     // Every clickable row calls the same target.onClick, so the activity must tell them apart by
     // view id. Each lookup is required, so a layout without one of these ids fails here rather

@@ -501,12 +501,12 @@ public class ShareChooseActivity extends CustomActivity {
                         is.close();
 
                         e.onNext(mBitmap);
-                        e.a();
+                        e.onComplete();
                     } catch (Exception e1) {
                         e.onNext(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
                     }
                 }
-            }).b(new Function<Bitmap, Bitmap>() {
+            }).map(new Function<Bitmap, Bitmap>() {
                 @Override
                 public Bitmap apply(Bitmap bitmap) throws Exception {
                     // The bitmap is attached to shareParams here, as a side effect, before the
@@ -514,15 +514,15 @@ public class ShareChooseActivity extends CustomActivity {
                     shareParams.setImageData(bitmap);
                     return bitmap;
                 }
-            }).c(new Function<Throwable, Bitmap>() {
+            }).onErrorReturn(new Function<Throwable, Bitmap>() {
                 @Override
                 public Bitmap apply(Throwable throwable) throws Exception {
                     // Fallback for an error signal: the launcher icon again.
                     return BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                 }
-            }).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer<Bitmap>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Bitmap>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -647,13 +647,13 @@ public class ShareChooseActivity extends CustomActivity {
                             // The stored path no longer exists, so the poster is decoded from the
                             // response and its new path is recorded.
                             Bitmap temp = BitmapFactory.decodeStream(response.body().source().inputStream());
-                            File tempFile = ImageUtils.saveBitmapToFile(temp, cacheDirPath, key);
+                            File tempFile = ImageUtils.saveBitmap(temp, cacheDirPath, key);
                             SPUtils.putStringPreference(key, tempFile.getAbsolutePath());
                             posterBitmap = BitMapUtil.transformBitmap(temp);
                         }
                     } else {
                         Bitmap temp = BitmapFactory.decodeStream(response.body().source().inputStream());
-                        File tempFile = ImageUtils.saveBitmapToFile(temp, cacheDirPath, key);
+                        File tempFile = ImageUtils.saveBitmap(temp, cacheDirPath, key);
                         SPUtils.putStringPreference(key, tempFile.getAbsolutePath());
                         posterBitmap = BitMapUtil.transformBitmap(temp);
                     }
@@ -668,7 +668,7 @@ public class ShareChooseActivity extends CustomActivity {
                     Bitmap newBitmap = BitMapUtil.transformBitmap(toCreateBitmap);
                     // Saved under the current elapsed-time nanoseconds, so each render gets a new
                     // file name.
-                    File imageFile = ImageUtils.saveBitmapToFile(newBitmap,
+                    File imageFile = ImageUtils.saveBitmap(newBitmap,
                             cacheDirPath, SystemClock.elapsedRealtimeNanos() + "jpg");
 
                     // Recycled only after the merged bitmap has been written to disk.

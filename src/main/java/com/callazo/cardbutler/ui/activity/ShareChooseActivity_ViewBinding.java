@@ -28,9 +28,9 @@ public class ShareChooseActivity_ViewBinding<T extends ShareChooseActivity>
         this.target = target;
 
         View view;
-        target.posterList = Utils.a(source, R.id.poster_list, "field 'posterList'", RecyclerView.class);
-        view = Utils.a(source, R.id.choose_share_btn, "field 'chooseShareBtn' and method 'onClick'");
-        target.chooseShareBtn = Utils.b(view, R.id.choose_share_btn, "field 'chooseShareBtn'", Button.class);
+        target.posterList = Utils.findRequiredViewAsType(source, R.id.poster_list, "field 'posterList'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.choose_share_btn, "field 'chooseShareBtn' and method 'onClick'");
+        target.chooseShareBtn = Utils.castView(view, R.id.choose_share_btn, "field 'chooseShareBtn'", Button.class);
         chooseShareBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,8 +38,8 @@ public class ShareChooseActivity_ViewBinding<T extends ShareChooseActivity>
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.choose_link_layout, "field 'chooseLinkLayout' and method 'onClick'");
-        target.chooseLinkLayout = Utils.b(view, R.id.choose_link_layout, "field 'chooseLinkLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.choose_link_layout, "field 'chooseLinkLayout' and method 'onClick'");
+        target.chooseLinkLayout = Utils.castView(view, R.id.choose_link_layout, "field 'chooseLinkLayout'", RelativeLayout.class);
         chooseLinkLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,9 +47,9 @@ public class ShareChooseActivity_ViewBinding<T extends ShareChooseActivity>
                 target.onClick(v);
             }
         });
-        target.chooseLinkImg = Utils.a(source, R.id.choose_link_img, "field 'chooseLinkImg'", ImageView.class);
-        target.chooseLinkTitle = Utils.a(source, R.id.choose_link_title, "field 'chooseLinkTitle'", TextView.class);
-        target.shareType1HintTv = Utils.a(source, R.id.share_type1_hint_tv, "field 'shareType1HintTv'", TextView.class);
+        target.chooseLinkImg = Utils.findRequiredViewAsType(source, R.id.choose_link_img, "field 'chooseLinkImg'", ImageView.class);
+        target.chooseLinkTitle = Utils.findRequiredViewAsType(source, R.id.choose_link_title, "field 'chooseLinkTitle'", TextView.class);
+        target.shareType1HintTv = Utils.findRequiredViewAsType(source, R.id.share_type1_hint_tv, "field 'shareType1HintTv'", TextView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class WankaBillDetailActivity_ViewBinding<T extends WankaBillDetailActivi
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.wanka_cards_layout, "field 'wanka_cards_layout' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wanka_cards_layout, "field 'wanka_cards_layout' and method 'onClick'");
         target.wanka_cards_layout = view;
         wankaCardsLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class WankaBillDetailActivity_ViewBinding<T extends WankaBillDetailActivi
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.wanka_bill_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wanka_bill_layout, "method 'onClick'");
         wankaBillLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -279,10 +279,10 @@ public class WelcomeActivity extends CustomActivity {
 
     //开始倒计时
     private void startCountdown() {
-        Observable.a(1L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(2L)
-                .b(new Function<Long, Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .take(2L)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Shows 2 minus each emitted value, e.g. 0 gives "2s" and 1 gives "1s".
@@ -290,8 +290,8 @@ public class WelcomeActivity extends CustomActivity {
                         return 2 - aLong;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Observer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -420,10 +420,10 @@ public class WelcomeActivity extends CustomActivity {
                                 jump_contain.setVisibility(View.GONE);
                             }
                             splash_img.setVisibility(View.VISIBLE);
-                            Glide.a(WelcomeActivity.this).a(splashBean.imgUrl).j()
-                                    .a(new SimpleTarget<Bitmap>() {
+                            Glide.with(WelcomeActivity.this).load(splashBean.imgUrl).asBitmap()
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                             splash_img.setImageBitmap(resource);
                                         }
                                     });

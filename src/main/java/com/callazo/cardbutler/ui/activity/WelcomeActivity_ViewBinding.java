@@ -28,26 +28,26 @@ public class WelcomeActivity_ViewBinding<T extends WelcomeActivity> implements U
     this.target = target;
 
     View view;
-    target.timeTv = Utils.a(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.splash_img = Utils.a(source, R.id.splash_top, "field 'splash_img'", ImageView.class);
-    view = Utils.a(source, R.id.jump_contain, "field 'jump_contain' and method 'onClick'");
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.splash_img = Utils.findRequiredViewAsType(source, R.id.splash_top, "field 'splash_img'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.jump_contain, "field 'jump_contain' and method 'onClick'");
     target.jump_contain = view;
     jumpContainView = view;
     // Debouncing keeps rapid repeat taps from reaching onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.splash_space = Utils.a(source, R.id.splash_space, "field 'splash_space'");
-    target.gui_space = Utils.a(source, R.id.gui_space, "field 'gui_space'");
+    target.splash_space = Utils.findRequiredView(source, R.id.splash_space, "field 'splash_space'");
+    target.gui_space = Utils.findRequiredView(source, R.id.gui_space, "field 'gui_space'");
     // splash_contain is bound only for clicks, so no activity field holds it.
-    view = Utils.a(source, R.id.splash_contain, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.splash_contain, "method 'onClick'");
     splashContainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
@@ -55,7 +55,7 @@ public class WelcomeActivity_ViewBinding<T extends WelcomeActivity> implements U
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -21,8 +21,8 @@ public class BankListAdaper$ViewHolder_ViewBinding<T extends BankListAdaper.View
   public BankListAdaper$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.img_bank = Utils.a(source, R.id.img_bank, "field 'img_bank'", ImageView.class);
-    target.tv_bank_type = Utils.a(source, R.id.tv_bank_type, "field 'tv_bank_type'", TextView.class);
+    target.img_bank = Utils.findRequiredViewAsType(source, R.id.img_bank, "field 'img_bank'", ImageView.class);
+    target.tv_bank_type = Utils.findRequiredViewAsType(source, R.id.tv_bank_type, "field 'tv_bank_type'", TextView.class);
   }
 
   @CallSuper

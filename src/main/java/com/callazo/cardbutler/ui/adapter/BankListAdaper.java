@@ -75,10 +75,10 @@ public class BankListAdaper extends RecyclerView.Adapter {
         // This field is overwritten on every bind. It holds the most recently bound row, not a
         // selected or clicked one.
         currentBank = banks.get(position);
-        Glide.c(context).a(currentBank.getLogo())
-                .d()
-                .a(imageLoadListener)
-                .a(holder.img_bank);
+        Glide.with(context).load(currentBank.getLogo())
+                .dontAnimate()
+                .listener(imageLoadListener)
+                .into(holder.img_bank);
 
         holder.tv_bank_type.setText(currentBank.getName());
         // onClick reads this tag back as the row position. Without it, the unboxing cast there

@@ -60,8 +60,8 @@ public class BillListAdapter extends BaseMultiItemQuickAdapter<BillListBean.Card
     protected void bindItem(BaseViewHolder holder, BillListBean.CardList item) {
         switch (holder.getItemViewType()) {
             case 144: {
-                Glide.c(mContext).a(item.getLogo())
-                        .a((ImageView) holder.getView(R.id.img_card));
+                Glide.with(mContext).load(item.getLogo())
+                        .into((ImageView) holder.getView(R.id.img_card));
 
                 holder.setText(R.id.tv_card_type, item.getBankName())
                         .setText(R.id.tv_card_number, item.getCardNum());
@@ -189,8 +189,8 @@ public class BillListAdapter extends BaseMultiItemQuickAdapter<BillListBean.Card
                 break;
             }
             case 148: {
-                Glide.c(mContext).a(item.getLogo())
-                        .a((ImageView) holder.getView(R.id.img_card));
+                Glide.with(mContext).load(item.getLogo())
+                        .into((ImageView) holder.getView(R.id.img_card));
 
                 holder.setText(R.id.tv_card_type, item.getBankName())
                         .setText(R.id.tv_card_number, item.getCardNum())
@@ -203,14 +203,14 @@ public class BillListAdapter extends BaseMultiItemQuickAdapter<BillListBean.Card
                 break;
             }
             case 149: {
-                Glide.c(mContext).a(item.getLogo())
-                        .a((ImageView) holder.getView(R.id.img_card));
+                Glide.with(mContext).load(item.getLogo())
+                        .into((ImageView) holder.getView(R.id.img_card));
                 holder.setText(R.id.tv_card_type, item.getDepict());
                 break;
             }
             case 150: {
-                Glide.c(mContext).a(item.getWankaLogo())
-                        .a((ImageView) holder.getView(R.id.img_card));
+                Glide.with(mContext).load(item.getWankaLogo())
+                        .into((ImageView) holder.getView(R.id.img_card));
                 // 金额信息
                 bindLoanAmounts(holder, item);
                 View view = holder.getView(R.id.yb_loan_btn);
@@ -242,8 +242,8 @@ public class BillListAdapter extends BaseMultiItemQuickAdapter<BillListBean.Card
             }
             break;
             case 256: {
-                Glide.c(mContext).a(item.getWankaLogo())
-                        .a((ImageView) holder.getView(R.id.img_card));
+                Glide.with(mContext).load(item.getWankaLogo())
+                        .into((ImageView) holder.getView(R.id.img_card));
                 // 金额信息
                 bindLoanAmounts(holder, item);
                 View view1 = holder.getView(R.id.yb_loan_btn);
@@ -271,8 +271,8 @@ public class BillListAdapter extends BaseMultiItemQuickAdapter<BillListBean.Card
             }
             break;
             case 257:
-                Glide.c(mContext).a(item.getWankaLogo())
-                        .a((ImageView) holder.getView(R.id.img_card));
+                Glide.with(mContext).load(item.getWankaLogo())
+                        .into((ImageView) holder.getView(R.id.img_card));
                 // 金额信息
                 bindLoanAmounts(holder, item);
 

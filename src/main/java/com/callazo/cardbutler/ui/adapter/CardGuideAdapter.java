@@ -87,7 +87,7 @@ public class CardGuideAdapter extends BaseMultiItemQuickAdapter<CardsGuideThemes
                     holder.setText(R.id.news_maybe_title, articlesBean.getTitle())
                             .setText(R.id.news_maybe_reward_num_tv, rewardNum)
                             .setText(R.id.news_maybe_read_num_tv, readNum);
-                    Glide.c(mContext).a(articlesBean.getHeadImgUrl()).a(R.drawable.news_holder_img).a((ImageView) holder.getView(R.id.news_maybe_img));
+                    Glide.with(mContext).load(articlesBean.getHeadImgUrl()).placeholder(R.drawable.news_holder_img).into((ImageView) holder.getView(R.id.news_maybe_img));
                     // Only the first theme is shown. With a null or empty list, the icon and
                     // category keep their recycled values.
                     if (themesBeans != null && !themesBeans.isEmpty()){
@@ -98,8 +98,8 @@ public class CardGuideAdapter extends BaseMultiItemQuickAdapter<CardsGuideThemes
                             holder.setGone(R.id.news_maybe_icon,false);
                         }else {
                             holder.setGone(R.id.news_maybe_icon,true);
-                            Glide.c(mContext).a(themesBean.getIconImgUrl())
-                                    .a((ImageView) holder.getView(R.id.news_maybe_icon));
+                            Glide.with(mContext).load(themesBean.getIconImgUrl())
+                                    .into((ImageView) holder.getView(R.id.news_maybe_icon));
                         }
 
                         holder.setText(R.id.news_maybe_category,themesBean.getThemeName());

@@ -57,10 +57,10 @@ public class CardGuideListAdapter extends BaseQuickAdapter<TodayNewsBean.DataBea
                 .setText(R.id.news_read_num_tv, readNum)
                 .setText(R.id.news_reward_num_tv, rewardNum);
         ImageView imageView = (ImageView) holder.getView(R.id.card_guide_img);
-        Glide.c(mContext)
-                .a(articlesBean.getHeadImgUrl())
-                .a(R.drawable.news_holder_img)
-                .a(imageView);
+        Glide.with(mContext)
+                .load(articlesBean.getHeadImgUrl())
+                .placeholder(R.drawable.news_holder_img)
+                .into(imageView);
     }
 
 }

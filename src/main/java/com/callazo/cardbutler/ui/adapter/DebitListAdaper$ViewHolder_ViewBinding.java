@@ -20,7 +20,7 @@ public class DebitListAdaper$ViewHolder_ViewBinding<T extends DebitListAdaper.Vi
 	public DebitListAdaper$ViewHolder_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.tv_bank_type = Utils.a(source, R.id.tv_bank_type, "field 'tv_bank_type'", TextView.class);
+		target.tv_bank_type = Utils.findRequiredViewAsType(source, R.id.tv_bank_type, "field 'tv_bank_type'", TextView.class);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class DebitListAdaper extends RecyclerView.Adapter<DebitListAdaper.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindBank(holder, position);
     }
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -58,7 +58,7 @@ public class DebitListAdaper extends RecyclerView.Adapter<DebitListAdaper.ViewHo
         return holder;
     }
 
-    public void bindViewHolder(ViewHolder holder, int position) {
+    public void bindBank(ViewHolder holder, int position) {
         selectedBank = banks.get(position);
         ViewHolder holder1 = (ViewHolder) holder;
         holder1.tv_bank_type.setText(selectedBank.getName());

@@ -71,7 +71,7 @@ public class DialogCrediaCardListAdapter extends BaseQuickAdapter {
 
 
         Glide.with(mContext).load(creditCardDataBean.getLogo())
-                .a(R.drawable.dialog_bill_pay_item_bank_info_logo)
+                .placeholder(R.drawable.dialog_bill_pay_item_bank_info_logo)
                 .into((ImageView) holder.getView(R.id.item_credit_card_bank_info_logo_img));
 
 

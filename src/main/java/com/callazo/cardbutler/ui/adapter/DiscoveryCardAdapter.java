@@ -25,7 +25,7 @@ public class DiscoveryCardAdapter extends BaseQuickAdapter {
     }
 
     protected void bindDiscoveryCard(BaseViewHolder holder, DiscoveryCardBean.DataBean discoveryCard) {
-        Glide.with(mContext).load(discoveryCard.getImg_url()).a(R.drawable.discovery_card_holder_icon).into((ImageView) holder.getView(R.id.card_icon_img));
+        Glide.with(mContext).load(discoveryCard.getImg_url()).placeholder(R.drawable.discovery_card_holder_icon).into((ImageView) holder.getView(R.id.card_icon_img));
 
         // Bank and level are joined with "/", e.g. "BankA/Gold". A null part shows as "null"
         // through string concatenation.

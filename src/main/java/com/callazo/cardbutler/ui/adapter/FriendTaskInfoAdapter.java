@@ -44,7 +44,7 @@ public class FriendTaskInfoAdapter extends RecyclerView.Adapter<FriendTaskInfoAd
         // Finished tasks use the darker gray for all three texts, and unfinished ones use the
         // light gray.
         int textColorRes = isTaskFinished ? R.color.font_black_gray : R.color.font_light_gray;
-        Glide.c(context).a(taskBean.getTaskIcon()).a(holder.taskIcon);
+        Glide.with(context).load(taskBean.getTaskIcon()).into(holder.taskIcon);
         holder.taskDescribeText.setText(taskBean.getTitle());
         // Colors are set on every bind because a recycled holder keeps the color of the task it
         // showed before.

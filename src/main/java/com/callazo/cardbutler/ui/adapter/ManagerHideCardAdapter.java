@@ -39,8 +39,8 @@ public class ManagerHideCardAdapter extends BaseMultiItemQuickAdapter<HideCardLi
         // Any other view type falls through without binding.
         switch (holder.getItemViewType()) {
             case 0:
-                Glide.c(mContext).a(hideCardListBean.getLogo())
-                        .a((ImageView) holder.getView(R.id.manager_hide_card_bank_logo_img));
+                Glide.with(mContext).load(hideCardListBean.getLogo())
+                        .into((ImageView) holder.getView(R.id.manager_hide_card_bank_logo_img));
                 holder.setText(R.id.manager_hide_card_bank_name_tv, hideCardListBean.getBankName()).
                         setText(R.id.manager_hide_card_bank_num_tv, hideCardListBean.getCardNum());
                 holder.getView(R.id.manager_restore_btn).setOnClickListener(createClickListener(holder, hideCardListBean));

@@ -57,9 +57,9 @@ public class NewsArticleAdapter extends BaseQuickAdapter<TodayNewsBean.DataBean.
         holder.setText(R.id.news_article_title, articlesBean.getTitle())
                 .setText(R.id.news_reward_num_tv, transString)
                 .setText(R.id.news_read_num_tv, readString);
-        Glide.c(mContext).a(articlesBean.getHeadImgUrl())
-                .a(R.drawable.news_holder_img)
-                .a((ImageView) holder.getView(R.id.news_article_img));
+        Glide.with(mContext).load(articlesBean.getHeadImgUrl())
+                .placeholder(R.drawable.news_holder_img)
+                .into((ImageView) holder.getView(R.id.news_article_img));
         // Only the first theme is shown. The icon and category are set only when at least one
         // theme exists.
         if (cardThemeBeans != null && !cardThemeBeans.isEmpty()) {
@@ -72,7 +72,7 @@ public class NewsArticleAdapter extends BaseQuickAdapter<TodayNewsBean.DataBean.
                 holder.setGone(R.id.news_article_icon, false);
             } else {
                 holder.setGone(R.id.news_article_icon, true);
-                Glide.c(mContext).a(iconImageUrl).a((ImageView)holder.getView(R.id.news_article_icon));
+                Glide.with(mContext).load(iconImageUrl).into((ImageView)holder.getView(R.id.news_article_icon));
             }
             holder.setText(R.id.news_article_category, cardThemeBean.getThemeName());
         }

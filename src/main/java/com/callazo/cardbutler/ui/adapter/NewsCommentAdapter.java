@@ -33,9 +33,9 @@ public class NewsCommentAdapter extends BaseQuickAdapter<NewsCommentBean, BaseVi
         holder.setText(R.id.user_name_tv, commentBean.getNikeName())
                  .setText(R.id.user_comment_tv, commentBean.getContent())
                  .setText(R.id.user_comment_time_tv, commentBean.getTimeDesc());
-        Glide.c(mContext).a(commentBean.getHeadImgUrl())
-                .a(R.drawable.comment_header)
-                .a((ImageView) holder.getView(R.id.user_header_img));
+        Glide.with(mContext).load(commentBean.getHeadImgUrl())
+                .placeholder(R.drawable.comment_header)
+                .into((ImageView) holder.getView(R.id.user_header_img));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PlayCardBankAdapter extends BaseQuickAdapter {
 
     protected void bindBank(BaseViewHolder holder, PromotionCardBean.DataBean bean)
     {
-        Glide.with(mContext).load(bean.getImgUrl()).a(R.drawable.play_card_bank_holder_icon).into((ImageView) holder.getView(R.id.bank_img));
+        Glide.with(mContext).load(bean.getImgUrl()).placeholder(R.drawable.play_card_bank_holder_icon).into((ImageView) holder.getView(R.id.bank_img));
 
         // Rows with isWelfare equal to 1 show getName, and all other rows show the bank name.
         if(1==bean.getIsWelfare())

@@ -29,7 +29,7 @@ public class PlayCardHotModuleAdapter extends BaseQuickAdapter {
     {
         // The Glide load starts again on every bind; loading into the same ImageView replaces the
         // request left behind by a recycled row.
-        Glide.with(mContext).load(bean.getImgUrl()).a(R.drawable.play_card_hot_module_icon).into((ImageView) holder.getView(R.id.hot_module_img));
+        Glide.with(mContext).load(bean.getImgUrl()).placeholder(R.drawable.play_card_hot_module_icon).into((ImageView) holder.getView(R.id.hot_module_img));
         holder.setText(R.id.hot_module_tv,bean.getName());
     }
 

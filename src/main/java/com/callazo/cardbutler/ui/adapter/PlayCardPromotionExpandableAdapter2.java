@@ -44,7 +44,7 @@ public class PlayCardPromotionExpandableAdapter2 extends BaseMultiItemQuickAdapt
         {
             case 0:
                 final PlayCardPromotionWrapperBean bean=(PlayCardPromotionWrapperBean) item;
-                Glide.with(mContext).load(bean.getLogoSmall()).a(R.drawable.promotion_icon).into((ImageView) holder.getView(R.id.shop_img));
+                Glide.with(mContext).load(bean.getLogoSmall()).placeholder(R.drawable.promotion_icon).into((ImageView) holder.getView(R.id.shop_img));
                 holder.setText(R.id.shop_name_tv,bean.getShopName());
                 int miles=bean.getMiles();
                 String distance1="";

@@ -43,14 +43,14 @@ public class PromotionCardListAdapter extends BaseQuickAdapter {
      * toggled views and the number text; otherwise a row would keep the previous card's state.
      */
     protected void bindCard(BaseViewHolder helper, final PromotionCardBean.DataBean bean) {
-        Glide.c(this.mContext)
-            .a(bean.getImgUrl())
-            .a(R.drawable.promotion_card_icon).a((ImageView) helper.getView(R.id.promotion_card_icon));
+        Glide.with(this.mContext)
+            .load(bean.getImgUrl())
+            .placeholder(R.drawable.promotion_card_icon).into((ImageView) helper.getView(R.id.promotion_card_icon));
 
-        Glide.c(this.mContext)
-            .a(bean.getLogoUrl())
-            .a(R.drawable.promotion_card_icon1).a(new Transformation[]{new GlideRoundRect(mContext)})
-            .a((ImageView) helper.getView(R.id.promotion_card_icon1));
+        Glide.with(this.mContext)
+            .load(bean.getLogoUrl())
+            .placeholder(R.drawable.promotion_card_icon1).bitmapTransform(new Transformation[]{new GlideRoundRect(mContext)})
+            .into((ImageView) helper.getView(R.id.promotion_card_icon1));
 
         helper
             .setText(R.id.promotion_card_name, bean.getBankName())

@@ -175,7 +175,7 @@ public class DialogCreditCardList extends DialogBaseFragment implements View.OnC
                     bundle.putString("bankNum",item.getCardNum());
                     bundle.putBoolean("promotion",true);
                     bundle.putInt("toType", 2);
-                    WithdrawImpl withdrawRule = createWithdrawRule(true, bundle);
+                    com.callazo.cardbutler.interc.WithdrawRule withdrawRule = createWithdrawRule(true, bundle);
                     withdrawRule.addCreditCard(bundle);
                 }
             }

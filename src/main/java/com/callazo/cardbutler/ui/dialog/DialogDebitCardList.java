@@ -58,7 +58,7 @@ public class DialogDebitCardList extends DialogBaseFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -203,7 +203,7 @@ public class DialogDebitCardList extends DialogBaseFragment implements View.OnCl
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         context = null;
         super.onDestroy();
     }

@@ -45,7 +45,7 @@ public class ApplayedCardFragment extends CustomFragment {
             webView.reload();
         }
         // Posted on every call, with the new visibility as its value.
-        EventBus.a().d(new CloseFlootViewEvent(isVisibleToUser));
+        EventBus.getDefault().post(new CloseFlootViewEvent(isVisibleToUser));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ApplyCardRewardListFragment_ViewBinding<T extends ApplyCardRewardLi
   public ApplyCardRewardListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.applyCardList = Utils.a(source, R.id.apply_card_list, "field 'applyCardList'", RecyclerView.class);
+    target.applyCardList = Utils.findRequiredViewAsType(source, R.id.apply_card_list, "field 'applyCardList'", RecyclerView.class);
   }
 
   @CallSuper

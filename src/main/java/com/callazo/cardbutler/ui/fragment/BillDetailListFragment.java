@@ -46,7 +46,7 @@ public class BillDetailListFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         // Registration is paired with unregistering in onDestroyView. A recreated view registers
         // again only after the old one was removed.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_record_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -59,17 +59,17 @@ public class BillDetailListFragment extends Fragment {
         adapter = new BillDetailsExpandableQuickAdapter(BillDetailActivity.datas, "");
         adapter.setListener(new BillDetailsExpandableQuickAdapter.AdapterGetBillListener() {
             @Override
-            public void onBillItemClick(BaseViewHolder helper, MultiItemEntity item) {
+            public void onBillClick(BaseViewHolder helper, MultiItemEntity item) {
                 // When source is "2", the Moxie event is posted only while PollingVar reports no
                 // polling. Any other source posts a refresh event instead.
                 if ("2".equals(BillDetailActivity.source)) {
                     MobclickAgent.onEvent(getActivity(), "bill_detail_gxzd");
                     if (!PollingVar.isPolling()) {
-                        EventBus.a().d(new BillDetailMoxieEventBus());
+                        EventBus.getDefault().post(new BillDetailMoxieEventBus());
                     }
                 } else {
                     MobclickAgent.onEvent(getActivity(), "bill_detail_drzd");
-                    EventBus.a().d(new BillDetailRefreshEventBus(true, false));
+                    EventBus.getDefault().post(new BillDetailRefreshEventBus(true, false));
                 }
             }
         });
@@ -98,7 +98,7 @@ public class BillDetailListFragment extends Fragment {
     public void onDestroyView() {
         // Unregistered before super, so no event reaches the adapter while the view is being torn
         // down.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -106,7 +106,7 @@ public class BillDetailListFragment extends Fragment {
     /**
      * MAIN thread, because notifyDataSetChanged must run on the UI thread.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BillDetailListEventBus listEventBus) {
         if (listEventBus != null) {
             adapter.notifyDataSetChanged();

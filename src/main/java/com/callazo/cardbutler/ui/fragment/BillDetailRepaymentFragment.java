@@ -39,7 +39,7 @@ public class BillDetailRepaymentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
         // Registered for the lifetime of the view; onDestroyView unregisters it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_record_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -77,7 +77,7 @@ public class BillDetailRepaymentFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class BillDetailRepaymentFragment extends Fragment {
     /**
      * MAIN thread, because notifyDataSetChanged must run on the UI thread.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BillDetailRepaymentEventBus event) {
         if (event != null) {
             adapter.notifyDataSetChanged();

@@ -853,8 +853,8 @@ public class BillListFragment extends BaseViewPagerFragment implements
             refreshDownTv.setVisibility(View.GONE);
             refreshGifImage.setImageResource(R.drawable.shoujizhangdan_icon);
             GifDrawable gifDrawable = ((GifDrawable) refreshGifImage.getDrawable());
-            gifDrawable.a(0);
-            gifDrawable.b();
+            gifDrawable.setLoopCount(0);
+            gifDrawable.reset();
             // Stored so showImportResult can stop this same drawable later.
             refreshGifImage.setTag(gifDrawable);
         }
@@ -1699,7 +1699,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
                 final String channel = bean.getChannel();
                 final String taskKey = bean.getTaskKey();
                 final String cardId = bean.getCardId();
-                NetworkUtils.cancelImportTask(taskKey, cardId, channel, source);
+                NetworkUtils.cancelTask(taskKey, cardId, channel, source);
                 removePolling(id);
             }
         });
@@ -1868,7 +1868,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
         dialog.setCloseListener(new BillImportAuthCodeDialog.CloseListener() {
             @Override
             public void onClose() {
-                NetworkUtils.cancelImportTask(taskKey, cardId, channel, source);
+                NetworkUtils.cancelTask(taskKey, cardId, channel, source);
                 showImportResult(false);
                 PollingVar.setPolling(false);
             }
@@ -1927,7 +1927,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
             @Override
             public void onClose() {
 
-                NetworkUtils.cancelImportTask(taskKey, cardId, channel, sourceh);
+                NetworkUtils.cancelTask(taskKey, cardId, channel, sourceh);
                 showImportResult(false);
                 PollingVar.setPolling(false);
             }
@@ -2075,7 +2075,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
                 applyCardView.setVisibility(View.GONE);
             }
             playCardNameTv.setText(config.title);
-            Glide.c(getContext()).a(config.imageUrl).k().a(applyGifIcon);
+            Glide.with(getContext()).load(config.imageUrl).asGif().into(applyGifIcon);
         } catch (Exception e) {
             e.printStackTrace();
             applyCardView.setVisibility(View.GONE);

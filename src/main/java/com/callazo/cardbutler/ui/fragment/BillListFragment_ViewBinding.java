@@ -13,7 +13,7 @@ import com.callazo.cardbutler.ui.widget.HomeSuspensionTab;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Butter Knife binding for three views. Each Utils.a call is given the view id, a field
+ * Butter Knife binding for three views. Each Utils.findRequiredViewAsType call is given the view id, a field
  * description and the expected class.
  */
 public class BillListFragment_ViewBinding<T extends BillListFragment> implements Unbinder {
@@ -23,11 +23,11 @@ public class BillListFragment_ViewBinding<T extends BillListFragment> implements
   public BillListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.commonRefresh = Utils.a(source, R.id.refreshLayout, "field 'commonRefresh'", SmartRefreshLayout.class);
-    target.rvList = Utils.a(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.commonRefresh = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'commonRefresh'", SmartRefreshLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     // The include_toolbar_close id is bound as a HomeSuspensionTab, so that view must have this
     // type.
-    target.toolbarClose = Utils.a(source, R.id.include_toolbar_close, "field 'toolbarClose'", HomeSuspensionTab.class);
+    target.toolbarClose = Utils.findRequiredViewAsType(source, R.id.include_toolbar_close, "field 'toolbarClose'", HomeSuspensionTab.class);
   }
 
   @CallSuper

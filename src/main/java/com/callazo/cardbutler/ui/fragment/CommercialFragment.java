@@ -108,7 +108,7 @@ public class CommercialFragment extends CustomFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -153,7 +153,7 @@ public class CommercialFragment extends CustomFragment {
 
     @Override
     protected int getLayoutId() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_commercial;
     }
 
@@ -224,7 +224,7 @@ public class CommercialFragment extends CustomFragment {
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //适配 5.0 https 中 http 资源不加载的问题
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setAllowFileAccessFromFileURLs(false);//禁止从url中访问文件
         webSettings.setAllowUniversalAccessFromFileURLs(false);//禁止js访问其他域名
@@ -314,8 +314,8 @@ public class CommercialFragment extends CustomFragment {
                         "butlerShare" + SystemClock.elapsedRealtimeNanos() + ".png");
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
@@ -355,7 +355,7 @@ public class CommercialFragment extends CustomFragment {
             shareParams.setShareType(3);
             shareParams.setUrl(url);
             shareParams.setImageUrl(shareImageUrl);
-            shareParams.setImageData(BitMapUtil.getInstance().loadBitmap(shareImageUrl));
+            shareParams.setImageData(BitMapUtil.getInstance().getBitmap(shareImageUrl));
             JShareInterface.share(platform, shareParams, shareListener);
         } catch (JSONException e) {
             e.printStackTrace();

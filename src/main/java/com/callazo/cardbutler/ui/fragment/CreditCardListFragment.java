@@ -103,7 +103,7 @@ public class CreditCardListFragment extends CustomFragment {
                             bundle.putString("bankCode",bean.getBankCode());
                             bundle.putString("bankNum",bean.getCardNum());
                             bundle.putInt("toType",2);
-                            getParentActivity(true, bundle).addCreditCard(bundle);
+                            createWithdrawRule(true, bundle).addCreditCard(bundle);
                         }
                         break;
                     case R.id.show_card_num_layout:

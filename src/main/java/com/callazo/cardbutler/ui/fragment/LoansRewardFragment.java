@@ -29,12 +29,8 @@ public class LoansRewardFragment extends CustomFragment implements LoansRewordVi
     private LoansRewordPresenter loansRewordPresenter;
     private LoansRewardAdapter loansRewardAdapter;
 
-    /**
-     * The presenter passed in must be a LoansRewordPresenter. Any other type fails the cast with a
-     * ClassCastException.
-     */
     @Override
-    public void setPresenter(BasePresenter presenter) {
+    public void setPresenter(LoansRewordPresenter presenter) {
         attachPresenter((LoansRewordPresenter) presenter);
     }
 

@@ -195,7 +195,7 @@ public class MineFragment extends CustomFragment {
         }
         // No result is stored on a request error. A null response is stored as null too, so either
         // way the next call queries again.
-        HttpUtil.post(CardButlerApiUrls.CARD_BUTLER_STATUS, TAG).build().execute(new GenericsCallback<ButlerCommonBean>(new JsonGenericsSerializator()) {
+        HttpUtil.post(CardButlerApiUrls.oneCardVisibleUrl, TAG).build().execute(new GenericsCallback<ButlerCommonBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(ButlerCommonBean response, int id) {
                 handleBean(response, id);
@@ -460,7 +460,7 @@ public class MineFragment extends CustomFragment {
     }
 
     private void loadWhiteList() {
-            HttpUtil.get(CardButlerApiUrls.WHITE_LIST, TAG)
+            HttpUtil.get(CardButlerApiUrls.whiteListUrl, TAG)
                     .build()
                     .execute(new GenericsCallback<GetWhiteList>(new JsonGenericsSerializator()) {
                         @Override
@@ -486,7 +486,7 @@ public class MineFragment extends CustomFragment {
     private void requestExtraCash() {
         // The progress dialog is dismissed on both the error path and the response path.
         showProgressDialog();
-        HttpUtil.get(CardButlerApiUrls.WHITE_LIST, TAG)
+        HttpUtil.get(CardButlerApiUrls.whiteListUrl, TAG)
                 .build()
                 .execute(new GenericsCallback<GetWhiteList>(new JsonGenericsSerializator()) {
                     @Override

@@ -61,8 +61,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.mine_debit_card_layout, "field 'mine_debit_card_layout' and method 'onClick'");
-    target.mine_debit_card_layout = Utils.b(view, R.id.mine_debit_card_layout, "field 'mine_debit_card_layout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mine_debit_card_layout, "field 'mine_debit_card_layout' and method 'onClick'");
+    target.mine_debit_card_layout = Utils.castView(view, R.id.mine_debit_card_layout, "field 'mine_debit_card_layout'", RelativeLayout.class);
     debitCardLayoutView = view;
     // DebouncingOnClickListener suppresses rapid repeated taps before they reach target.onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,8 +71,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mine_recommond_task_layout, "field 'mine_recommond_task_layout' and method 'onClick'");
-    target.mine_recommond_task_layout = Utils.b(view, R.id.mine_recommond_task_layout, "field 'mine_recommond_task_layout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mine_recommond_task_layout, "field 'mine_recommond_task_layout' and method 'onClick'");
+    target.mine_recommond_task_layout = Utils.castView(view, R.id.mine_recommond_task_layout, "field 'mine_recommond_task_layout'", RelativeLayout.class);
     recommendTaskLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mine_red_package_layout, "field 'mine_red_package_layout' and method 'onClick'");
-    target.mine_red_package_layout = Utils.b(view, R.id.mine_red_package_layout, "field 'mine_red_package_layout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mine_red_package_layout, "field 'mine_red_package_layout' and method 'onClick'");
+    target.mine_red_package_layout = Utils.castView(view, R.id.mine_red_package_layout, "field 'mine_red_package_layout'", RelativeLayout.class);
     redPackageLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mine_setting_layout, "field 'mineSettingsLayout' and method 'onClick'");
-    target.mineSettingsLayout = Utils.b(view, R.id.mine_setting_layout, "field 'mineSettingsLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mine_setting_layout, "field 'mineSettingsLayout' and method 'onClick'");
+    target.mineSettingsLayout = Utils.castView(view, R.id.mine_setting_layout, "field 'mineSettingsLayout'", RelativeLayout.class);
     settingLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mine_login_layout, "field 'mine_login_layout' and method 'onClick'");
-    target.mine_login_layout = Utils.b(view, R.id.mine_login_layout, "field 'mine_login_layout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mine_login_layout, "field 'mine_login_layout' and method 'onClick'");
+    target.mine_login_layout = Utils.castView(view, R.id.mine_login_layout, "field 'mine_login_layout'", RelativeLayout.class);
     loginLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,8 +107,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.consumer_hotline_layout, "field 'consumer_hotline_layout' and method 'onClick'");
-    target.consumer_hotline_layout = Utils.b(view, R.id.consumer_hotline_layout, "field 'consumer_hotline_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.consumer_hotline_layout, "field 'consumer_hotline_layout' and method 'onClick'");
+    target.consumer_hotline_layout = Utils.castView(view, R.id.consumer_hotline_layout, "field 'consumer_hotline_layout'", LinearLayout.class);
     hotlineLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,14 +118,14 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     // These views are display-only. They are bound to fields with no listener, so unbind() only
     // nulls the field.
-    target.mine_user_header_img = Utils.a(source, R.id.mine_user_header_img, "field 'mine_user_header_img'", ImageView.class);
-    target.mine_login_string_tv = Utils.a(source, R.id.mine_login_string_tv, "field 'mine_login_string_tv'", TextView.class);
-    target.mine_red_package_num = Utils.a(source, R.id.mine_red_package_num, "field 'mine_red_package_num'", TextView.class);
-    target.mine_version_string = Utils.a(source, R.id.mine_version_string, "field 'mine_version_string'", TextView.class);
-    target.string_version_environment = Utils.a(source, R.id.string_version_environment, "field 'string_version_environment'", TextView.class);
-    target.mine_reward_num_tv = Utils.a(source, R.id.mine_reward_num_tv, "field 'mine_reward_num_tv'", TextView.class);
-    view = Utils.a(source, R.id.mine_reward_list_tv, "field 'mine_reward_list_tv' and method 'onClick'");
-    target.mine_reward_list_tv = Utils.b(view, R.id.mine_reward_list_tv, "field 'mine_reward_list_tv'", TextView.class);
+    target.mine_user_header_img = Utils.findRequiredViewAsType(source, R.id.mine_user_header_img, "field 'mine_user_header_img'", ImageView.class);
+    target.mine_login_string_tv = Utils.findRequiredViewAsType(source, R.id.mine_login_string_tv, "field 'mine_login_string_tv'", TextView.class);
+    target.mine_red_package_num = Utils.findRequiredViewAsType(source, R.id.mine_red_package_num, "field 'mine_red_package_num'", TextView.class);
+    target.mine_version_string = Utils.findRequiredViewAsType(source, R.id.mine_version_string, "field 'mine_version_string'", TextView.class);
+    target.string_version_environment = Utils.findRequiredViewAsType(source, R.id.string_version_environment, "field 'string_version_environment'", TextView.class);
+    target.mine_reward_num_tv = Utils.findRequiredViewAsType(source, R.id.mine_reward_num_tv, "field 'mine_reward_num_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mine_reward_list_tv, "field 'mine_reward_list_tv' and method 'onClick'");
+    target.mine_reward_list_tv = Utils.castView(view, R.id.mine_reward_list_tv, "field 'mine_reward_list_tv'", TextView.class);
     rewardListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,8 +133,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mine_reward_recent_list, "field 'mine_reward_recent_list' and method 'onClick'");
-    target.mine_reward_recent_list = Utils.b(view, R.id.mine_reward_recent_list, "field 'mine_reward_recent_list'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mine_reward_recent_list, "field 'mine_reward_recent_list' and method 'onClick'");
+    target.mine_reward_recent_list = Utils.castView(view, R.id.mine_reward_recent_list, "field 'mine_reward_recent_list'", TextView.class);
     rewardRecentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,8 +142,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mine_how_owner_money_tv, "field 'mine_how_owner_money_tv' and method 'onClick'");
-    target.mine_how_owner_money_tv = Utils.b(view, R.id.mine_how_owner_money_tv, "field 'mine_how_owner_money_tv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mine_how_owner_money_tv, "field 'mine_how_owner_money_tv' and method 'onClick'");
+    target.mine_how_owner_money_tv = Utils.castView(view, R.id.mine_how_owner_money_tv, "field 'mine_how_owner_money_tv'", ImageView.class);
     owningMoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,8 +151,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mine_wanka_layout, "field 'mineWankaLayout' and method 'onClick'");
-    target.mineWankaLayout = Utils.b(view, R.id.mine_wanka_layout, "field 'mineWankaLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mine_wanka_layout, "field 'mineWankaLayout' and method 'onClick'");
+    target.mineWankaLayout = Utils.castView(view, R.id.mine_wanka_layout, "field 'mineWankaLayout'", RelativeLayout.class);
     wankaLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,10 +160,10 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    target.mineSettingTv = Utils.a(source, R.id.mine_setting_tv, "field 'mineSettingTv'", TextView.class);
+    target.mineSettingTv = Utils.findRequiredViewAsType(source, R.id.mine_setting_tv, "field 'mineSettingTv'", TextView.class);
     // These views are click-only and the fragment has no field for them. The stored view is the
     // only handle unbind() has for removing the listener.
-    view = Utils.a(source, R.id.mine_extra_cash_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_extra_cash_btn, "method 'onClick'");
     extraCashBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mine_help_center_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_help_center_layout, "method 'onClick'");
     helpCenterLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,7 +179,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mine_policy_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_policy_layout, "method 'onClick'");
     policyLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

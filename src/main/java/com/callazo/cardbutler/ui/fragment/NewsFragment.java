@@ -394,7 +394,7 @@ public class NewsFragment extends BaseViewPagerFragment {
         // article list, then themes, then maybe-like rows. renderThemes runs before
         // renderMaybeLike so the theme block is rebuilt and themeCount taken before the maybe-like
         // rows are appended.
-        requestKinds().b(AndroidSchedulers.mainThread()).b(new Function<NewsKindBean, String>() {
+        requestKinds().subscribeOn(AndroidSchedulers.mainThread()).map(new Function<NewsKindBean, String>() {
             @Override
             public String apply(NewsKindBean newsKindBean) throws Exception {
                 // requestKinds emits only when data is present and the kind list is non-empty, so
@@ -405,35 +405,35 @@ public class NewsFragment extends BaseViewPagerFragment {
                 kindId[0] = bean.getKind() + "";
                 return kindId[0];
             }
-        }).a(new Function<String, ObservableSource<TodayNewsBean>>() {
+        }).flatMap(new Function<String, ObservableSource<TodayNewsBean>>() {
             @Override
             public ObservableSource<TodayNewsBean> apply(String s) throws Exception {
                 return requestArticles(s);
             }
-        }).b(AndroidSchedulers.mainThread()).a(new Function<TodayNewsBean, ObservableSource<CardsGuideBean>>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).flatMap(new Function<TodayNewsBean, ObservableSource<CardsGuideBean>>() {
             @Override
             public ObservableSource<CardsGuideBean> apply(TodayNewsBean todayNewsBean) throws Exception {
                 updateArticles(todayNewsBean);
                 return requestThemes();
             }
-        }).a(new Function<CardsGuideBean, ObservableSource<TodayNewsBean>>() {
+        }).flatMap(new Function<CardsGuideBean, ObservableSource<TodayNewsBean>>() {
             @Override
             public ObservableSource<TodayNewsBean> apply(CardsGuideBean themesBean) throws Exception {
                 renderThemes(themesBean);
                 return requestMaybeLike();
             }
-        }).b(new Function<TodayNewsBean, TodayNewsBean>() {
+        }).map(new Function<TodayNewsBean, TodayNewsBean>() {
             @Override
             public TodayNewsBean apply(TodayNewsBean todayNewsBean) throws Exception {
                 renderMaybeLike(todayNewsBean);
                 return todayNewsBean;
             }
-        }).c(new Function<Throwable, TodayNewsBean>() {
+        }).onErrorReturn(new Function<Throwable, TodayNewsBean>() {
             @Override
             public TodayNewsBean apply(Throwable throwable) throws Exception {
                 return null;
             }
-        }).a(AndroidSchedulers.mainThread()).a(new Observer<TodayNewsBean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TodayNewsBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -614,12 +614,12 @@ public class NewsFragment extends BaseViewPagerFragment {
                 startActivity(intent);
             }
         });
-        requestKinds().c(new Function<Throwable, NewsKindBean>() {
+        requestKinds().onErrorReturn(new Function<Throwable, NewsKindBean>() {
             @Override
             public NewsKindBean apply(Throwable throwable) throws Exception {
                 return null;
             }
-        }).b(AndroidSchedulers.mainThread()).a(new Consumer<NewsKindBean>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NewsKindBean>() {
             @Override
             public void accept(NewsKindBean newsKindBean) throws Exception {
                 // A null value leaves the kind name and id as they were.

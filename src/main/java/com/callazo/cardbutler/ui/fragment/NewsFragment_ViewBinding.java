@@ -22,8 +22,8 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
   public NewsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.commonRefresh = Utils.a(source, R.id.refreshLayout, "field 'commonRefresh'", SmartRefreshLayout.class);
-    target.cardsSpecificationRc = Utils.a(source, R.id.cards_specification_rc, "field 'cardsSpecificationRc'", RecyclerView.class);
+    target.commonRefresh = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'commonRefresh'", SmartRefreshLayout.class);
+    target.cardsSpecificationRc = Utils.findRequiredViewAsType(source, R.id.cards_specification_rc, "field 'cardsSpecificationRc'", RecyclerView.class);
   }
 
   @Override

@@ -36,14 +36,14 @@ public class PlayCreditCardFragment1_ViewBinding<T extends PlayCreditCardFragmen
     this.target = target;
 
     View view;
-    target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
-    target.refreshRefresh = Utils.a(source, R.id.refresh_layout, "field 'refreshRefresh'", SmartRefreshLayout.class);
-    target.playCardList = Utils.a(source, R.id.play_card_list, "field 'playCardList'", RecyclerView.class);
-    target.locationLayout = Utils.a(source, R.id.location_layout, "field 'locationLayout'", RelativeLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
+    target.refreshRefresh = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshRefresh'", SmartRefreshLayout.class);
+    target.playCardList = Utils.findRequiredViewAsType(source, R.id.play_card_list, "field 'playCardList'", RecyclerView.class);
+    target.locationLayout = Utils.findRequiredViewAsType(source, R.id.location_layout, "field 'locationLayout'", RelativeLayout.class);
     // The views are kept in fields like floatLocationView so unbind() can detach listeners that
     // capture target.
-    view = Utils.a(source, R.id.float_location_tv, "field 'floatLocationTv' and method 'onClick'");
-    target.floatLocationTv = Utils.b(view, R.id.float_location_tv, "field 'floatLocationTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.float_location_tv, "field 'floatLocationTv' and method 'onClick'");
+    target.floatLocationTv = Utils.castView(view, R.id.float_location_tv, "field 'floatLocationTv'", TextView.class);
     floatLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class PlayCreditCardFragment1_ViewBinding<T extends PlayCreditCardFragmen
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.retry_btn, "field 'retryBtn' and method 'onClick'");
-    target.retryBtn = Utils.b(view, R.id.retry_btn, "field 'retryBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.retry_btn, "field 'retryBtn' and method 'onClick'");
+    target.retryBtn = Utils.castView(view, R.id.retry_btn, "field 'retryBtn'", Button.class);
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class PlayCreditCardFragment1_ViewBinding<T extends PlayCreditCardFragmen
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.play_card_location_error_tv, "field 'errorLocationTv' and method 'onClick'");
-    target.errorLocationTv = Utils.b(view, R.id.play_card_location_error_tv, "field 'errorLocationTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.play_card_location_error_tv, "field 'errorLocationTv' and method 'onClick'");
+    target.errorLocationTv = Utils.castView(view, R.id.play_card_location_error_tv, "field 'errorLocationTv'", TextView.class);
     errorLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,11 +69,11 @@ public class PlayCreditCardFragment1_ViewBinding<T extends PlayCreditCardFragmen
         target.onClick(v);
       }
     });
-    target.networkErrorLayout = Utils.a(source, R.id.network_error_layout, "field 'networkErrorLayout'");
-    target.headerTitleLayout = Utils.a(source, R.id.header_title_layout, "field 'headerTitleLayout'", RelativeLayout.class);
+    target.networkErrorLayout = Utils.findRequiredView(source, R.id.network_error_layout, "field 'networkErrorLayout'");
+    target.headerTitleLayout = Utils.findRequiredViewAsType(source, R.id.header_title_layout, "field 'headerTitleLayout'", RelativeLayout.class);
     // This view is click-only and has no fragment field. promotionChangeView is the only reference
     // used to remove its listener.
-    view = Utils.a(source, R.id.header_promotion_change_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.header_promotion_change_tv, "method 'onClick'");
     promotionChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

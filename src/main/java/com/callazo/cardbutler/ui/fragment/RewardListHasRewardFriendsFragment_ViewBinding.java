@@ -21,7 +21,7 @@ public class RewardListHasRewardFriendsFragment_ViewBinding<T extends RewardList
   public RewardListHasRewardFriendsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class BetterRecyclerView extends RecyclerView {
                 touchSlop = vc.getScaledTouchSlop();
                 break;
             case TOUCH_SLOP_PAGING:
-                touchSlop = ViewConfigurationCompat.a(vc);
+                touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(vc);
                 break;
             default:
                 break;
@@ -57,12 +57,12 @@ public class BetterRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        final int action = MotionEventCompat.a(event);
-        final int actionIndex = MotionEventCompat.b(event);
+        final int action = MotionEventCompat.getActionMasked(event);
+        final int actionIndex = MotionEventCompat.getActionIndex(event);
         boolean intercept = false;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = MotionEventCompat.b(event, 0);
+                activePointerId = MotionEventCompat.getPointerId(event, 0);
                 // Adding 0.5f rounds to the nearest pixel for non-negative coordinates, e.g. 12.6
                 // becomes 13.
                 downX = (int) (event.getX() + 0.5f);
@@ -70,12 +70,12 @@ public class BetterRecyclerView extends RecyclerView {
                 intercept = super.onInterceptTouchEvent(event);
                 break;
             case MotionEvent.ACTION_MOVE:
-                final int index = MotionEventCompat.a(event, activePointerId);
+                final int index = MotionEventCompat.findPointerIndex(event, activePointerId);
                 // A negative index means the tracked pointer is absent from this event, and then
                 // intercept stays false.
                 if (index >= 0) {
-                    final int x = (int) (MotionEventCompat.c(event, index) + 0.5f);
-                    final int y = (int) (MotionEventCompat.d(event, index) + 0.5f);
+                    final int x = (int) (MotionEventCompat.getX(event, index) + 0.5f);
+                    final int y = (int) (MotionEventCompat.getY(event, index) + 0.5f);
                     // Once RecyclerView is already dragging, it decides alone and the slop test is
                     // skipped.
                     if (getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -101,9 +101,9 @@ public class BetterRecyclerView extends RecyclerView {
             case MotionEventCompat.ACTION_POINTER_DOWN:
                 // The new pointer becomes the tracked one and resets the origin, so later
                 // distances are measured from where it went down.
-                activePointerId = MotionEventCompat.b(event, actionIndex);
-                downX = (int) (MotionEventCompat.c(event, actionIndex) + 0.5f);
-                downY = (int) (MotionEventCompat.d(event, actionIndex) + 0.5f);
+                activePointerId = MotionEventCompat.getPointerId(event, actionIndex);
+                downX = (int) (MotionEventCompat.getX(event, actionIndex) + 0.5f);
+                downY = (int) (MotionEventCompat.getY(event, actionIndex) + 0.5f);
                 intercept = super.onInterceptTouchEvent(event);
                 break;
             default:

@@ -45,7 +45,7 @@ public class BottomNavigationItem extends BaseBottomNavigationItem<TablebarData>
         // isLocal means the icon path names an asset bitmap; otherwise the icon is loaded through
         // Glide.
         if (!data.isLocal){
-            Glide.c(getContext()).a(data.isSelect ? data.iconSel : data.iconNor).a(imageView);
+            Glide.with(getContext()).load(data.isSelect ? data.iconSel : data.iconNor).into(imageView);
         }else {
             imageView.setImageBitmap(AppUtil.loadAssetBitmap(getContext(), data.isSelect ? data.iconSel : data.iconNor));
         }

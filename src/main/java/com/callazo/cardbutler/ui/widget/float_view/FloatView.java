@@ -102,8 +102,8 @@ public class FloatView extends FrameLayout implements IFloatView {
 
         // The content is forced to 140x85 dp whatever size params held. The anchor above still
         // uses the old size, so the layout listener shifts the content to keep that corner.
-        int swidth = UiUtils.dpToPx(140);
-        int sHeight = UiUtils.dpToPx(85);
+        int swidth = UiUtils.dp2px(140);
+        int sHeight = UiUtils.dp2px(85);
         setContentSize(swidth, sHeight);
 
         addView(innerView);

@@ -84,7 +84,7 @@ public class LockIndicator extends View {
             // directions.
             nodeWidth = pressedDrawable.getIntrinsicWidth();
             nodeHeight = pressedDrawable.getIntrinsicHeight();
-            verticalSpacing = UiUtils.dpToPx(13);
+            verticalSpacing = UiUtils.dp2px(13);
             horizontalSpacing = verticalSpacing;
 
             pressedDrawable.setBounds(0, 0, nodeWidth, nodeHeight);

@@ -1,0 +1,12 @@
+package com.callazo.cardbutler.model;
+
+/**
+ * Event asking the main screen to switch to the tab with this index.
+ */
+public class ControlMain {
+    private int id;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.model;
+
+/**
+ * Event asking the tab page to reload.
+ */
+public class RefreshPage {
+}

@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.model;
+
+/**
+ * Event asking for the user's login state to be read again.
+ */
+public class RefreshUserInfo {
+}

@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.model.eventbus;
+
+/**
+ * 网络状态变化EventBus
+ */
+public class NetworkChanngEventBus {
+}

@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.ui.dialog;
+
+/**
+ * Type of the button listener that DialogBaseFragment holds for its subclasses.
+ */
+public interface ButlerDialogOnClickListener {
+}

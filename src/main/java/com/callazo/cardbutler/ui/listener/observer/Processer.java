@@ -1,0 +1,7 @@
+package com.callazo.cardbutler.ui.listener.observer;
+
+/**
+ * An observer of one card's refresh progress, as RefreshBean holds it.
+ */
+public interface Processer {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the XPopup library's OnCancelListener (unserved); written from callers.
+package com.lxj.xpopup.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+
+    /** Reports the cancel. */
+    default void a() {
+        onCancel();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the XPopup library's OnConfirmListener (unserved); written from callers.
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+
+    /** Reports the confirm. */
+    default void a() {
+        onConfirm();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the XPopup library's XPopupCallback (unserved); written from callers.
+package com.lxj.xpopup.interfaces;
+
+public interface XPopupCallback {
+    /** The popup was shown. */
+    void a();
+
+    /** The popup was dismissed. */
+    void b();
+}

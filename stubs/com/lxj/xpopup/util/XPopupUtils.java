@@ -1,0 +1,11 @@
+// Stand-in for the XPopup library's XPopupUtils (unserved); written from callers.
+package com.lxj.xpopup.util;
+
+import android.content.Context;
+
+public class XPopupUtils {
+    /** Screen height in px. */
+    public static int b(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
