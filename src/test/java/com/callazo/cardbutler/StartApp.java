@@ -12,15 +12,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+
+import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start under Robolectric (README: mvn test -Dtest=StartApp): the stand-in server
  * with its sample data, the application from the manifest, then the launcher as Android starts
- * it. The first launch shows the guide; the next shows the splash, which counts down to the main
+ * it. The first launch shows the guide and its authorization dialog; the next shows the splash, which counts down to the main
  * screen, whose tabs are opened in turn. Each screen is printed and written to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,8 @@ public class StartApp extends AppTest {
         server.answerAll(new File("stubs/standin/samples.json"));
         Activity guide = Screens.startLauncher();
         Screens.print(guide, "guide");
+        // The one-time authorization dialog over the guide: the user goes on.
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         Screens.waitFor(() -> true);
@@ -51,6 +56,9 @@ public class StartApp extends AppTest {
             bar.getChildAt(i).performClick();
             Screens.waitFor(() -> false, 1500);
             Screens.print(main, "tab-" + i);
+        }
+        for (StandInServer.Request request : server.requests()) {
+            System.out.println("Request: " + request.method + " " + request.path);
         }
     }
 }

@@ -35,7 +35,7 @@ public class CardButlerApplication extends Application {
                 = WankaBaseUrls.wkCubeBaseUrl = WankaBaseUrls.insuranceBaseUrl = WankaBaseUrls.msBaseUrl
                 = WankaBaseUrls.pointsBaseUrl = BASE_NET;
         WankaBaseUrls.oneCardMarketBaseUrl = WankaBaseUrls.wkInsideBaseUrl = BASE_NET + "/";
-        NetConfig.debugHost = NetConfig.testHost = BASE_NET;
+        NetConfig.debugHost = NetConfig.testHost = NetConfig.releaseHost = BASE_NET;
     }
 
     /** Response bodies by request key, shown by DebugActivity. */
@@ -57,8 +57,7 @@ public class CardButlerApplication extends Application {
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
         Stetho.initializeWithDefaults(this);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-        // Not the release environment: the attestation pages then use NetConfig's debug and test
-        // hosts, which the setting fills above.
-        AttestationSdkApi.setRelease(this, false);
+        NetConfig.getInstance(this).releaseCoHost = BASE_NET;
+        AttestationSdkApi.setRelease(this, true);
     }
 }

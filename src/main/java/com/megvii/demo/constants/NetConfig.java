@@ -11,10 +11,10 @@ public class NetConfig {
     public static String testHost = "http://203.0.113.10:19022";
     private static Context appContext;
 
-    private static String releaseHost = "https://m.finance.example";
+    public static String releaseHost = "https://m.finance.example";
     public static String debugHost = "http://203.0.113.10:19021";
     private static NetConfig instance;
-    private String releaseCoHost = "https://co.finance.example";
+    public String releaseCoHost = "https://co.finance.example";
     public String devHost = "http://192.168.11.110:8080";
 
     private String checkIdCardPath = "/api/face/checkIdCard";
