@@ -72,6 +72,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void thePositionNamesASlotSoTheTabOpensWhereverItSits() throws Exception {
+        // Slot 3 is the card tab, which sits at index 1 while the loan tab is off.
+        server.answer("POST", TAB_BAR, tabBar("0").replace("\"position\":1", "\"position\":3"));
+        startMain(3);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
     public void anErrorFallsBackToTheBundledTabBar() throws Exception {
         server.answer("POST", TAB_BAR, 500);
         startMain(4);
