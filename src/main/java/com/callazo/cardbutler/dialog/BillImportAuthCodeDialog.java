@@ -131,7 +131,7 @@ public class BillImportAuthCodeDialog extends BaseProgressDialog {
         map.put("cardId", cardId);
         map.put("channel", channel);
         map.put("source", source);
-        HttpUtil.post(CardButlerApiUrls.refreshVerifyCodeUrl, "refreshVerfyCode")
+        HttpUtil.newPostFormBuilder(CardButlerApiUrls.refreshVerifyCodeUrl, "refreshVerfyCode")
                 .params(map)
                 .contentType(1)
                 .build()
@@ -170,7 +170,7 @@ public class BillImportAuthCodeDialog extends BaseProgressDialog {
         map.put("cardId", cardId);
         map.put("channel", channel);
         map.put("source", source);
-        HttpUtil.post(CardButlerApiUrls.cardStatusUrl, "SELECT_TASK_STATE")
+        HttpUtil.newPostFormBuilder(CardButlerApiUrls.cardStatusUrl, "SELECT_TASK_STATE")
                 .params(map)
                 .contentType(1)
                 .build()

@@ -358,10 +358,6 @@ public class StatisticsManager {
         }
     }
 
-    public void trackEvent(String elementName) {
-        trackElementClick(elementName);
-    }
-
     /**
      * 浏览页面打点
      *

@@ -21,7 +21,7 @@ public class RepaymentPresenter extends BasePresenter {
         // template has none.
         String url = CardButlerApiUrls.cardRenewUrl.replace("{cardID}", cardId);
 
-        HttpUtil.newRequest(url, "getImmediateRepayment")
+        HttpUtil.newGetBuilder(url, "getImmediateRepayment")
                 .build()
                 .execute(new GenericsCallback<ImmediateRepaymentBean>(new JsonGenericsSerializator()) {
                     @Override

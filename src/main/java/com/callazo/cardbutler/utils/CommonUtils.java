@@ -967,11 +967,6 @@ public class CommonUtils {
         return String.format("wkkgjversionstart%sversionend", stringBuilder.toString());
     }
 
-    /** The version tag appended to a web view's user agent. */
-    public static String getUserAgentSuffix() {
-        return getVersionTag();
-    }
-
     /**
      * 判断号码是否有效
      * 13~19号段
@@ -1077,11 +1072,6 @@ public class CommonUtils {
             isIntercept = true;
         }
         return isIntercept;
-    }
-
-    /** Handles an error status as handleErrorCode does; true when the caller must handle it. */
-    public static boolean checkStatus(String status, String message, Context context) {
-        return handleErrorCode(status, message, context);
     }
 
     /**

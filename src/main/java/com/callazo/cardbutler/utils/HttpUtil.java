@@ -47,44 +47,6 @@ public class HttpUtil {
                 .headers(ButlerCommonUtils.buildRequestParams());
     }
 
-    /** Other names under which callers ask for newPostFormBuilder. */
-    public static PostFormBuilder post(String url, String tag) {
-        return newPostFormBuilder(url, tag);
-    }
-
-    public static PostFormBuilder postForm(String url, String tag) {
-        return newPostFormBuilder(url, tag);
-    }
-
-    public static PostFormBuilder newPostBuilder(String url, String tag) {
-        return newPostFormBuilder(url, tag);
-    }
-
-    public static PostFormBuilder createRequest(String url, String tag) {
-        return newPostFormBuilder(url, tag);
-    }
-
-    /** Other names under which callers ask for newGetBuilder. */
-    public static GetBuilder get(String url, String tag) {
-        return newGetBuilder(url, tag);
-    }
-
-    public static GetBuilder request(String url, String tag) {
-        return newGetBuilder(url, tag);
-    }
-
-    public static GetBuilder getRequest(String url, String tag) {
-        return newGetBuilder(url, tag);
-    }
-
-    public static GetBuilder newRequest(String url, String tag) {
-        return newGetBuilder(url, tag);
-    }
-
-    public static GetBuilder requestBuilder(String url, String tag) {
-        return newGetBuilder(url, tag);
-    }
-
     /**
      * The callbacks run on OkHttp's background thread, so the callback must post any UI work
      * itself.

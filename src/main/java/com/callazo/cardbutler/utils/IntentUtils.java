@@ -86,10 +86,6 @@ public class IntentUtils {
         ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.scale_hold);
     }
 
-    public static void toLogin(Context context, String title) {
-        openButlerLoginUrl(context, title);
-    }
-
     /**
      * 隐私政策
      */
@@ -134,10 +130,6 @@ public class IntentUtils {
         // Started without a result and without a transition; no FLAG_ACTIVITY_NEW_TASK is set, so
         // context should be an Activity.
         context.startActivity(intent);
-    }
-
-    public static void toImmediateRepayment(Context context, ImmediateRepaymentBean.DataBean dataBean, String cardId, String repayAmount, String source) {
-        openImmediateRepayment(context, dataBean, cardId, repayAmount, source);
     }
 
     public static void openApplyCard(Context context, String url) {
@@ -246,10 +238,6 @@ public class IntentUtils {
         ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.scale_hold);
     }
 
-    public static void toLoanDetail(Context context) {
-        openGenerationDetail(context);
-    }
-
     public static void openGenerationError(Context context, GenerationHint.DataBean generationHint) {
         Intent intent = new Intent(context, GenerationErrorActivity.class);
         intent.putExtra("generationHint", generationHint);
@@ -316,18 +304,6 @@ public class IntentUtils {
         intent.putExtra("isShowBack", isShowBack);
         intent.putExtra("finishMain", finishMain);
         context.startActivity(intent);
-    }
-
-    public static void openWebView(Context context, String url) {
-        openPublicWeb(context, url);
-    }
-
-    public static void startWebView(Context context, String url, boolean isShowBack, boolean finishMain) {
-        openPublicWebWithOptions(context, url, isShowBack, finishMain);
-    }
-
-    public static void toWebView(Context context, String url, boolean isShowBack, boolean finishMain) {
-        openPublicWebWithOptions(context, url, isShowBack, finishMain);
     }
 
     public static void openCommonWeb(Context context, String url, boolean isImmFinish) {

@@ -29,18 +29,6 @@ public class ToastUtils {
 
     }
 
-    public static void showToast(String msg) {
-        showNonEmptyToast(msg);
-    }
-
-    public static void show(String msg) {
-        showNonEmptyToast(msg);
-    }
-
-    public static void showShort(String msg) {
-        showNonEmptyToast(msg);
-    }
-
     public static void showToastDeduped(String message) {
         if (toast == null) {
             toast = Toast.makeText(CardButlerApplication.context, message, Toast.LENGTH_LONG);

@@ -1115,7 +1115,7 @@ public class WebContorller implements IWebController {
             ex.printStackTrace();
         }
 
-        settings.setUserAgentString(userAgentString + CommonUtils.getUserAgentSuffix() + ",useridstart" + userToken + "useridend");
+        settings.setUserAgentString(userAgentString + CommonUtils.getVersionTag() + ",useridstart" + userToken + "useridend");
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         // 不使用缓存

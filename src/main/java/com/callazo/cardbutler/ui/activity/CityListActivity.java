@@ -226,7 +226,7 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 			// Taps are ignored while a location request is in flight, so only one request runs at
 			// a time.
 			if(locating){//正在定位
-				ToastUtils.showToast("正在定位中");
+				ToastUtils.showNonEmptyToast("正在定位中");
 			}else{
 				showPolicyDialog();
 			}
@@ -495,7 +495,7 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 					locationCityName = "北京";
 					locationLatitude = defaultLatitude;
 					locationLongitude = defaultLongitude;
-					ToastUtils.showToast("定位失败");
+					ToastUtils.showNonEmptyToast("定位失败");
 					currentCityTv.setText("定位失败");
 				}
 			}else{
@@ -503,7 +503,7 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 				locationCityName = "北京";
 				locationLatitude = defaultLatitude;
 				locationLongitude = defaultLongitude;
-				ToastUtils.showToast("定位失败");
+				ToastUtils.showNonEmptyToast("定位失败");
 				currentCityTv.setText("定位失败");
 			}
 		}

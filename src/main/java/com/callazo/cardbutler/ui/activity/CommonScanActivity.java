@@ -234,7 +234,7 @@ public final class CommonScanActivity extends CustomActivity implements View.OnC
      * A null message skips that check.
      */
     @Override public void scanError ( Exception e ) {
-        ToastUtils.showToast ( e.getMessage() );
+        ToastUtils.showNonEmptyToast ( e.getMessage() );
         if ( e.getMessage() != null && e.getMessage().startsWith( "相机" ) ) {
             previewSurface.setVisibility( View.INVISIBLE );
         }
@@ -246,7 +246,7 @@ public final class CommonScanActivity extends CustomActivity implements View.OnC
     private void queryQrCode ( final String qrCode ) {
         HashMap <String, String > params = new HashMap <>();
         params.put( "qrCode" , qrCode );
-        HttpUtil.createRequest( WankaApiUrls.scanPayGoUrl , TAG )
+        HttpUtil.newPostFormBuilder( WankaApiUrls.scanPayGoUrl , TAG )
                 .params( params )
                 .build()
                 .execute( new GenericsCallback <OneCardCashier >( new JsonGenericsSerializator() ) {
@@ -281,7 +281,7 @@ public final class CommonScanActivity extends CustomActivity implements View.OnC
                     // successful, the server message is shown and the screen closes.
                     public void handleResponse ( OneCardCashier response , int id ) {
                         final OneCardCashier oneCardCashier = response;
-                        if ( CommonUtils.checkStatus( oneCardCashier.getStatus() , oneCardCashier.getMessage() , CommonScanActivity.this ) ) {
+                        if ( CommonUtils.handleErrorCode( oneCardCashier.getStatus() , oneCardCashier.getMessage() , CommonScanActivity.this ) ) {
                             if ( CommonUtils.isSuccess( oneCardCashier.getStatus() , true , oneCardCashier.getData() ) ) {
                                 OneCardCashier.DataBean dataBean = oneCardCashier.getData();
                                 // The display amount starts equal to the transaction amount. Scan

@@ -126,7 +126,7 @@ public class CommonWebActivity extends CustomActivity {
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.CAMERA}, 33);
                     } else {
-                        ToastUtils.show("需要相机权限!");
+                        ToastUtils.showNonEmptyToast("需要相机权限!");
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 24) {

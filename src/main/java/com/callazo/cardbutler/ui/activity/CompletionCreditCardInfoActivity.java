@@ -383,7 +383,7 @@ public class CompletionCreditCardInfoActivity extends CustomActivity implements 
     private void loadCertificationStatus() {
         // Called after the watchers are installed; for a certified user the name and masked ID
         // then replace the fields and lock them.
-        HttpUtil.get(CardButlerApiUrls.userUrl, TAG).build().execute(new GenericsCallback<UserInfoRealBean>(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(CardButlerApiUrls.userUrl, TAG).build().execute(new GenericsCallback<UserInfoRealBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(UserInfoRealBean response, int id) {
                 handleUserInfoResponse(response, id);
@@ -411,7 +411,7 @@ public class CompletionCreditCardInfoActivity extends CustomActivity implements 
                 // Only code "0" counts as success. Any other code shows the server message and
                 // leaves the fields editable.
                 if (!"0".equals(resCode)) {
-                    ToastUtils.show(response.getMsg());
+                    ToastUtils.showNonEmptyToast(response.getMsg());
                 } else {
                     UserInfoRealDataBean dataBean = response.getData();
                     if (dataBean == null) {
@@ -523,7 +523,7 @@ public class CompletionCreditCardInfoActivity extends CustomActivity implements 
             (cardNoText == null) || TextUtils.isEmpty(cardNoText.toString()) ||
             (cardNameText == null) || TextUtils.isEmpty(cardNameText.toString())) {
 
-            ToastUtils.show("请补全信用卡信息");
+            ToastUtils.showNonEmptyToast("请补全信用卡信息");
         }
         else {
             String resultName = null;   //提交时的姓名
@@ -553,7 +553,7 @@ public class CompletionCreditCardInfoActivity extends CustomActivity implements 
         requestParams.put("nameOnCard", cardName); //提交时的姓名
         requestParams.put("idCardNo", cardId); //提交时的身份证号
 
-        HttpUtil.post(CardButlerApiUrls.complementCreditCardUrl, TAG).params(requestParams).contentType(1).build().execute(new GenericsCallback<CompletionCreditCardBean>(new JsonGenericsSerializator()) {
+        HttpUtil.newPostFormBuilder(CardButlerApiUrls.complementCreditCardUrl, TAG).params(requestParams).contentType(1).build().execute(new GenericsCallback<CompletionCreditCardBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(CompletionCreditCardBean response, int id) {
                 handleCompleteResponse(response, id);
@@ -580,12 +580,12 @@ public class CompletionCreditCardInfoActivity extends CustomActivity implements 
                 dismissProgressDialog();
                 if (response != null) {
                     if (!"0".equals(response.getCode())) {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showNonEmptyToast(response.getMsg());
                     }
                     else {
                         CompletionCreditCardBean.DataBean dataBean = response.getData();
                         if (dataBean != null) {
-                            ToastUtils.show(dataBean.getCompleteMsg());
+                            ToastUtils.showNonEmptyToast(dataBean.getCompleteMsg());
                         }
 
                         CreditCardDataBean creditCardDataBean = new CreditCardDataBean();

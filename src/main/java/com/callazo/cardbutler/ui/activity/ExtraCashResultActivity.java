@@ -112,7 +112,7 @@ public class ExtraCashResultActivity extends CustomActivity {
         String url = CardButlerApiUrls.withdrawRecordUrl;
         Map params = new HashMap<>(1);
         params.put("withdrawOrderNo",orderId);
-        HttpUtil.post(url,TAG)
+        HttpUtil.newPostFormBuilder(url,TAG)
                 .params(params)
                 .contentType(1)
                 .build()
@@ -143,13 +143,13 @@ public class ExtraCashResultActivity extends CustomActivity {
                         // block shows the server's message instead.
                         if (response != null) {
                             if (!"0".equals(response.getCode())) {
-                                ToastUtils.showToast(response.getMsg());
+                                ToastUtils.showNonEmptyToast(response.getMsg());
                             } else {
                                 ExtraCashResultDataBean data = response.getData();
                                 if (data != null) {
                                  showResult(data);
                                 } else {
-                                    ToastUtils.showToast(response.getMsg());
+                                    ToastUtils.showNonEmptyToast(response.getMsg());
                                 }
                             }
                         }
@@ -190,7 +190,7 @@ public class ExtraCashResultActivity extends CustomActivity {
      */
     private void loadPopDialog() {
         String url= String.format(CardButlerApiUrls.popupInfoPositionUrl, "withdarw_success");
-        HttpUtil.get(url, TAG)
+        HttpUtil.newGetBuilder(url, TAG)
                 .build()
                 .execute(new GenericsCallback<LoanTestBean>(new JsonGenericsSerializator()) {
 

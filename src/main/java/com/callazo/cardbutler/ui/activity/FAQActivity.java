@@ -128,7 +128,7 @@ public class FAQActivity extends CustomActivity {
     private void showPolicyDialog() {
 
         String URL = CardButlerApiUrls.helpCenterListUrl;
-        HttpUtil.get(URL, TAG)
+        HttpUtil.newGetBuilder(URL, TAG)
                 .build()
                 .execute(new GenericsCallback<FAQBean>(new JsonGenericsSerializator()) {
 
@@ -160,7 +160,7 @@ public class FAQActivity extends CustomActivity {
                         // server's message.
                         if (response != null) {
                             if (!"0".equals(response.getCode())) {
-                                ToastUtils.showToast(response.getMsg());
+                                ToastUtils.showNonEmptyToast(response.getMsg());
                             } else {
                                 FAQBean.DataBean data = response.getData();
                                 if (data != null) {
@@ -176,7 +176,7 @@ public class FAQActivity extends CustomActivity {
                                     }
 
                                 } else {
-                                    ToastUtils.showToast(response.getMsg());
+                                    ToastUtils.showNonEmptyToast(response.getMsg());
                                 }
                             }
                         }

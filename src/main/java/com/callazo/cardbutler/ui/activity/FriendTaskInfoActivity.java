@@ -120,7 +120,7 @@ public class FriendTaskInfoActivity extends CustomActivity {
     private void loadTaskInfo() {
 
         String URL = String.format(CardButlerApiUrls.togetherUserUrl, userId);
-        HttpUtil.get(URL, TAG)
+        HttpUtil.newGetBuilder(URL, TAG)
                 .build()
                 .execute(new GenericsCallback<FriendTaskInfoBean>(new JsonGenericsSerializator()) {
 
@@ -144,7 +144,7 @@ public class FriendTaskInfoActivity extends CustomActivity {
 
                         if (response != null) {
                             if (!"0".equals(response.getCode())) {
-                                ToastUtils.showToast(response.getMsg());
+                                ToastUtils.showNonEmptyToast(response.getMsg());
                             } else {
                                 FriendTaskInfoDataBean data = response.getData();
                                 if (data != null) {
@@ -163,7 +163,7 @@ public class FriendTaskInfoActivity extends CustomActivity {
                                     }
 
                                 } else {
-                                    ToastUtils.showToast(response.getMsg());
+                                    ToastUtils.showNonEmptyToast(response.getMsg());
                                 }
                             }
                         }

@@ -201,8 +201,8 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
         extra_cash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsManager.getInstance().trackEvent("借钱还卡详情页-明细");
-                IntentUtils.toLoanDetail(activityContext);
+                StatisticsManager.getInstance().trackElementClick("借钱还卡详情页-明细");
+                IntentUtils.openGenerationDetail(activityContext);
             }
         });
         extra_cash.setText("明细");
@@ -427,11 +427,11 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
                 showPolicyDialog();
                 break;
             case R.id.next:
-                StatisticsManager.getInstance().trackEvent("借钱还卡详情页-下一步");
+                StatisticsManager.getInstance().trackElementClick("借钱还卡详情页-下一步");
                 submitRepayment();
                 break;
             case R.id.tv_bypsd:
-                IntentUtils.toWebView(this, "https://app.example/app/assets/agreement_repay.html", true, false);
+                IntentUtils.openPublicWebWithOptions(this, "https://app.example/app/assets/agreement_repay.html", true, false);
                 break;
             case R.id.credit_card_list:
                 loadCreditCards(false);
@@ -460,7 +460,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
         }
 
         if (0.0 >= AppUtil.parseDouble(input, 0.0)) {
-            ToastUtils.showToast("金额输入错误");
+            ToastUtils.showNonEmptyToast("金额输入错误");
         } else {
             // The checks only run once a debit card's limits have been read. Until then this tap
             // does nothing.
@@ -482,7 +482,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
                         @Override
                         public void onClick3(View v) {
                             StatisticsManager.getInstance()
-                                    .trackEvent("超额借款弹框-储蓄卡还款");
+                                    .trackElementClick("超额借款弹框-储蓄卡还款");
                             // The enabled next button required a selected credit card, so its id
                             // is available here. CVN2 is passed empty.
                             doImmediateRepayment(selectedCreditCard.getId(), input, "");
@@ -490,7 +490,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
                     }, new BaseDialog.PositiveClickListener() {
                         @Override
                         public void onClick4(View v) {
-                            StatisticsManager.getInstance().trackEvent("超额借款弹框-重新输入");
+                            StatisticsManager.getInstance().trackElementClick("超额借款弹框-重新输入");
                             input_money.setText("");
                         }
                     }, "储蓄卡还款", "重新输入", "输入的还款金额大于最高可借额度，请重新输入，或者使用自己的储蓄卡还款。");
@@ -542,7 +542,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
     @Override
     public void showCreateOrderGenerationMsg(String msg) {
         dismissProgressDialog();
-        ToastUtils.showToast(msg);
+        ToastUtils.showNonEmptyToast(msg);
     }
 
     @Override
@@ -575,13 +575,13 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
             @Override
             public void onRepaymentSuccess(ImmediateRepaymentBean.DataBean result) {
                 dismissProgressDialog();
-                IntentUtils.toImmediateRepayment(activityContext, result, cardId, input, cvn2);
+                IntentUtils.openImmediateRepayment(activityContext, result, cardId, input, cvn2);
             }
 
             @Override
             public void onRepaymentFail(String msg) {
                 dismissProgressDialog();
-                ToastUtils.showToast(msg);
+                ToastUtils.showNonEmptyToast(msg);
             }
         });
 

@@ -194,7 +194,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
     protected void onFloatClick() {
         super.onFloatClick();
         if (AccountManager.getInstance().isLoggedIn()) {
-            IntentUtils.startWebView(activityContext, CardButlerApiUrls.applyCardActivityUrl, true, false);
+            IntentUtils.openPublicWebWithOptions(activityContext, CardButlerApiUrls.applyCardActivityUrl, true, false);
         } else {
             IntentUtils.startLogin(activityContext, "首页");
         }

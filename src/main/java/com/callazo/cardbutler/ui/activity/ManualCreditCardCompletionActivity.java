@@ -96,7 +96,7 @@ public class ManualCreditCardCompletionActivity extends CustomActivity {
         final String fullCardNum = topEightNum + middleNumEt.getText().toString().trim() + lastFourNum;
         // Same rule as CompletionCreditCardInfoActivity: 14 to 20 digits.
         if (!fullCardNum.matches("^\\d{14,20}$")) {
-            ToastUtils.show("请输入正确的卡号");
+            ToastUtils.showNonEmptyToast("请输入正确的卡号");
             return;
         }
         HttpUtil.newPostFormBuilder(CardButlerApiUrls.complementWelfareUrl, TAG)
@@ -122,7 +122,7 @@ public class ManualCreditCardCompletionActivity extends CustomActivity {
                     return;
                 }
                 if (!"0".equals(response.getCode())) {
-                    ToastUtils.show(response.getMsg());
+                    ToastUtils.showNonEmptyToast(response.getMsg());
                     return;
                 }
                 CreditCardDataBean creditCardDataBean = new CreditCardDataBean();

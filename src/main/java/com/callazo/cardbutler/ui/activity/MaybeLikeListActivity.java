@@ -168,7 +168,7 @@ public class MaybeLikeListActivity extends CustomActivity {
     private void showPolicyDialog() {
         // The URL is built before onBefore raises pageIndex, so it carries the page being fetched.
         String url = String.format(CardButlerApiUrls.articleLikesUrl, pageIndex, pageSize);
-        HttpUtil.getRequest(url, TAG).build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(url, TAG).build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
             @Override
             public void onBefore(Request request, int id) {
                 pageIndex++; // 先递增页单，在请求的回调中恢复
@@ -199,7 +199,7 @@ public class MaybeLikeListActivity extends CustomActivity {
             // Set before the request so that a pull-to-refresh arriving meanwhile is ignored.
             loadingMore = true;
             String url = String.format(CardButlerApiUrls.articleLikesUrl, pageIndex, pageSize);
-            HttpUtil.getRequest(url, TAG).build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
+            HttpUtil.newGetBuilder(url, TAG).build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onBefore(Request request, int id) {
                     pageIndex++; // 先递增页单，在请求的回调中恢复
@@ -246,7 +246,7 @@ public class MaybeLikeListActivity extends CustomActivity {
         } else {
             loadingMore = true;
             String url = String.format(CardButlerApiUrls.articleLikesUrl, pageIndex, pageSize);
-            HttpUtil.getRequest(url, TAG).build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
+            HttpUtil.newGetBuilder(url, TAG).build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onBefore(Request request, int id) {
                     pageIndex++; // 先递增页单，在请求的回调中恢复

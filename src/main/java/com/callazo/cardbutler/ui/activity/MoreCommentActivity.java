@@ -257,7 +257,7 @@ public class MoreCommentActivity extends CustomActivity {
     private void showPolicyDialog() {
         // The URL is formatted before execute, so it carries the page value from before onBefore's
         // increment.
-        HttpUtil.get(String.format(CardButlerApiUrls.articleCommentListUrl, articleId, page, pageSize), TAG)
+        HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleCommentListUrl, articleId, page, pageSize), TAG)
                 .build()
                 .execute(new GenericsCallback<CommentsBean>(new JsonGenericsSerializator()) {
 
@@ -347,7 +347,7 @@ public class MoreCommentActivity extends CustomActivity {
         }
 
         isLoadingMore = true;
-        HttpUtil.get(String.format(CardButlerApiUrls.articleCommentListUrl, articleId, page, pageSize), TAG)
+        HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleCommentListUrl, articleId, page, pageSize), TAG)
                 .build()
                 .execute(new GenericsCallback<CommentsBean>(new JsonGenericsSerializator()) {
 
@@ -436,7 +436,7 @@ public class MoreCommentActivity extends CustomActivity {
 
     private void sendComment() {
         String content = commentEt.getText().toString();
-        HttpUtil.post(CardButlerApiUrls.articleCommentUrl, TAG)
+        HttpUtil.newPostFormBuilder(CardButlerApiUrls.articleCommentUrl, TAG)
                 .addParams("content", content)
                 .addParams("articleId", articleId)
                 .contentType(1)

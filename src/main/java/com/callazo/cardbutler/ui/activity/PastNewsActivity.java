@@ -166,7 +166,7 @@ public class PastNewsActivity extends CustomActivity {
     }
 
     private void showPolicyDialog() {
-        HttpUtil.request(String.format(CardButlerApiUrls.articleKindPagedUrl, page, pageSize,kindId), TAG)
+        HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleKindPagedUrl, page, pageSize,kindId), TAG)
                 .build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(TodayNewsBean response, int id) {
@@ -196,7 +196,7 @@ public class PastNewsActivity extends CustomActivity {
                         page--;
                     }
                 } else if (!"0".equals(response.getCode())) {
-                    ToastUtils.show(response.getMsg());
+                    ToastUtils.showNonEmptyToast(response.getMsg());
                     if (page > 1) {
                         page--;
                     }
@@ -206,7 +206,7 @@ public class PastNewsActivity extends CustomActivity {
                         if (page > 1) {
                             page--;
                         }
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showNonEmptyToast(response.getMsg());
                     } else {
 
                         List<TodayNewsBean.DataBean.ArticlesBean> articlesPage = data.getArticles();
@@ -243,7 +243,7 @@ public class PastNewsActivity extends CustomActivity {
         } else {
             loadingMore = true;
 
-            HttpUtil.request(String.format(CardButlerApiUrls.articleKindPagedUrl, page, pageSize,kindId), TAG)
+            HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleKindPagedUrl, page, pageSize,kindId), TAG)
                     .build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onResponse(TodayNewsBean response, int id) {
@@ -275,7 +275,7 @@ public class PastNewsActivity extends CustomActivity {
                             page--;
                         }
                     } else if (!"0".equals(response.getCode())) {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showNonEmptyToast(response.getMsg());
                         adapter.loadMoreFail();
                         if (page > 1) {
                             page--;
@@ -287,7 +287,7 @@ public class PastNewsActivity extends CustomActivity {
                             if (page > 1) {
                                 page--;
                             }
-                            ToastUtils.show(response.getMsg());
+                            ToastUtils.showNonEmptyToast(response.getMsg());
                         } else {
 
                             List<TodayNewsBean.DataBean.ArticlesBean> articlesPage = data.getArticles();
@@ -337,7 +337,7 @@ public class PastNewsActivity extends CustomActivity {
             // a request.
             loadingMore = true;
 
-            HttpUtil.request(String.format(CardButlerApiUrls.articleKindPagedUrl, page, pageSize,kindId), TAG)
+            HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleKindPagedUrl, page, pageSize,kindId), TAG)
                     .build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onResponse(TodayNewsBean response, int id) {
@@ -369,7 +369,7 @@ public class PastNewsActivity extends CustomActivity {
                             page--;
                         }
                     } else if (!"0".equals(response.getCode())) {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showNonEmptyToast(response.getMsg());
                         adapter.loadMoreFail();
                         if (page > 1) {
                             page--;
@@ -381,7 +381,7 @@ public class PastNewsActivity extends CustomActivity {
                             if (page > 1) {
                                 page--;
                             }
-                            ToastUtils.show(response.getMsg());
+                            ToastUtils.showNonEmptyToast(response.getMsg());
                         } else {
 
                             List<TodayNewsBean.DataBean.ArticlesBean> articlesPage = data.getArticles();

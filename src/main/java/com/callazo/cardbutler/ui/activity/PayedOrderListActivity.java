@@ -155,7 +155,7 @@ public class PayedOrderListActivity extends CustomActivity {
 	 * call refreshLayout.g(), so either trigger ends the same way whatever the result.
 	 */
 	private void loadPayedOrders() {
-		HttpUtil.requestBuilder(CardButlerApiUrls.unpaidOrderListUrl, TAG)
+		HttpUtil.newGetBuilder(CardButlerApiUrls.unpaidOrderListUrl, TAG)
 				.build()
 				.execute(new GenericsCallback<PayedOrderBean>(new JsonGenericsSerializator()) {
 					@Override
@@ -179,12 +179,12 @@ public class PayedOrderListActivity extends CustomActivity {
 						// Only code "0" counts as success. Any other code toasts the server
 						// message and changes nothing.
 						if (!"0".equals(response.getCode())) {
-							ToastUtils.showToast(response.getMsg());
+							ToastUtils.showNonEmptyToast(response.getMsg());
 							return;
 						}
 						PayedOrderBean.DataBean dataBean = response.getData();
 						if (dataBean == null) {
-							ToastUtils.showToast(response.getMsg());
+							ToastUtils.showNonEmptyToast(response.getMsg());
 							return;
 						}
 

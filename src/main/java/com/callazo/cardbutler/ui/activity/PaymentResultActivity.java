@@ -102,7 +102,7 @@ public class PaymentResultActivity extends CustomActivity {
 	private void showPolicyDialog() {
 		// cardId fills the first placeholder of the URL and recordId the second.
 		String reqUrl = String.format(CardButlerApiUrls.payPmentDetailUrl, cardId, recordId);
-		HttpUtil.requestBuilder(reqUrl, "PaymentResultActivity")
+		HttpUtil.newGetBuilder(reqUrl, "PaymentResultActivity")
 				.contentType(1)
 				.build()
 				.execute(new GenericsCallback<PaymentResultBean>(new JsonGenericsSerializator()) {
@@ -137,13 +137,13 @@ public class PaymentResultActivity extends CustomActivity {
 						// Only code "0" counts as success. A failed code or missing data toasts
 						// the server message and leaves the views unfilled.
 						if (!response.getCode().equals("0")) {
-							ToastUtils.showToast(response.getMsg());
+							ToastUtils.showNonEmptyToast(response.getMsg());
 							return;
 						}
 
 						PaymentResultBean.DataBean userInfo = response.getData();
 						if (userInfo == null) {
-							ToastUtils.showToast(response.getMsg());
+							ToastUtils.showNonEmptyToast(response.getMsg());
 							return;
 						}
 						onUserInfoReceived(userInfo);

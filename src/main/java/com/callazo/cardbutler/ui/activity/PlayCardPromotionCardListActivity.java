@@ -68,7 +68,7 @@ public class PlayCardPromotionCardListActivity extends CustomActivity {
      */
     private void showPolicyDialog() {
         showProgressDialog();
-        HttpUtil.get(CardButlerApiUrls.welfareCreditListUrl, TAG)
+        HttpUtil.newGetBuilder(CardButlerApiUrls.welfareCreditListUrl, TAG)
                 .build()
                 .execute(new GenericsCallback<PromotionCardBean>(new JsonGenericsSerializator()) {
 
@@ -270,7 +270,7 @@ public class PlayCardPromotionCardListActivity extends CustomActivity {
      */
     private void deleteCard(long id) {
         showProgressDialog();
-        HttpUtil.post(String.format(CardButlerApiUrls.deleteWelfareCardUrl, id), TAG)
+        HttpUtil.newPostFormBuilder(String.format(CardButlerApiUrls.deleteWelfareCardUrl, id), TAG)
                 .contentType(1).build()
                 .execute(new GenericsCallback<IsPromotionCardBean>(new JsonGenericsSerializator()) {
                     @Override

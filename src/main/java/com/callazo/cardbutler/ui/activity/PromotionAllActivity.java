@@ -152,7 +152,7 @@ public class PromotionAllActivity extends CustomActivity {
      */
     private void showPolicyDialog() {
 
-        HttpUtil.post(CardButlerApiUrls.recommendShopUrl, TAG)
+        HttpUtil.newPostFormBuilder(CardButlerApiUrls.recommendShopUrl, TAG)
                 .addParams("latitude", Double.toString(chooseLatitude))
                 .addParams("longitude", Double.toString(chooseLongitude))
                 .addParams("curLatitude", Double.toString(locationLatitude))
@@ -356,7 +356,7 @@ public class PromotionAllActivity extends CustomActivity {
 
         // Cleared again in onError and in handlePromotionResponse, whatever the outcome.
         loadingMore = true;
-        HttpUtil.post(CardButlerApiUrls.recommendShopUrl, TAG)
+        HttpUtil.newPostFormBuilder(CardButlerApiUrls.recommendShopUrl, TAG)
                 .addParams("latitude", Double.toString(chooseLatitude))
                 .addParams("longitude", Double.toString(chooseLongitude))
                 .addParams("curLatitude",Double.toString(locationLatitude))

@@ -244,7 +244,7 @@ public class PromotionSelectActivity extends CustomActivity{
      * 从服务端拉去代金券列表
      */
     private void requestPromotions() {
-        final PostFormBuilder postFormBuilder = HttpUtil.postForm(CardButlerApiUrls.nearbyShopUrl, TAG)
+        final PostFormBuilder postFormBuilder = HttpUtil.newPostFormBuilder(CardButlerApiUrls.nearbyShopUrl, TAG)
                 .addParams("latitude", Double.toString(chooseLatitude))
                 .addParams("longitude", Double.toString(chooseLongitude))
                 .addParams("curLatitude", Double.toString(this.locationLatitude))
@@ -461,7 +461,7 @@ public class PromotionSelectActivity extends CustomActivity{
             return;
         }
         loadingMore = true;
-        final PostFormBuilder postFormBuilder = HttpUtil.postForm(CardButlerApiUrls.nearbyShopUrl, TAG)
+        final PostFormBuilder postFormBuilder = HttpUtil.newPostFormBuilder(CardButlerApiUrls.nearbyShopUrl, TAG)
                 .addParams("latitude", Double.toString(chooseLatitude))
                 .addParams("longitude", Double.toString(chooseLongitude))
                 .addParams("curLatitude", Double.toString(this.locationLatitude))

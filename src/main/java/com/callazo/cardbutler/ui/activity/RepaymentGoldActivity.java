@@ -137,7 +137,7 @@ public class RepaymentGoldActivity extends CustomActivity {
     private void showPolicyDialog() {
         // Fetches the list from redPacketListUrl, with the progress dialog shown from request
         // start until a response or an error.
-        HttpUtil.newRequest(CardButlerApiUrls.redPacketListUrl, TAG).build().execute(new GenericsCallback<RepaymentGoldBean>(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(CardButlerApiUrls.redPacketListUrl, TAG).build().execute(new GenericsCallback<RepaymentGoldBean>(new JsonGenericsSerializator()) {
 
             @Override
             public void onBefore(Request request, int id) {
@@ -179,7 +179,7 @@ public class RepaymentGoldActivity extends CustomActivity {
      * 立即使用
      */
     private void requestImmediateRepayment(final String couponId, final String couponAmount) {
-        HttpUtil.newRequest(CardButlerApiUrls.repayUrl, TAG).build().execute(new GenericsCallback<ImmediateRepaymentBean>(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(CardButlerApiUrls.repayUrl, TAG).build().execute(new GenericsCallback<ImmediateRepaymentBean>(new JsonGenericsSerializator()) {
             @Override
             public void onBefore(Request request, int id) {
                 showProgressDialog();
@@ -201,13 +201,13 @@ public class RepaymentGoldActivity extends CustomActivity {
                     // Only code "0" counts as success. Any other code, including null, just shows
                     // the server message.
                     if (!"0".equals(response.getCode())) {
-                        ToastUtils.showToast(response.getMsg());
+                        ToastUtils.showNonEmptyToast(response.getMsg());
                     } else {
                         ImmediateRepaymentBean.DataBean dataBean = response.getData();
                         // A success code without data is handled like a failure and only shows the
                         // message.
                         if (dataBean == null) {
-                            ToastUtils.showToast(response.getMsg());
+                            ToastUtils.showNonEmptyToast(response.getMsg());
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("dataBean", dataBean);

@@ -203,7 +203,7 @@ public class SettingCreditCardActivity extends CustomActivity {
         params.put("fullCardNum", cardNumber);
         params.put("remindDayDesc", remindDayDesc);
 
-        HttpUtil.newPostBuilder(url, TAG).params(params).contentType(1).build()
+        HttpUtil.newPostFormBuilder(url, TAG).params(params).contentType(1).build()
                 .execute(new GenericsCallback<CreditCardManualSettingBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(CreditCardManualSettingBean response, int id) {

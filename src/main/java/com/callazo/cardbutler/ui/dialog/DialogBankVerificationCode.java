@@ -35,25 +35,11 @@ public class DialogBankVerificationCode extends DialogBaseFragment {
             note = arguments.getString("note");
         }
         Context ctx = getActivity();
-        int pad = (int) (20 * ctx.getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(ctx);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.setPadding(pad, pad, pad, pad);
-
-        TextView title = new TextView(ctx);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(17);
-        title.setTextColor(Color.parseColor("#333333"));
-        title.setText("请输入验证码");
-        layout.addView(title);
-
-        TextView noteView = new TextView(ctx);
-        noteView.setTextSize(14);
-        noteView.setTextColor(Color.parseColor("#666666"));
-        noteView.setPadding(0, pad / 2, 0, 0);
-        noteView.setText(TextUtils.isEmpty(note) ? "验证码已发送至银行预留手机号" : note);
-        layout.addView(noteView);
+        int pad = padding(ctx);
+        LinearLayout layout = panel(ctx);
+        layout.addView(line(ctx, "请输入验证码", 17, "#333333", Gravity.CENTER, 0));
+        layout.addView(line(ctx, TextUtils.isEmpty(note) ? "验证码已发送至银行预留手机号" : note, 14, "#666666",
+                Gravity.START, pad / 2));
 
         final EditText codeEdit = new EditText(ctx);
         codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);

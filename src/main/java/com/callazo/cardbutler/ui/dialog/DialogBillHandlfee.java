@@ -3,7 +3,6 @@ package com.callazo.cardbutler.ui.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -22,32 +21,11 @@ public class DialogBillHandlfee extends DialogBaseFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context ctx = getActivity();
-        int pad = (int) (20 * ctx.getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(ctx);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.setPadding(pad, pad, pad, pad);
-
-        TextView title = new TextView(ctx);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(17);
-        title.setTextColor(Color.parseColor("#333333"));
-        title.setText("手续费说明");
-        layout.addView(title);
-
-        TextView content = new TextView(ctx);
-        content.setTextSize(14);
-        content.setTextColor(Color.parseColor("#666666"));
-        content.setPadding(0, pad / 2, 0, 0);
-        content.setText("还款手续费按还款金额计算，不足1元按1元收取。");
-        layout.addView(content);
-
-        TextView ok = new TextView(ctx);
-        ok.setGravity(Gravity.CENTER);
-        ok.setTextSize(16);
-        ok.setTextColor(Color.parseColor("#3399FF"));
-        ok.setPadding(0, pad, 0, 0);
-        ok.setText("我知道了");
+        int pad = padding(ctx);
+        LinearLayout layout = panel(ctx);
+        layout.addView(line(ctx, "手续费说明", 17, "#333333", Gravity.CENTER, 0));
+        layout.addView(line(ctx, "还款手续费按还款金额计算，不足1元按1元收取。", 14, "#666666", Gravity.START, pad / 2));
+        TextView ok = line(ctx, "我知道了", 16, "#3399FF", Gravity.CENTER, pad);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

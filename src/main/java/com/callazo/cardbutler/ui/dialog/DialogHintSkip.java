@@ -3,7 +3,6 @@ package com.callazo.cardbutler.ui.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -24,25 +23,9 @@ public class DialogHintSkip extends DialogBaseFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context ctx = getActivity();
-        int pad = (int) (20 * ctx.getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(ctx);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.setPadding(pad, pad, pad, pad);
-
-        TextView hint = new TextView(ctx);
-        hint.setGravity(Gravity.CENTER);
-        hint.setTextSize(16);
-        hint.setTextColor(Color.parseColor("#333333"));
-        hint.setText("提交成功，感谢您的反馈");
-        layout.addView(hint);
-
-        TextView skip = new TextView(ctx);
-        skip.setGravity(Gravity.CENTER);
-        skip.setTextSize(16);
-        skip.setTextColor(Color.parseColor("#3399FF"));
-        skip.setPadding(0, pad, 0, 0);
-        skip.setText("返回");
+        LinearLayout layout = panel(ctx);
+        layout.addView(line(ctx, "提交成功，感谢您的反馈", 16, "#333333", Gravity.CENTER, 0));
+        TextView skip = line(ctx, "返回", 16, "#3399FF", Gravity.CENTER, padding(ctx));
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

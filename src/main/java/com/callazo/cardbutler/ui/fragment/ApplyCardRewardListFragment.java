@@ -64,7 +64,7 @@ public class ApplyCardRewardListFragment extends CustomFragment implements BaseQ
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                IntentUtils.openWebView(context,CardButlerApiUrls.applyCardActivityUrl);
+                IntentUtils.openPublicWeb(context,CardButlerApiUrls.applyCardActivityUrl);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -136,7 +136,7 @@ public class ApplyCardRewardListFragment extends CustomFragment implements BaseQ
                         } else {
                             String code = response.getCode();
                             if (!"0".equals(code)) {
-                                ToastUtils.showToast(response.getMsg());
+                                ToastUtils.showNonEmptyToast(response.getMsg());
                                 adapter.loadMoreFail();
                                 if (pageNum > 1) {
                                     pageNum -= 1;
@@ -144,7 +144,7 @@ public class ApplyCardRewardListFragment extends CustomFragment implements BaseQ
                             } else {
                                 ApplyCardRewardBean.DataBean data = response.getData();
                                 if (data == null) {
-                                    ToastUtils.showToast(response.getMsg());
+                                    ToastUtils.showNonEmptyToast(response.getMsg());
                                     adapter.loadMoreFail();
                                     if (pageNum > 1) {
                                         pageNum -= 1;
@@ -156,7 +156,7 @@ public class ApplyCardRewardListFragment extends CustomFragment implements BaseQ
                                         if (pageNum > 1) {
                                             pageNum -= 1;
                                         }
-                                        ToastUtils.showToast(response.getMsg());
+                                        ToastUtils.showNonEmptyToast(response.getMsg());
                                     } else {
                                         // An empty page ends load-more; pageNum stays advanced.
                                         if (reward.isEmpty()) {

@@ -237,7 +237,7 @@ public class CommercialFragment extends CustomFragment {
         } catch (AccountException e) {
             e.printStackTrace();
         }
-        webSettings.setUserAgentString(oldUserAgent + CommonUtils.getUserAgentSuffix() + ",useridstart" + userId + "useridend");
+        webSettings.setUserAgentString(oldUserAgent + CommonUtils.getVersionTag() + ",useridstart" + userId + "useridend");
         webSettings.setUseWideViewPort(true);////将图片调整到适合WebView的大小
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -92,7 +92,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
         // The URL is built before onBefore runs, so the request uses the current value. With
         // pageIndex 1, page 1 is requested and pageIndex then becomes 2.
         String rewardListUrl = String.format(CardButlerApiUrls.earnRewardListUrl, pageIndex);
-        HttpUtil.get(rewardListUrl, tag).build().execute(new GenericsCallback<RewardNewBean>(
+        HttpUtil.newGetBuilder(rewardListUrl, tag).build().execute(new GenericsCallback<RewardNewBean>(
                 new JsonGenericsSerializator()) {
             @Override
             public void onResponse(RewardNewBean response, int id) {
@@ -131,7 +131,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
                 // A code other than "0" counts as a failure: the server message is shown and the
                 // page is retried later.
                 if (!"0".equals(rewardBean.getCode())) {
-                    ToastUtils.show(rewardBean.getMsg());
+                    ToastUtils.showNonEmptyToast(rewardBean.getMsg());
                     adapter.loadMoreFail();
                     if (pageIndex > 1) {
                         pageIndex--;
@@ -145,7 +145,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
                     if (pageIndex > 1) {
                         pageIndex--;
                     }
-                    ToastUtils.show(rewardBean.getMsg());
+                    ToastUtils.showNonEmptyToast(rewardBean.getMsg());
                     return;
                 }
                 // The header amount is set before the list is checked. It therefore updates even
@@ -160,7 +160,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
                     if (pageIndex > 1) {
                         pageIndex--;
                     }
-                    ToastUtils.show(rewardBean.getMsg());
+                    ToastUtils.showNonEmptyToast(rewardBean.getMsg());
                     return;
                 }
 
@@ -270,7 +270,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
                                 public void rightAction() {
                                     MobclickAgent.onEvent(context, "jllb_dingyixia_qd");
                                     // The friend's id is sent as the form field userId.
-                                    HttpUtil.post(CardButlerApiUrls.earnTogetherDingUrl, "")
+                                    HttpUtil.newPostFormBuilder(CardButlerApiUrls.earnTogetherDingUrl, "")
                                             .addParams("userId", friend.getFriendUserId())
                                             .contentType(1)
                                             .build().execute(new GenericsCallback<ButlerCommonBean>(new JsonGenericsSerializator()) {
@@ -288,7 +288,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
 
                                         public void handleToggleResponse(ButlerCommonBean bean, int id) {
                                             if (bean != null && "0".equals(bean.getCode())) {
-                                                ToastUtils.show("提醒成功");
+                                                ToastUtils.showNonEmptyToast("提醒成功");
                                             }
                                             // Reloads whether or not the reminder succeeded, so
                                             // the row's reminder state follows the server.
@@ -323,7 +323,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
      * failed request or a non-"0" code does nothing.
      */
     private void shareNotification() {
-        HttpUtil.get(CardButlerApiUrls.togetherShareUrl, tag)
+        HttpUtil.newGetBuilder(CardButlerApiUrls.togetherShareUrl, tag)
                 .build()
                 .execute(new GenericsCallback<NotificationShareBean>(
                         new JsonGenericsSerializator()) {
@@ -359,7 +359,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
         // After the request, onBefore moves pageIndex to 2, so the next load-more asks for page 2.
         pageIndex = 1;
         String rewardListUrl = String.format(CardButlerApiUrls.earnRewardListUrl, pageIndex);
-        HttpUtil.get(rewardListUrl, tag).build().execute(new GenericsCallback<RewardNewBean>(
+        HttpUtil.newGetBuilder(rewardListUrl, tag).build().execute(new GenericsCallback<RewardNewBean>(
                 new JsonGenericsSerializator()) {
             @Override
             public void onResponse(RewardNewBean response, int id) {
@@ -392,7 +392,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
                 }
 
                 if (!"0".equals(rewardBean.getCode())) {
-                    ToastUtils.show(rewardBean.getMsg());
+                    ToastUtils.showNonEmptyToast(rewardBean.getMsg());
                     adapter.loadMoreFail();
                     if (pageIndex > 1) {
                         pageIndex--;
@@ -406,7 +406,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
                     if (pageIndex > 1) {
                         pageIndex--;
                     }
-                    ToastUtils.show(rewardBean.getMsg());
+                    ToastUtils.showNonEmptyToast(rewardBean.getMsg());
                     return;
                 }
                 int unfinishedTotalAmount = data.getUnfinishedTotalAmount();
@@ -419,7 +419,7 @@ public class InviteRewardListFragment extends CustomFragment implements BaseQuic
                     if (pageIndex > 1) {
                         pageIndex--;
                     }
-                    ToastUtils.show(rewardBean.getMsg());
+                    ToastUtils.showNonEmptyToast(rewardBean.getMsg());
                     return;
                 }
 

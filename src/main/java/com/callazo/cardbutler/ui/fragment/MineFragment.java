@@ -195,7 +195,7 @@ public class MineFragment extends CustomFragment {
         }
         // No result is stored on a request error. A null response is stored as null too, so either
         // way the next call queries again.
-        HttpUtil.post(CardButlerApiUrls.oneCardVisibleUrl, TAG).build().execute(new GenericsCallback<ButlerCommonBean>(new JsonGenericsSerializator()) {
+        HttpUtil.newPostFormBuilder(CardButlerApiUrls.oneCardVisibleUrl, TAG).build().execute(new GenericsCallback<ButlerCommonBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(ButlerCommonBean response, int id) {
                 handleBean(response, id);
@@ -268,7 +268,7 @@ public class MineFragment extends CustomFragment {
                     openActivity(RepaymentGoldActivity.class);
 
                 } else {
-                    IntentUtils.toLogin(getActivity(), "首页");
+                    IntentUtils.openButlerLoginUrl(getActivity(), "首页");
                 }
                 break;
             case R.id.mine_debit_card_layout:
@@ -276,7 +276,7 @@ public class MineFragment extends CustomFragment {
                 if (AccountManager.getInstance().isLoggedIn()) {
                     openActivity(DebitCardListActivity.class);
                 } else {
-                    IntentUtils.toLogin(getActivity(), "首页");
+                    IntentUtils.openButlerLoginUrl(getActivity(), "首页");
                 }
                 break;
             case R.id.mine_recommond_task_layout:
@@ -289,12 +289,12 @@ public class MineFragment extends CustomFragment {
                     intent.putExtra("isShowBack", true);
                     startActivity(intent);
                 } catch (AccountException e) {
-                    IntentUtils.toLogin(getActivity(), "首页");
+                    IntentUtils.openButlerLoginUrl(getActivity(), "首页");
                 }
 
                 break;
             case R.id.mine_login_layout:
-                IntentUtils.toLogin(getActivity(), "首页");
+                IntentUtils.openButlerLoginUrl(getActivity(), "首页");
                 break;
             case R.id.consumer_hotline_layout:
                 MobclickAgent.onEvent(this.context, "mine_kfdh");
@@ -327,7 +327,7 @@ public class MineFragment extends CustomFragment {
                 if (AccountManager.getInstance().isLoggedIn()) {
                     IntentUtils.toWanka(getActivity());
                 } else {
-                    IntentUtils.toLogin(getActivity(), "首页");
+                    IntentUtils.openButlerLoginUrl(getActivity(), "首页");
                 }
                 break;
             case R.id.mine_help_center_layout:
@@ -337,7 +337,7 @@ public class MineFragment extends CustomFragment {
                     intent.putExtra("url", "https://portal.example/app/#/help-center");
                     startActivity(intent);
                 } else {
-                    IntentUtils.toLogin(getActivity(), "首页");
+                    IntentUtils.openButlerLoginUrl(getActivity(), "首页");
                 }
                 break;
             case R.id.mine_how_owner_money_tv:
@@ -348,10 +348,10 @@ public class MineFragment extends CustomFragment {
                     startActivity(intent);
                 } else {
                     try {
-                        IntentUtils.toLogin(getActivity(), "首页");
+                        IntentUtils.openButlerLoginUrl(getActivity(), "首页");
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtils.showShort("登陆页异常，请重试");
+                        ToastUtils.showNonEmptyToast("登陆页异常，请重试");
                     }
                 }
                 break;
@@ -360,7 +360,7 @@ public class MineFragment extends CustomFragment {
                 if (AccountManager.getInstance().isLoggedIn()) {
                     startActivity(new Intent(this.context, RewardListActivity.class));
                 } else {
-                    IntentUtils.toLogin(getActivity(), "首页");
+                    IntentUtils.openButlerLoginUrl(getActivity(), "首页");
                 }
                 break;
             case R.id.mine_reward_recent_list:
@@ -368,7 +368,7 @@ public class MineFragment extends CustomFragment {
                 if (AccountManager.getInstance().isLoggedIn()) {
                     startActivity(new Intent(this.context, ExtraCashRecentListActivity.class));
                 } else {
-                    IntentUtils.toLogin(getActivity(), "首页");
+                    IntentUtils.openButlerLoginUrl(getActivity(), "首页");
                 }
                 break;
             case R.id.mine_extra_cash_btn:
@@ -460,7 +460,7 @@ public class MineFragment extends CustomFragment {
     }
 
     private void loadWhiteList() {
-            HttpUtil.get(CardButlerApiUrls.whiteListUrl, TAG)
+            HttpUtil.newGetBuilder(CardButlerApiUrls.whiteListUrl, TAG)
                     .build()
                     .execute(new GenericsCallback<GetWhiteList>(new JsonGenericsSerializator()) {
                         @Override
@@ -486,7 +486,7 @@ public class MineFragment extends CustomFragment {
     private void requestExtraCash() {
         // The progress dialog is dismissed on both the error path and the response path.
         showProgressDialog();
-        HttpUtil.get(CardButlerApiUrls.whiteListUrl, TAG)
+        HttpUtil.newGetBuilder(CardButlerApiUrls.whiteListUrl, TAG)
                 .build()
                 .execute(new GenericsCallback<GetWhiteList>(new JsonGenericsSerializator()) {
                     @Override

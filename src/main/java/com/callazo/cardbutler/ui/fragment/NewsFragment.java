@@ -106,7 +106,7 @@ public class NewsFragment extends BaseViewPagerFragment {
     private void renderThemes(CardsGuideBean themesBean) {
         CardsGuideBean.DataBean data = themesBean.getData();
         if (data == null) {
-            ToastUtils.showShort(themesBean.getMsg());
+            ToastUtils.showNonEmptyToast(themesBean.getMsg());
             return;
         }
         List<CardsGuideThemesBean> itemBeans = data.getThemes();
@@ -453,7 +453,7 @@ public class NewsFragment extends BaseViewPagerFragment {
                 String errorMsg = e.getMessage();
                 // Empty messages and the message "404" are not shown to the user.
                 if (!TextUtils.isEmpty(errorMsg) && !"404".equals(errorMsg)) {
-                    ToastUtils.showShort(errorMsg);
+                    ToastUtils.showNonEmptyToast(errorMsg);
                 }
             }
 

@@ -244,7 +244,7 @@ public class PlayCreditCardFragment1 extends CustomFragment {
     }
 
     private void loadHotModules() {
-        HttpUtil.postForm(CardButlerApiUrls.activityCategoriesUrl, tag)
+        HttpUtil.newPostFormBuilder(CardButlerApiUrls.activityCategoriesUrl, tag)
                 .contentType(1)
                 .build()
                 .execute(new GenericsCallback<PlayCardHotModuleBean>(new JsonGenericsSerializator()) {
@@ -264,7 +264,7 @@ public class PlayCreditCardFragment1 extends CustomFragment {
     }
 
     private void loadBanks() {
-        HttpUtil.postForm(CardButlerApiUrls.brandBanksUrl, tag)
+        HttpUtil.newPostFormBuilder(CardButlerApiUrls.brandBanksUrl, tag)
                 .contentType(1)
                 .build()
                 .execute(new GenericsCallback<PlayCardBanksBean>(new JsonGenericsSerializator()) {
@@ -287,7 +287,7 @@ public class PlayCreditCardFragment1 extends CustomFragment {
      * 拉取第一页优惠；headerType 2 为推荐优惠，3 为附近优惠
      */
     private void loadPromotions(String url, String bankIdsParam, final int headerType) {
-        HttpUtil.postForm(url, tag)
+        HttpUtil.newPostFormBuilder(url, tag)
                 .addParams("latitude", Double.toString(chooseLatitude))
                 .addParams("longitude", Double.toString(chooseLongitude))
                 .addParams("curLatitude", Double.toString(locationLatitude))
