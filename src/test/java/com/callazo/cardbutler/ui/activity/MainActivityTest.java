@@ -80,11 +80,18 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void anErrorFallsBackToTheBundledTabBar() throws Exception {
+    public void anErrorAnUnreadableBodyOrAFailureCodeFallsBackToTheBundledTabBar() throws Exception {
+        List<Class<?>> bundled = Arrays.asList(FirstPageFragment.class, LoansFragment.class,
+                ApplayedCardFragment.class, MineFragment.class);
         server.answer("POST", TAB_BAR, 500);
         startMain(4);
-        assertEquals(Arrays.asList(FirstPageFragment.class, LoansFragment.class, ApplayedCardFragment.class,
-                MineFragment.class), pages());
+        assertEquals(bundled, pages());
+        server.answer("POST", TAB_BAR, "not json");
+        startMain(4);
+        assertEquals(bundled, pages());
+        server.answer("POST", TAB_BAR, tabBar("0").replace("\"code\":\"0\"", "\"code\":\"1\""));
+        startMain(4);
+        assertEquals(bundled, pages());
     }
 
     @Test

@@ -67,4 +67,17 @@ public class WelcomeActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(-1, main.getIntExtra("next", 0));
     }
+
+    @Test
+    public void aSplashErrorStillCountsDownToTheMainScreen() throws Exception {
+        SPUtils.markFirstLaunchDone(RuntimeEnvironment.getApplication());
+        PreferencesUtil.put(RuntimeEnvironment.getApplication(), "authorizationDialog", true);
+        server.answer("POST", launchScreen(), 500);
+
+        Activity welcome = Screens.startLauncher();
+        assertTrue(Screens.waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.jump_contain).getVisibility());
+    }
 }
