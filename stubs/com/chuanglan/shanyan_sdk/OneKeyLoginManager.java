@@ -23,7 +23,6 @@ public class OneKeyLoginManager {
     private ShanyanInitListener initListener;
     private ShanyanPreInitiaListener preListener;
     private OneKeyLoginListener loginListener;
-    private ShanYanUIConfig uiConfig;
     private String appId = "";
 
     public static OneKeyLoginManager a() {
@@ -62,7 +61,6 @@ public class OneKeyLoginManager {
     }
 
     public void a(ShanYanUIConfig config) {
-        uiConfig = config;
     }
 
     /** Opens the sign-in page: the kept listener gets 1000 and the sign-in data on the main thread. */

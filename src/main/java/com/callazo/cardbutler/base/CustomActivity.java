@@ -53,7 +53,7 @@ import com.callazo.cardbutler.ui.widget.float_view.IFloatView;
 import com.callazo.cardbutler.utils.AppUtil;
 import com.callazo.cardbutler.utils.HttpUtil;
 import com.callazo.cardbutler.utils.IntentUtils;
-import com.callazo.cardbutler.utils.PreferencesUtil;
+import com.callazo.cardbutler.utils.SPUtils;
 import com.callazo.cardbutler.utils.ToastUtils;
 import com.callazo.cardbutler.utils.Utils;
 import com.umeng.analytics.MobclickAgent;
@@ -367,7 +367,7 @@ public abstract class CustomActivity extends FragmentActivity {
                         @Override
                         public void onClick4(View view) {
                             // 同意
-                            PreferencesUtil.putBoolean(CustomActivity.this, "showed_policys_new01", true);
+                            SPUtils.putPreference(CustomActivity.this, "showed_policys_new01", true);
                             IntentUtils.navigateToButlerLogin(CustomActivity.this, false);
                         }
                     }, "示例App隐私保护政策",
@@ -376,7 +376,7 @@ public abstract class CustomActivity extends FragmentActivity {
     }
 
     protected boolean shouldShowPolicy() {
-        return !PreferencesUtil.getBoolean(this, "showed_policys_new01", false);
+        return !(Boolean) SPUtils.getPreference(this, "showed_policys_new01", false);
     }
 
     /**
@@ -394,7 +394,7 @@ public abstract class CustomActivity extends FragmentActivity {
     /** 恢复协议显示标志位 */
     protected void resetPolicyFlag() {
         // Clearing the flag makes both policy dialogs eligible to show again.
-        PreferencesUtil.putBoolean(this, "showed_policys_new01", false);
+        SPUtils.putPreference(this, "showed_policys_new01", false);
     }
 
     /**
@@ -411,7 +411,7 @@ public abstract class CustomActivity extends FragmentActivity {
                         @Override
                         public void onClick2(View view) {
                             //同意协议
-                            PreferencesUtil.putBoolean(CustomActivity.this, "showed_policys_new01", true);
+                            SPUtils.putPreference(CustomActivity.this, "showed_policys_new01", true);
                         }
                     }, "", "", "我知道了", "示例App隐私保护政策",
                     this.getString(R.string.self_policy), R.drawable.privacy_bg, 0, 0);
@@ -423,10 +423,10 @@ public abstract class CustomActivity extends FragmentActivity {
      * at most once until the preference is cleared.
      */
     protected void showSubjectivityPolicy() {
-        boolean subjectivity = PreferencesUtil.getBoolean(this, "subjectivity", false);
+        boolean subjectivity = (Boolean) SPUtils.getPreference(this, "subjectivity", false);
         if (!subjectivity) {
             new SubjectivityPolicyDialog(this).show();
-            PreferencesUtil.putBoolean(this, "subjectivity", true);
+            SPUtils.putPreference(this, "subjectivity", true);
         }
     }
 
@@ -810,10 +810,10 @@ public abstract class CustomActivity extends FragmentActivity {
         /** 每天最多显示一次 */
         final String key = "notify" + Utils.formatDate(System.currentTimeMillis());
         boolean enable = AppUtil.areNotificationsEnabled(this);
-        boolean shown = PreferencesUtil.getBoolean(this, key, false);
+        boolean shown = (Boolean) SPUtils.getPreference(this, key, false);
         if (!enable && !shown) {
             showNotifyDialog();
-            PreferencesUtil.putBoolean(this, key, true);
+            SPUtils.putPreference(this, key, true);
         }
     }
 
@@ -838,9 +838,9 @@ public abstract class CustomActivity extends FragmentActivity {
         final String key = "location" + Utils.formatDate(System.currentTimeMillis());
         // Checks the app's fine-location permission, not whether the device location service is
         // on. That is why the dialog opens the app details settings.
-        if (!hasLocationPermission() && !PreferencesUtil.getBoolean(this, key, false)) {
+        if (!hasLocationPermission() && !(Boolean) SPUtils.getPreference(this, key, false)) {
             showLocationDialog();
-            PreferencesUtil.putBoolean(this, key, true);
+            SPUtils.putPreference(this, key, true);
         }
     }
 

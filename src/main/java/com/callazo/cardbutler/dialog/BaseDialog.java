@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.callazo.cardbutler.R;
-import com.callazo.cardbutler.utils.DeviceUtils;
+import com.callazo.cardbutler.utils.SystemUtils;
 
 /**
  * @Func: 用于绘制对话框基本UI和功能
@@ -132,7 +132,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
                 layoutParams.width = width;
             } else {
                 // For example, a 1080 px wide screen gives 864 px.
-                layoutParams.width = (int) (DeviceUtils.getScreenWidth(getContext()) * 0.8);
+                layoutParams.width = (int) (SystemUtils.getScreenWidth(getContext()) * 0.8);
             }
 
             if (height != 0) {

@@ -3,7 +3,7 @@ package com.callazo.cardbutler.dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.callazo.cardbutler.utils.DeviceUtils;
+import com.callazo.cardbutler.utils.SystemUtils;
 
 public class DialogUtils {
     /**
@@ -71,7 +71,7 @@ public class DialogUtils {
         t.setCenterClickListener(centerClickListener);
         t.setLeftButtonText(leftText);
         t.setRightButtonText(rightText);
-        t.setWidth((int) (DeviceUtils.getScreenWidth(context) * 0.75));
+        t.setWidth((int) (SystemUtils.getScreenWidth(context) * 0.75));
         t.show();
     }
 
@@ -111,11 +111,6 @@ public class DialogUtils {
         showCommonDialogNew(context, title, content, leftText, textColor, -1, null, null, null);
     }
 
-    public static void showHintDialog(Context context, String title, String content, String leftText,
-                                      String textColor) {
-        showSimpleCommonDialog(context, title, content, leftText, textColor);
-    }
-
     /**
      * clickListener is the positive callback and clickListener2 the neutral one. The drawable sets
      * the left button's background.
@@ -153,11 +148,6 @@ public class DialogUtils {
         t.setPositiveClickListener(clickListener);
         t.setNeutralClickListener(clickListener2);
         t.show();
-    }
-
-    public static void showChoiceDialog(Context context, BaseDialog.NeutralClickListener neutralClickListener, BaseDialog.PositiveClickListener positiveClickListener
-            , String leftButtonText, String rightButtonText, String contentText) {
-        showCommonDialogNewNewNew(context, neutralClickListener, positiveClickListener, leftButtonText, rightButtonText, contentText);
     }
 
     /**

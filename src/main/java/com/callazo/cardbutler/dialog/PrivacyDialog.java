@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.callazo.cardbutler.R;
-import com.callazo.cardbutler.utils.DeviceUtils;
+import com.callazo.cardbutler.utils.SystemUtils;
 
 /**
  * 隐私政策弹窗
@@ -30,7 +30,7 @@ public class PrivacyDialog extends BaseDialog {
         topImage = (ImageView) findViewById(R.id.top_img);
 
         // Width is 85% of the screen width, truncated: a 1080 px screen gives 918 px.
-        setWidth((int) (DeviceUtils.getScreenWidth(getContext()) * 0.85));
+        setWidth((int) (SystemUtils.getScreenWidth(getContext()) * 0.85));
 
         webView.loadUrl("https://app.example/agreement/privacyProtection.html");
     }

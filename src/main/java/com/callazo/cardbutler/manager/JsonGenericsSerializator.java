@@ -1,9 +1,9 @@
 package com.callazo.cardbutler.manager;
 
-import com.callazo.cardbutler.utils.GsonUtils;
+import com.callazo.cardbutler.utils.JSONUtils;
 
 /**
- * JSON implementation; parsing is delegated to GsonUtils.fromJson with the requested class.
+ * JSON implementation; parsing is delegated to JSONUtils.fromJson2 with the requested class.
  */
 public class JsonGenericsSerializator implements IGenericsSerializator
 {
@@ -11,6 +11,6 @@ public class JsonGenericsSerializator implements IGenericsSerializator
 	@Override
 	public <T> T deserialize(String response, Class<T> classOfT)
 	{
-		return GsonUtils.fromJson(response, classOfT);
+		return JSONUtils.fromJson2(response, classOfT);
 	}
 }

@@ -10,6 +10,7 @@ import com.callazo.cardbutler.exception.AccountException;
 import com.callazo.cardbutler.model.bean.GetWhiteList;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 import com.callazo.cardbutler.utils.DeviceUtils;
+import com.callazo.cardbutler.utils.SystemUtils;
 import com.callazo.cardbutler.utils.HttpUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -448,8 +449,8 @@ public class StatisticsManager {
         // Width and height joined by "#", e.g. a 1080 by 1920 screen gives "1080#1920". This and
         // the Build fields are read at call time, outside the try, so an exception here reaches
         // the caller.
-        params.put("resolution", DeviceUtils.getScreenWidth(CardButlerApplication.context)
-                + "#" + DeviceUtils.getScreenHeight(CardButlerApplication.context));
+        params.put("resolution", SystemUtils.getScreenWidth(CardButlerApplication.context)
+                + "#" + SystemUtils.getScreenHeight(CardButlerApplication.context));
         params.put("cpu", DeviceUtils.getCpuHardware());
         params.put("diskSpace", DeviceUtils.getExternalStorageSize(CardButlerApplication.context));
         params.put("ram", DeviceUtils.getDataStorageSize(CardButlerApplication.context));

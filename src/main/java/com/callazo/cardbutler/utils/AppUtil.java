@@ -159,10 +159,6 @@ public class AppUtil {
         return defaultNumber;
     }
 
-    public static double parseDouble(String num, double defaultNumber) {
-        return parseDoubleOrDefault(num, defaultNumber);
-    }
-
     /**
      * 获取手机设备序列号 IMEI
      */

@@ -12,21 +12,9 @@ import java.io.File;
 import java.io.FileReader;
 
 /**
- * Device facts: screen size, CPU, storage sizes and the overlay permission.
+ * Device facts: CPU, storage sizes and the overlay permission.
  */
 public class DeviceUtils {
-
-    public static int getScreenWidth(Context context) {
-        return SystemUtils.getScreenWidth(context);
-    }
-
-    public static int getScreenHeight(Context context) {
-        return SystemUtils.getScreenHeight(context);
-    }
-
-    public static int getStatusBarHeight(Context context) {
-        return SystemUtils.getStatusBarHeight(context);
-    }
 
     /**
      * The "Hardware" entry of /proc/cpuinfo, or "" when it cannot be read.

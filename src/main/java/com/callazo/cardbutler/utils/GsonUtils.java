@@ -6,20 +6,15 @@ import java.io.InputStream;
 import java.util.Scanner;
 
 /**
- * Gson parsing of server answers and of the JSON files bundled as assets.
+ * Gson parsing of the JSON files bundled as assets.
  */
 public class GsonUtils {
-
-    /** Null when the text is empty or does not parse. */
-    public static <T> T fromJson(String json, Class<T> clazz) {
-        return JSONUtils.fromJson2(json, clazz);
-    }
 
     /** Parses the asset NAME.json; null when it is missing or does not parse. */
     public static <T> T fromAssets(Context context, Class<T> clazz, String name) {
         try (InputStream in = context.getAssets().open(name + ".json");
              Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return fromJson(scanner.hasNext() ? scanner.next() : "", clazz);
+            return JSONUtils.fromJson2(scanner.hasNext() ? scanner.next() : "", clazz);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

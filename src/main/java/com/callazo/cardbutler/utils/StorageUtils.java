@@ -21,8 +21,4 @@ public class StorageUtils {
     {
         return getRootDir() + File.separator + "album";
     }
-    public static String getPictureDir()
-    {
-        return getImageDir();
-    }
 }

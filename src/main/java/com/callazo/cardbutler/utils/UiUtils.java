@@ -36,10 +36,6 @@ public class UiUtils {
     }
 
     public static int dp2px(int dp) {
-        return dp2px(CardButlerApplication.context, dp);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return SystemUtils.dpToPx(context, dp);
+        return SystemUtils.dpToPx(CardButlerApplication.context, dp);
     }
 }

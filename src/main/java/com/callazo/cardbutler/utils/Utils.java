@@ -151,10 +151,6 @@ public class Utils {
                 (b2, 2, BigDecimal.ROUND_HALF_UP).doubleValue());// 四舍五入
     }
 
-    public static List<City> getCityList() {
-        return loadCities();
-    }
-
     public static List<City> loadCities() {
         StringBuilder sb = new StringBuilder();
         AssetManager manager = CardButlerApplication.context.getAssets();
@@ -172,7 +168,7 @@ public class Utils {
         }
 
         List<City> cities = new ArrayList<>();
-        IOSCityDataBean bean = GsonUtils.fromJson(sb.toString(), IOSCityDataBean.class);
+        IOSCityDataBean bean = JSONUtils.fromJson2(sb.toString(), IOSCityDataBean.class);
         List<IOSCityDataBean.PlistBean.ArrayBeanX.DictBeanX> provinceDict = bean.getPlist().getArray().getDict();
         for (int i = 0; i < provinceDict.size(); i++) {
             List<IOSCityDataBean.PlistBean.ArrayBeanX.DictBeanX.ArrayBean.DictBean> cityDict = provinceDict.get(i).getArray().getDict();

@@ -346,7 +346,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
         if (msg != null) {
             switch (msg.what) {
                 case type:
-                    PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","into_authconfirm","P");
+                    PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authconfirm","into_authconfirm","P");
                     //成功之后 修改页面状态
                     imageLayout.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
@@ -378,21 +378,21 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
         // register this listener.
         if(v.getId()== R.id.id_name) {
             if(hasFocus) {
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","intonametext_authconfirm","T");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authconfirm","intonametext_authconfirm","T");
             }else {
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","outnametext_authconfirm","T");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authconfirm","outnametext_authconfirm","T");
             }
         }else if(v.getId()== R.id.id_office) {
             if(hasFocus) {
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","intoofficetext_authconfirm","T");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authconfirm","intoofficetext_authconfirm","T");
             }else {
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","outofficetext_authconfirm","T");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authconfirm","outofficetext_authconfirm","T");
             }
         }else {
             if(hasFocus) {
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","intoaddresstext_authconfirm","T");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authconfirm","intoaddresstext_authconfirm","T");
             }else {
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","outaddresstext_authconfirm","T");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authconfirm","outaddresstext_authconfirm","T");
             }
         }
 
@@ -612,10 +612,10 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
             // A visible commit button means the confirm stage, so the back press is tracked under
             // "authconfirm" instead of "authscan".
             if (commitView.getVisibility() == View.VISIBLE) {
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","return","B");
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","out_authconfirm","P");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authconfirm","return","B");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authconfirm","out_authconfirm","P");
             }else{
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authscan","return","B");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authscan","return","B");
             }
 
             // The "out" state is sent before the page finishes.
@@ -626,7 +626,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
             if (!UtilsOther.isFastClick()) {
                 side = 1;
                 imageKey = "idCardVerso";
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authscan","national_authscan","B");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authscan","national_authscan","B");
                 startAuthorization();
             } else {
                 Log.i("TMY", "连续点击");
@@ -637,7 +637,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
             if (!UtilsOther.isFastClick()) {
                 side = 0;
                 imageKey = "idCardFront";
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authscan","face_authscan","B");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authscan","face_authscan","B");
                 startAuthorization();
             } else {
                 Log.i("TMY", "连续点击");
@@ -650,7 +650,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
             if (NetUtil.isNetworkConnected(IDCardAttestationActivity.this)) {
                 //数据提交
                 commitInfo();
-                PointUtils.trackPoint(IDCardAttestationActivity.this, "authconfirm","next_authconfirm","B");
+                PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authconfirm","next_authconfirm","B");
             } else {
                 Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_LONG).show();
             }
@@ -713,7 +713,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
                         BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
                         // Both "S" and "N" count as success here.
                         if ("S".equals(baseBean.getCode()) || "N".equals(baseBean.getCode())) {
-                            PointUtils.trackPoint(IDCardAttestationActivity.this.getApplicationContext(), "authconfirm","out_authconfirm","B");
+                            PointUtils.reportFrontEvent(IDCardAttestationActivity.this.getApplicationContext(), "authconfirm","out_authconfirm","B");
                             if(activityType == STARTTYPE) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("toRepay",repayValue);
@@ -755,13 +755,13 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onStop() {
         // Every scan page opened covers this one, so each scan is logged as an out/into pair.
-        PointUtils.trackPoint(IDCardAttestationActivity.this, "authscan","out_authscan","P");
+        PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authscan","out_authscan","P");
         super.onStop();
     }
 
     @Override
     protected void onStart() {
-        PointUtils.trackPoint(IDCardAttestationActivity.this, "authscan","into_authscan","P");
+        PointUtils.reportFrontEvent(IDCardAttestationActivity.this, "authscan","into_authscan","P");
         super.onStart();
     }
 

@@ -22,8 +22,4 @@ public class PointUtils {
         params.put("time", DateUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         OkhttpUtil.post(NetConfig.getInstance(context).getFrontEventUrl(), new Gson().toJson(params), null);
     }
-
-    public static void trackPoint(Context context, String page, String event, String type) {
-        reportFrontEvent(context, page, event, type);
-    }
 }

@@ -3,7 +3,7 @@ package com.callazo.cardbutler.model.bean;
 import java.util.List;
 
 /**
- * 万卡借款列表: 每张卡的借款状态、额度和跳转链接
+ * 借款列表: 每张卡的借款状态、额度和跳转链接
  */
 public class WankaLoanListBean extends ButlerCommonBean {
 

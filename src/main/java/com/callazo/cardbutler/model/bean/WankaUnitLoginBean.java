@@ -1,7 +1,7 @@
 package com.callazo.cardbutler.model.bean;
 
 /**
- * 万卡联合登录: 登录后打开的页面
+ * 联合登录: 登录后打开的页面
  */
 public class WankaUnitLoginBean extends ButlerCommonBean {
 

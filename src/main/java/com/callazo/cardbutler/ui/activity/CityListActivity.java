@@ -38,7 +38,7 @@ import com.callazo.cardbutler.model.bean.City;
 import com.callazo.cardbutler.ui.adapter.CityListAdapter;
 import com.callazo.cardbutler.ui.dialog.LocationErrorPopupView;
 import com.callazo.cardbutler.ui.widget.LetterListView;
-import com.callazo.cardbutler.utils.DensityUtil;
+import com.callazo.cardbutler.utils.SystemUtils;
 import com.callazo.cardbutler.utils.PingYinUtil;
 import com.callazo.cardbutler.utils.ToastUtils;
 import com.callazo.cardbutler.utils.Utils;
@@ -102,7 +102,7 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 
 	/**
 	 * Orders cities by the first character of their pinyin only. Collections.sort is stable, so
-	 * cities sharing an initial keep the order getCityList gave them. Each City needs a non-empty
+	 * cities sharing an initial keep the order loadCities gave them. Each City needs a non-empty
 	 * pinyin, or substring(0, 1) throws.
 	 */
 	Comparator pinyinComparator = new Comparator() {
@@ -379,7 +379,7 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 		overlayTv = (TextView) LayoutInflater.from(this).inflate(R.layout.v_letter_overlay, null);
 		overlayTv.setVisibility(View.INVISIBLE);
 		WindowManager.LayoutParams windowLayoutParams = new WindowManager.LayoutParams(
-				DensityUtil.dip2px(this, 65), DensityUtil.dip2px(this, 65),
+				SystemUtils.dpToPx(this, 65), SystemUtils.dpToPx(this, 65),
 				WindowManager.LayoutParams.TYPE_APPLICATION,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -392,8 +392,8 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 	 * 获取排序之后城市数据
 	 */
 	private List<City> loadSortedCities() {
-		List<City> cityList = Utils.getCityList();
-		// Sorts the list returned by Utils.getCityList in place.
+		List<City> cityList = Utils.loadCities();
+		// Sorts the list returned by Utils.loadCities in place.
 		Collections.sort(cityList, pinyinComparator);
 		return cityList;
 	}

@@ -19,7 +19,7 @@ import com.callazo.cardbutler.base.CustomActivity;
 import com.callazo.cardbutler.dialog.BaseDialog;
 import com.callazo.cardbutler.dialog.DebugLogDialog;
 import com.callazo.cardbutler.ui.adapter.DebugLogAdapter;
-import com.callazo.cardbutler.utils.PreferencesUtil;
+import com.callazo.cardbutler.utils.SPUtils;
 import com.callazo.cardbutler.utils.ToastUtils;
 import com.callazo.cardbutler.utils.Utils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -84,7 +84,7 @@ public class DebugActivity extends CustomActivity implements AdapterView.OnItemC
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(hostInput.getText().toString())) {
-                    PreferencesUtil.putString(activityContext, "hostEdit",
+                    SPUtils.putPreference(activityContext, "hostEdit",
                             hostInput.getText().toString());
                     ToastUtils.showNonEmptyToast("保存成功");
                 }
@@ -103,7 +103,7 @@ public class DebugActivity extends CustomActivity implements AdapterView.OnItemC
         switch (view.getId()) {
             case R.id.restore_host:
                 // Writes the fixed default host back to "hostEdit".
-                PreferencesUtil.putString(activityContext, "hostEdit", "https://app.example");
+                SPUtils.putPreference(activityContext, "hostEdit", "https://app.example");
                 ToastUtils.showNonEmptyToast("还原成功");
                 break;
             case R.id.host1:
@@ -121,7 +121,7 @@ public class DebugActivity extends CustomActivity implements AdapterView.OnItemC
      * Only writes the preference. Whatever reads "hostEdit" decides when it takes effect.
      */
     private void setHost(String host) {
-        PreferencesUtil.putString(activityContext, "hostEdit", host);
+        SPUtils.putPreference(activityContext, "hostEdit", host);
         ToastUtils.showNonEmptyToast("设置成功");
     }
 

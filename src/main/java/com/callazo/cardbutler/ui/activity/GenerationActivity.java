@@ -440,10 +440,10 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
                 loadDebitCards(false);
                 break;
             case R.id.credit_icon:
-                DialogUtils.showHintDialog(this, "", "备用金借款成功后，将会自动还款至该信用卡。", "", "关闭");
+                DialogUtils.showSimpleCommonDialog(this, "", "备用金借款成功后，将会自动还款至该信用卡。", "", "关闭");
                 break;
             case R.id.debit_icon:
-                DialogUtils.showHintDialog(this, "", "备用金借款会先放款至该储蓄卡，放款成功后，系统再自动代还至信用卡", "", "关闭");
+                DialogUtils.showSimpleCommonDialog(this, "", "备用金借款会先放款至该储蓄卡，放款成功后，系统再自动代还至信用卡", "", "关闭");
                 break;
             case R.id.clear:
                 input_money.setText("");
@@ -459,7 +459,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
             return;
         }
 
-        if (0.0 >= AppUtil.parseDouble(input, 0.0)) {
+        if (0.0 >= AppUtil.parseDoubleOrDefault(input, 0.0)) {
             ToastUtils.showNonEmptyToast("金额输入错误");
         } else {
             // The checks only run once a debit card's limits have been read. Until then this tap
@@ -478,7 +478,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
                 if (inputBigData.compareTo(limitBigData) > 0) {
                     StatisticsManager.getInstance()
                             .trackPageView("借钱还卡详情页-超额借款弹框");
-                    DialogUtils.showChoiceDialog(this, new BaseDialog.NeutralClickListener() {
+                    DialogUtils.showCommonDialogNewNewNew(this, new BaseDialog.NeutralClickListener() {
                         @Override
                         public void onClick3(View v) {
                             StatisticsManager.getInstance()
@@ -502,7 +502,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
                     if (inputBigData.compareTo(dayBigData) > 0) {
                         StatisticsManager.getInstance()
                                 .trackPageView("借钱还卡详情页-超银行限额弹框");
-                        DialogUtils.showChoiceDialog(this, null,
+                        DialogUtils.showCommonDialogNewNewNew(this, null,
                                 new BaseDialog.PositiveClickListener() {
                                     @Override
                                     public void onClick4(View v) {

@@ -16,7 +16,7 @@ import com.callazo.cardbutler.base.CustomActivity;
 import com.callazo.cardbutler.manager.StatisticsManager;
 import com.callazo.cardbutler.model.eventbus.LoanTestImportSuccessEventBus;
 import com.callazo.cardbutler.utils.ButlerMoxieSDKUtils;
-import com.callazo.cardbutler.utils.GsonUtils;
+import com.callazo.cardbutler.utils.JSONUtils;
 import com.moxie.client.manager.MoxieCallBackData;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -100,7 +100,7 @@ public class ImportBillManualActivity extends CustomActivity {
                             case -4:
                                 goToMainPage();
                                 try {
-                                    MoxieCallBackData bean = GsonUtils.fromJson(message, MoxieCallBackData.class);
+                                    MoxieCallBackData bean = JSONUtils.fromJson2(message, MoxieCallBackData.class);
                                     StatisticsManager.getInstance().trackImportMailboxBill("首页", bean.getTaskId(),
                                             bean.getTaskType(), bean.getAccount(), false, "用户输入错误");
                                     StatisticsManager.getInstance().sendEventMap(
@@ -115,7 +115,7 @@ public class ImportBillManualActivity extends CustomActivity {
                             case -3:
                                 goToMainPage();
                                 try {
-                                    MoxieCallBackData bean = GsonUtils.fromJson(message, MoxieCallBackData.class);
+                                    MoxieCallBackData bean = JSONUtils.fromJson2(message, MoxieCallBackData.class);
                                     StatisticsManager.getInstance().trackImportMailboxBill(
                                             "首页", bean.getTaskId(), bean.getTaskType(), bean.getAccount(), false, "邮箱服务错误");
                                     StatisticsManager.getInstance().sendEventMap(
@@ -128,7 +128,7 @@ public class ImportBillManualActivity extends CustomActivity {
                             case -2:
                                 goToMainPage();
                                 try {
-                                    MoxieCallBackData bean = GsonUtils.fromJson(message, MoxieCallBackData.class);
+                                    MoxieCallBackData bean = JSONUtils.fromJson2(message, MoxieCallBackData.class);
                                     StatisticsManager.getInstance().trackImportMailboxBill(
                                             "首页", bean.getTaskId(), bean.getTaskType(), bean.getAccount(), false, "邮箱服务错误");
                                     StatisticsManager.getInstance().sendEventMap(
@@ -141,7 +141,7 @@ public class ImportBillManualActivity extends CustomActivity {
                             case -1:
                                 goToMainPage();
                                 try {
-                                    MoxieCallBackData bean = GsonUtils.fromJson(message, MoxieCallBackData.class);
+                                    MoxieCallBackData bean = JSONUtils.fromJson2(message, MoxieCallBackData.class);
                                     StatisticsManager.getInstance().trackImportMailboxBill(
                                             "首页", bean.getTaskId(), bean.getTaskType(), bean.getAccount(), false, "用户未导入");
                                     StatisticsManager.getInstance().sendEventMap(
@@ -154,7 +154,7 @@ public class ImportBillManualActivity extends CustomActivity {
                             case 0:
                                 goToMainPage();
                                 try {
-                                    MoxieCallBackData bean = GsonUtils.fromJson(message, MoxieCallBackData.class);
+                                    MoxieCallBackData bean = JSONUtils.fromJson2(message, MoxieCallBackData.class);
                                     StatisticsManager.getInstance().trackImportMailboxBill(
                                             "首页", bean.getTaskId(), bean.getTaskType(), bean.getAccount(), false, "导入失败");
                                     StatisticsManager.getInstance().sendEventMap(
@@ -171,7 +171,7 @@ public class ImportBillManualActivity extends CustomActivity {
                                 // branch reports "1" with a reason.
                                 EventBus.getDefault().postSticky(new LoanTestImportSuccessEventBus());
                                 try {
-                                    MoxieCallBackData bean = GsonUtils.fromJson(message, MoxieCallBackData.class);
+                                    MoxieCallBackData bean = JSONUtils.fromJson2(message, MoxieCallBackData.class);
                                     StatisticsManager.getInstance().trackImportMailboxBill("首页",
                                             bean.getTaskId(), bean.getTaskType(), bean.getAccount(), true, "");
                                     StatisticsManager.getInstance().sendEventMap(
@@ -184,7 +184,7 @@ public class ImportBillManualActivity extends CustomActivity {
                             case 2:
                                 goToMainPage();
                                 try {
-                                    MoxieCallBackData bean = GsonUtils.fromJson(message, MoxieCallBackData.class);
+                                    MoxieCallBackData bean = JSONUtils.fromJson2(message, MoxieCallBackData.class);
                                     StatisticsManager.getInstance().trackImportMailboxBill("首页",
                                             bean.getTaskId(), bean.getTaskType(), bean.getAccount(), false, "导入失败");
                                     StatisticsManager.getInstance().sendEventMap(
@@ -197,7 +197,7 @@ public class ImportBillManualActivity extends CustomActivity {
                             // Unlisted result codes log a failure but do not leave this screen.
                             default:
                                 try {
-                                    MoxieCallBackData bean = GsonUtils.fromJson(message, MoxieCallBackData.class);
+                                    MoxieCallBackData bean = JSONUtils.fromJson2(message, MoxieCallBackData.class);
                                     StatisticsManager.getInstance().trackImportMailboxBill("首页",
                                             bean.getTaskId(), bean.getTaskType(), bean.getAccount(), false, "导入失败");
                                     StatisticsManager.getInstance().sendEventMap(

@@ -42,7 +42,7 @@ import com.callazo.cardbutler.ui.widget.BottomNavigationBar;
 import com.callazo.cardbutler.utils.GsonUtils;
 import com.callazo.cardbutler.utils.InitHelper;
 import com.callazo.cardbutler.utils.IntentUtils;
-import com.callazo.cardbutler.utils.PreferencesUtil;
+import com.callazo.cardbutler.utils.SPUtils;
 import com.callazo.cardbutler.view.TabBarView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -376,7 +376,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             // Set after every switch, including a switch back, so later restores repeat once any
             // switch has happened.
-            PreferencesUtil.putBoolean(this, "is_change_logo", true);
+            SPUtils.putPreference(this, "is_change_logo", true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -384,7 +384,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
 
     //运营位恢复的时候，把自定义图标变更为原logo。如果没有修改过运营位图标，不做处理。
     private void restoreLauncherIconIfChanged() {
-        boolean isLogoChange = PreferencesUtil.getBoolean(this, "is_change_logo", false);
+        boolean isLogoChange = (Boolean) SPUtils.getPreference(this, "is_change_logo", false);
         if (isLogoChange) {
             // An empty suffix names the base WelcomeActivity, so this re-enables the plain entry.
             switchLauncherIcon("");

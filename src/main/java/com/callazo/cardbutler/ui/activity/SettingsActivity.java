@@ -34,7 +34,7 @@ import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 import com.callazo.cardbutler.presenter.LogoffPresenter;
 import com.callazo.cardbutler.ui.dialog.DialogQuiteAgain;
 import com.callazo.cardbutler.utils.CommonUtils;
-import com.callazo.cardbutler.utils.DeviceUtils;
+import com.callazo.cardbutler.utils.SystemUtils;
 import com.callazo.cardbutler.utils.HttpUtil;
 import com.callazo.cardbutler.utils.IntentUtils;
 import com.callazo.cardbutler.utils.RunUtil;
@@ -244,7 +244,7 @@ public class SettingsActivity extends CustomActivity implements LogoffView {
                 break;
             case R.id.clear_cache:
                 // The dialog width is 70% of the screen width.
-                DialogUtils.showCommonDialogWithCode(SettingsActivity.this, "", "是否确认清除缓存", "取消", "确定", (int) (DeviceUtils.getScreenWidth(SettingsActivity.this) * 0.7), new BaseDialog.PositiveClickListener() {
+                DialogUtils.showCommonDialogWithCode(SettingsActivity.this, "", "是否确认清除缓存", "取消", "确定", (int) (SystemUtils.getScreenWidth(SettingsActivity.this) * 0.7), new BaseDialog.PositiveClickListener() {
                     @Override
                     public void onClick4(View view) {
                         clearGlideCache();

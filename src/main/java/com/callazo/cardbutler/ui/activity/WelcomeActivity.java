@@ -37,7 +37,6 @@ import com.callazo.cardbutler.utils.AppUtil;
 import com.callazo.cardbutler.utils.HttpUtil;
 import com.callazo.cardbutler.utils.InitHelper;
 import com.callazo.cardbutler.utils.IntentUtils;
-import com.callazo.cardbutler.utils.PreferencesUtil;
 import com.callazo.cardbutler.utils.SPUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -157,7 +156,7 @@ public class WelcomeActivity extends CustomActivity {
     protected void showPolicyDialog() {
         // The policy dialog is shown once. Either button stores this flag, so later launches go
         // straight to the permission request.
-        boolean hasShow = PreferencesUtil.getBoolean(this, "authorizationDialog", false);
+        boolean hasShow = (Boolean) SPUtils.getPreference(this, "authorizationDialog", false);
         if (hasShow) {
             //验证权限
             requestStoragePermission(true);
@@ -168,14 +167,14 @@ public class WelcomeActivity extends CustomActivity {
                 public void onClick3(View view) {
                     //验证权限
                     requestStoragePermission(true);
-                    PreferencesUtil.put(WelcomeActivity.this, "authorizationDialog", true);
+                    SPUtils.putPreference(WelcomeActivity.this, "authorizationDialog", true);
                 }
             }, new BaseDialog.PositiveClickListener() {
                 @Override
                 public void onClick4(View view) {
                     //验证权限
                     requestStoragePermission(true);
-                    PreferencesUtil.put(WelcomeActivity.this, "authorizationDialog", true);
+                    SPUtils.putPreference(WelcomeActivity.this, "authorizationDialog", true);
                 }
             }, null, "跳过", "继续", "", "为了您能正常使用悟空信用卡，可能需要以下权限", "", R.drawable.authorization_bg, -1, -1);
         }
@@ -466,7 +465,7 @@ public class WelcomeActivity extends CustomActivity {
      * install even if the request fails.
      */
     private void registerUserDevice() {
-        boolean registered = PreferencesUtil.getBoolean(this, "userDevice", false);
+        boolean registered = (Boolean) SPUtils.getPreference(this, "userDevice", false);
         if (!registered) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("registerChannel", "yy001006");
@@ -486,7 +485,7 @@ public class WelcomeActivity extends CustomActivity {
 
                 }
             });
-            PreferencesUtil.put(this, "userDevice", true);
+            SPUtils.putPreference(this, "userDevice", true);
         }
     }
 

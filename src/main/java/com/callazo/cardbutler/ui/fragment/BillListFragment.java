@@ -104,7 +104,7 @@ import com.callazo.cardbutler.utils.NetworkUtils;
 import com.callazo.cardbutler.utils.SPUtils;
 import com.callazo.cardbutler.utils.SecrityUtils;
 import com.callazo.cardbutler.utils.ToastUtils;
-import com.callazo.cardbutler.utils.UiUtils;
+import com.callazo.cardbutler.utils.SystemUtils;
 import com.callazo.cardbutler.utils.Utils;
 import com.callazo.cardbutler.view.BannerView;
 import com.callazo.cardbutler.view.HomeHeaderConfigView;
@@ -1149,7 +1149,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
         rvList.setAdapter(adapter);
         adapter.setEnableLoadMore(false);
         // 50 dp is converted to pixels once and captured by the scroll listener.
-        final int scrollHeight = UiUtils.dp2px(CardButlerApplication.context, 50F);
+        final int scrollHeight = SystemUtils.dpToPx(CardButlerApplication.context, 50F);
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -310,7 +310,7 @@ public class CommercialFragment extends CustomFragment {
         }).map(new Function<Bitmap, File>() {
             @Override
             public File apply(Bitmap bitmap) throws Exception {
-                return ImageUtils.saveBitmap(bitmap, StorageUtils.getPictureDir(),
+                return ImageUtils.saveBitmap(bitmap, StorageUtils.getImageDir(),
                         "butlerShare" + SystemClock.elapsedRealtimeNanos() + ".png");
             }
         })

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.callazo.cardbutler.R;
-import com.callazo.cardbutler.utils.DeviceUtils;
+import com.callazo.cardbutler.utils.SystemUtils;
 
 /**
  * Floating image added straight to the WindowManager as its own overlay window rather than to a
@@ -99,7 +99,7 @@ public class LevitatedSphereImageView extends ImageView {
             int x, y;
             final float rawX = event.getRawX();
             // Status bar height is subtracted here, and updatePosition subtracts it again.
-            final float rawY = event.getRawY() - DeviceUtils.getStatusBarHeight(getContext());
+            final float rawY = event.getRawY() - SystemUtils.getStatusBarHeight(getContext());
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     float disX = event.getX();
@@ -116,7 +116,7 @@ public class LevitatedSphereImageView extends ImageView {
                     y = (int) (rawY - 0) - v.getPaddingTop();
                     // The move is applied when either coordinate is inside its band. It is dropped
                     // only when both are out of range.
-                    if ((x > 0 && x < DeviceUtils.getScreenWidth(getContext()) - 60) || (y > 10 && y < (DeviceUtils.getScreenHeight(getContext())))) {
+                    if ((x > 0 && x < SystemUtils.getScreenWidth(getContext()) - 60) || (y > 10 && y < (SystemUtils.getScreenHeight(getContext())))) {
                         updatePosition(x, y);
 
 
@@ -127,12 +127,12 @@ public class LevitatedSphereImageView extends ImageView {
                     y = (int) (rawY - 0) - v.getPaddingTop();
                     Log.i("Sphere", "moveX: " + x);
                     Log.i("Sphere", "moveY: " + y);
-                    Log.i("Sphere", "deviceW: " + DeviceUtils.getScreenWidth(getContext()));
-                    Log.i("Sphere", "deviceH: " + DeviceUtils.getScreenHeight(getContext()));
+                    Log.i("Sphere", "deviceW: " + SystemUtils.getScreenWidth(getContext()));
+                    Log.i("Sphere", "deviceH: " + SystemUtils.getScreenHeight(getContext()));
                     // On release the position is capped at the far edges. On a 1080 px wide
                     // screen, x 1050 becomes 980.
-                    int maxPosW = DeviceUtils.getScreenWidth(getContext()) - 100;
-                    int maxPosH = DeviceUtils.getScreenHeight(getContext()) - 100;
+                    int maxPosW = SystemUtils.getScreenWidth(getContext()) - 100;
+                    int maxPosH = SystemUtils.getScreenHeight(getContext()) - 100;
                     int assignX = Math.min(x, maxPosW);
                     int assignY = Math.min(y + 30, maxPosH);
 
@@ -153,7 +153,7 @@ public class LevitatedSphereImageView extends ImageView {
      */
     private void updatePosition(int x, int y) {
         //修正屏幕
-        y = y - DeviceUtils.getStatusBarHeight(getContext());
+        y = y - SystemUtils.getStatusBarHeight(getContext());
         layoutParams.x = x;
         layoutParams.y = y;
         // updateViewLayout throws if the view is not currently added to the window manager.

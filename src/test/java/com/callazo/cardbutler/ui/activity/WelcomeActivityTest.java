@@ -10,7 +10,6 @@ import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.base.CardButlerApplication;
-import com.callazo.cardbutler.utils.PreferencesUtil;
 import com.callazo.cardbutler.utils.SPUtils;
 
 import org.junit.Test;
@@ -51,7 +50,7 @@ public class WelcomeActivityTest extends AppTest {
     @Test
     public void laterLaunchShowsTheServersSplashThenCountsDownToTheMainScreen() throws Exception {
         SPUtils.markFirstLaunchDone(RuntimeEnvironment.getApplication());
-        PreferencesUtil.put(RuntimeEnvironment.getApplication(), "authorizationDialog", true);
+        SPUtils.putPreference(RuntimeEnvironment.getApplication(), "authorizationDialog", true);
         server.answer("POST", launchScreen(),
                 "{\"code\":\"0\",\"data\":[{\"imgUrl\":\"\",\"skipUrl\":\"\",\"jumpType\":\"2\"}]}");
 
@@ -71,7 +70,7 @@ public class WelcomeActivityTest extends AppTest {
     @Test
     public void aSplashErrorStillCountsDownToTheMainScreen() throws Exception {
         SPUtils.markFirstLaunchDone(RuntimeEnvironment.getApplication());
-        PreferencesUtil.put(RuntimeEnvironment.getApplication(), "authorizationDialog", true);
+        SPUtils.putPreference(RuntimeEnvironment.getApplication(), "authorizationDialog", true);
         server.answer("POST", launchScreen(), 500);
 
         Activity welcome = Screens.startLauncher();
