@@ -31,6 +31,7 @@ public class DebitCardBean extends ButlerCommonBean {
         public String debitCardNum;
         public String debitFullCardNum;
         public String bankCardNo;
+        public String id;
         public String logoUrl;
         private String name;
         private String defaultPay;

@@ -21,11 +21,12 @@ import com.callazo.cardbutler.model.bean.ImmediateRepaymentBean;
 import com.callazo.cardbutler.ui.activity.AccreditBookActivity;
 import com.callazo.cardbutler.ui.activity.ApplyCardActivity;
 import com.callazo.cardbutler.ui.activity.BankLoginActivity;
+import com.callazo.cardbutler.ui.activity.BillDetailSettingActivity;
 import com.callazo.cardbutler.ui.activity.ButlerLoginActivity;
 import com.callazo.cardbutler.ui.activity.CommonWebActivity;
 import com.callazo.cardbutler.ui.activity.CompletionCreditCardInfoActivity;
 import com.callazo.cardbutler.ui.activity.CompletionDebitCardInfoActivity;
-import com.callazo.cardbutler.ui.activity.ManualCreditCardCompletionActivity;
+import com.callazo.cardbutler.ui.activity.CompletionManualCreditCardActivity;
 import com.callazo.cardbutler.ui.activity.EntranceActivity;
 import com.callazo.cardbutler.ui.activity.GenerationActivity;
 import com.callazo.cardbutler.ui.activity.GenerationDetailActivity;
@@ -328,11 +329,27 @@ public class IntentUtils {
     }
 
     public static void openCompletionManualCreditCard(Context context, Bundle extras) {
-        Intent intent = new Intent(context, ManualCreditCardCompletionActivity.class);
+        Intent intent = new Intent(context, CompletionManualCreditCardActivity.class);
         if (extras != null) {
             intent.putExtra("extra", extras);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * The card's settings, with request code 128: detailType 1 for an imported card, 2 for a manual
+     * card, which also sets its repayment reminder.
+     */
+    public static void openBillDetailSetting(Activity activity, int detailType, String cardId, String bankName,
+                                             String cardNum, String fullCardNum) {
+        Intent intent = new Intent(activity, BillDetailSettingActivity.class);
+        intent.putExtra("detailType", detailType);
+        intent.putExtra("cardId", cardId);
+        intent.putExtra("bankName", bankName);
+        intent.putExtra("bankNum", cardNum);
+        intent.putExtra("cardNumber", fullCardNum);
+        activity.startActivityForResult(intent, 128);
+        activity.overridePendingTransition(R.anim.anim_enter_from_right, R.anim.anim_exit_stay);
     }
 
     public static void openCompletionDebitCard(Context context, Bundle extra) {

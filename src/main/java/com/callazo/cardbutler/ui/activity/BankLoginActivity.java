@@ -770,12 +770,12 @@ public class BankLoginActivity extends CustomActivity {
 		// the same way for these two banks, so all three must change together.
 		if ("BEIJING".equals(bankAbbr)||"CIB".equals(bankAbbr)){
 			params.put(paramKeys[0], input_2_et.getText().toString());
-			if (paramKeys.length == 2) {
+			if (paramKeys[1] != null) {
 				params.put(paramKeys[1], input_1_et.getText().toString());
 			}
 		}else {
 			params.put(paramKeys[0], input_1_et.getText().toString());
-			if (paramKeys.length == 2) {
+			if (paramKeys[1] != null) {
 				params.put(paramKeys[1], input_2_et.getText().toString());
 			}
 		}

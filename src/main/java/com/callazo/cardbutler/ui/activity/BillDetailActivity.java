@@ -253,6 +253,14 @@ public class BillDetailActivity extends CustomActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+        findViewById(R.id.titlebar_setting_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                IntentUtils.openBillDetailSetting(BillDetailActivity.this, 1, cardId, bankName, cardNum, fullCardNum);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
         // The card rights entry is shown only when the intent carries a "cardRgigts" extra. The
         // extra is not read for anything else.
         CardRgigts cardRgigts = (CardRgigts) getIntent().getSerializableExtra("cardRgigts");

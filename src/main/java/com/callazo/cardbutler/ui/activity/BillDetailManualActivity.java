@@ -161,6 +161,14 @@ public class BillDetailManualActivity extends CustomActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
+        findViewById(R.id.titlebar_setting_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                IntentUtils.openBillDetailSetting(BillDetailManualActivity.this, 2, cardId, bankName, cardNum, fullCardNum);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
         Object object = getIntent().getSerializableExtra("cardRgigts");
         CardRgigts cardRgigts = (CardRgigts) object;
         // The "卡权益" button shows only when a cardRgigts extra is present; its contents are not

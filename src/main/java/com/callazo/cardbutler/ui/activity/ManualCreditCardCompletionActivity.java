@@ -78,11 +78,8 @@ public class ManualCreditCardCompletionActivity extends CustomActivity {
 
     @Override
     protected void initData2() {
-        // The web bridge passes the card as top-level extras; IntentUtils passes a bundle under "extra".
-        Bundle extras = getIntent().getBundleExtra("extra");
-        if (extras == null) {
-            extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
-        }
+        // The web bridge passes the card as top-level extras.
+        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         id = extras.getString("id");
         topEightNum = extras.getString("topEightNum", "");
         lastFourNum = extras.getString("lastFourNum", "");

@@ -1,5 +1,6 @@
 package com.callazo.cardbutler.ui.fragment;
 
+import android.content.Intent;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.base.CustomFragment;
 import com.callazo.cardbutler.m.BankCardListModel;
 import com.callazo.cardbutler.model.DebitCardBean;
+import com.callazo.cardbutler.ui.activity.DebitCardSecretVerifyActivity;
 import com.callazo.cardbutler.ui.adapter.DebitCardAdapter;
 import com.callazo.cardbutler.utils.UiUtils;
 
@@ -45,6 +47,15 @@ public class DebitCardListFragment extends CustomFragment {
         debitCardList.setHasFixedSize(true);
         adapter = new DebitCardAdapter(cardList);
         debitCardList.setAdapter(adapter);
+        // A long press on a card asks for the holder's name and ID before the card is removed.
+        adapter.setOnItemLongClickListener((adapter, view, position) -> {
+            DebitCardBean.DataBean debitCard = (DebitCardBean.DataBean) adapter.getItem(position);
+            Intent intent = new Intent(context, DebitCardSecretVerifyActivity.class);
+            intent.putExtra("debitCardNo", debitCard.getDebitFullCardNum());
+            intent.putExtra("id", debitCard.id);
+            startActivity(intent);
+            return false;
+        });
         //添加一个空的视图
         View emptyView = LayoutInflater.from(context).inflate(R.layout.fragment_debit_card_list_empty_view, debitCardList, false);
         adapter.setEmptyView(emptyView);
