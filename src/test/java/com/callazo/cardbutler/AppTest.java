@@ -4,8 +4,12 @@ import android.Manifest;
 import android.app.Application;
 import android.provider.Settings;
 
+import com.callazo.cardbutler.global.GlobalParams;
+import com.callazo.cardbutler.manager.AccountManager;
+import com.callazo.cardbutler.model.bean.UserInfoRealDataBean;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -47,5 +51,26 @@ public abstract class AppTest {
 
     protected static String launchScreen() {
         return path(CardButlerApiUrls.launchScreenUrl);
+    }
+
+    /**
+     * Signs in a user who passed the real-name check, as AccountManager and GlobalParams hold one
+     * after login; logOut (run after each test) signs out again.
+     */
+    protected static void logIn() {
+        AccountManager.getInstance().setUserId("10086");
+        AccountManager.getInstance().setPhone("13800138000");
+        AccountManager.getInstance().setToken("token-10086");
+        UserInfoRealDataBean real = new UserInfoRealDataBean();
+        real.setIsCertification(1);
+        GlobalParams.userInfoRealData = real;
+    }
+
+    @After
+    public void logOut() {
+        AccountManager.getInstance().setUserId("");
+        AccountManager.getInstance().setPhone("");
+        AccountManager.getInstance().setToken("");
+        GlobalParams.userInfoRealData = null;
     }
 }

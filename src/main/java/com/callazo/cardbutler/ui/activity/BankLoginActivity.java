@@ -878,7 +878,7 @@ public class BankLoginActivity extends CustomActivity {
 														.taskKey : "");
 
 										// 指标埋点  导入之家,结果
-										StatisticsManager.getInstance().sendEventMap(StatisticsManager.getInstance().buildImportBillEventMap("2", "", bankAbbr, loginType, taskKey, "1", response.getMsg()));
+										StatisticsManager.getInstance().sendEventMap(StatisticsManager.getInstance().buildImportBillEventMap("2", "", bankAbbr, loginType, taskKey == null ? "" : taskKey, "1", response.getMsg()));
 									}
 								}
 							}
