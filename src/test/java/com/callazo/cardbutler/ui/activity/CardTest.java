@@ -1,0 +1,116 @@
+package com.callazo.cardbutler.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.callazo.cardbutler.AppTest;
+import com.callazo.cardbutler.R;
+import com.callazo.cardbutler.Screens;
+import com.callazo.cardbutler.network.url.CardButlerApiUrls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user's cards: adding a credit card by hand, and the wallet's two lists. */
+@RunWith(RobolectricTestRunner.class)
+public class CardTest extends AppTest {
+
+    private static final String CARD_NO = "6225880112345678";
+    private static final String ADD = path(CardButlerApiUrls.addCreditCardUrl);
+
+    static <T extends Activity> T open(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Types the card number into the manual add screen; its bank is looked up by the number. */
+    private static void typeCard(CompletionManualCreditCardActivity manual, String answer) throws Exception {
+        server.answer("POST", path(String.format(CardButlerApiUrls.bankCardCodeUrl, CARD_NO)), answer);
+        ((EditText) manual.findViewById(R.id.card_no)).setText(CARD_NO);
+        Screens.waitFor(() -> manual.findViewById(R.id.card_info_ok).isEnabled(), 2000);
+    }
+
+    @Test
+    public void aManualCardIsAddedThroughAddCreditCardAndTheHomeTabFollows() throws Exception {
+        logIn();
+        server.answer("POST", ADD, "{\"code\":\"0\",\"msg\":\"添加成功\",\"data\":{\"id\":\"31\",\"bankCode\":\"CMB\","
+                + "\"bankName\":\"招商银行\",\"cardNum\":\"5678\",\"fullCardNum\":\"" + CARD_NO + "\"}}");
+        ImportBillManualActivity add = Robolectric.buildActivity(ImportBillManualActivity.class).setup().get();
+        add.findViewById(R.id.import_bill_manual_add_layout).performClick();
+        CompletionManualCreditCardActivity manual = open(add, CompletionManualCreditCardActivity.class);
+
+        typeCard(manual, "{\"code\":\"0\",\"data\":{\"bankCode\":\"CMB\",\"bankName\":\"招商银行\"}}");
+        assertEquals("招商银行", ((TextView) manual.findViewById(R.id.card_bank_name)).getText().toString());
+        manual.findViewById(R.id.card_info_ok).performClick();
+        assertTrue(Screens.waitFor(manual::isFinishing));
+        Map<String, String> form = server.last(ADD).form();
+        assertEquals(CARD_NO, form.get("fullCardNum"));
+        assertEquals("CMB", form.get("bankCode"));
+        Intent home = shadowOf(manual).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getIntExtra("newTabIndex", -1));
+    }
+
+    @Test
+    public void aNumberWithoutABankCannotBeSentAndARefusalKeepsTheScreen() throws Exception {
+        logIn();
+        server.answer("GET", path(CardButlerApiUrls.cardbagCardsUrl), "{\"code\":\"0\",\"data\":{\"creditCard\":[]}}");
+        server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[]}");
+        DebitCardListActivity wallet = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
+        wallet.findViewById(R.id.title_content_add_img).performClick();
+        CompletionManualCreditCardActivity manual = open(wallet, CompletionManualCreditCardActivity.class);
+
+        typeCard(manual, "{\"code\":\"1\",\"msg\":\"未知卡号\"}");
+        assertFalse(manual.findViewById(R.id.card_info_ok).isEnabled());
+
+        server.answer("POST", ADD, "{\"code\":\"1\",\"msg\":\"该卡已添加\"}");
+        typeCard(manual, "{\"code\":\"0\",\"data\":{\"bankCode\":\"CMB\",\"bankName\":\"招商银行\"}}");
+        manual.findViewById(R.id.card_info_ok).performClick();
+        assertTrue(Screens.waitFor(() -> "该卡已添加".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(manual.isFinishing());
+    }
+
+    @Test
+    public void theWalletListsBothKindsOfCardAndALongPressRemovesADebitCard() throws Exception {
+        logIn();
+        server.answer("GET", path(CardButlerApiUrls.cardbagCardsUrl), "{\"code\":\"0\",\"data\":{\"creditCard\":[{\"id\":\"11\","
+                + "\"bankName\":\"招商银行\",\"bankCode\":\"CMB\",\"cardNum\":\"5678\",\"fullCardNum\":\"\",\"isComplement\":0}]}}");
+        server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[{\"id\":\"21\","
+                + "\"debitCardBankName\":\"工商银行\",\"debitCardNum\":\"4321\",\"debitFullCardNum\":\"6222020200104321\",\"name\":\"张三\"}]}");
+        server.answer("POST", path(CardButlerApiUrls.bindCardDeleteUrl), "{\"code\":\"0\",\"msg\":\"\"}");
+        DebitCardListActivity wallet = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
+        RecyclerView credit = (RecyclerView) wallet.findViewById(R.id.credit_card_list);
+        assertTrue(Screens.waitFor(() -> credit.getChildCount() > 0
+                && "招商银行".equals(((TextView) credit.getChildAt(0).findViewById(R.id.debit_card_name)).getText().toString())));
+
+        wallet.findViewById(R.id.debit_card_layout).performClick();
+        Screens.waitFor(() -> wallet.findViewById(R.id.debit_card_list) != null);
+        RecyclerView debit = (RecyclerView) wallet.findViewById(R.id.debit_card_list);
+        assertTrue(Screens.waitFor(() -> debit.getChildCount() > 0
+                && "工商银行".equals(((TextView) debit.getChildAt(0).findViewById(R.id.debit_card_name)).getText().toString())));
+        debit.getChildAt(0).performLongClick();
+        DebitCardSecretVerifyActivity verify = open(wallet, DebitCardSecretVerifyActivity.class);
+        ((EditText) verify.findViewById(R.id.secret_user_name_string)).setText("张三");
+        ((EditText) verify.findViewById(R.id.secret_user_id_no_string)).setText("12345X");
+        verify.findViewById(R.id.manual_card_info_ok).performClick();
+        assertTrue(Screens.waitFor(verify::isFinishing));
+        Map<String, String> form = server.last(path(CardButlerApiUrls.bindCardDeleteUrl)).form();
+        assertEquals("6222020200104321", form.get("cardNum"));
+        assertEquals("21", form.get("id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}
