@@ -73,4 +73,9 @@ public abstract class AppTest {
         AccountManager.getInstance().setToken("");
         GlobalParams.userInfoRealData = null;
     }
+
+    /** Waits out the app's one-second double-tap guard (Utils.isDoubleClick) before a tap. */
+    protected static void waitOutDoubleTap() throws InterruptedException {
+        Screens.waitFor(() -> false, 1100);
+    }
 }

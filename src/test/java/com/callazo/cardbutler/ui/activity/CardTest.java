@@ -71,6 +71,7 @@ public class CardTest extends AppTest {
         server.answer("GET", path(CardButlerApiUrls.cardbagCardsUrl), "{\"code\":\"0\",\"data\":{\"creditCard\":[]}}");
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[]}");
         DebitCardListActivity wallet = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
+        waitOutDoubleTap();
         wallet.findViewById(R.id.title_content_add_img).performClick();
         CompletionManualCreditCardActivity manual = open(wallet, CompletionManualCreditCardActivity.class);
 

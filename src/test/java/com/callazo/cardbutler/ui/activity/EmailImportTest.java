@@ -34,8 +34,8 @@ public class EmailImportTest extends AppTest {
                 + "\"details\":[]}}";
     }
 
-    /** The bill detail of card c-7 as the home list opens it, refreshed with its refresh button. */
-    static BillDetailActivity refresh(String source) throws Exception {
+    /** The bill detail of card c-7 as the home list opens it, once its bill has loaded. */
+    static BillDetailActivity openDetail(String source) throws Exception {
         logIn();
         server.answer("GET", DETAIL, detail(source));
         server.answer("GET", path(String.format(CardButlerApiUrls.protocolAuthStatusUrl, "CMB")),
@@ -45,7 +45,6 @@ public class EmailImportTest extends AppTest {
                 new Intent().putExtra("cardId", "c-7")).setup().get();
         assertTrue(Screens.waitFor(() -> detail.findViewById(R.id.img_refresh).getVisibility() == android.view.View.VISIBLE
                 && server.last(DETAIL) != null));
-        detail.findViewById(R.id.img_refresh).performClick();
         return detail;
     }
 
@@ -79,7 +78,7 @@ public class EmailImportTest extends AppTest {
     public void aMailboxCardRefreshesWithItsSavedSignInAndReloadsItsBill() throws Exception {
         server.answer("POST", FRESH, "{\"code\":\"0\",\"data\":{\"emailAccount\":\"zhang@mail.example\","
                 + "\"emailPass\":\"\",\"emailUniquePass\":\"\"}}");
-        refresh("2");
+        openDetail("2").findViewById(R.id.img_refresh).performClick();
         assertTrue(Screens.waitFor(() -> detailLoads() == 2));
         assertEquals("bill@cmb.example", server.last(FRESH).form().get("emailAccount"));
     }
@@ -88,7 +87,7 @@ public class EmailImportTest extends AppTest {
     public void aMailboxRefreshWithoutItsSignInIsReportedAsFailed() throws Exception {
         server.answer("POST", FRESH, 500);
         String stop = path(CardButlerApiUrls.stopEmailFreshUrl);
-        refresh("2");
+        openDetail("2").findViewById(R.id.img_refresh).performClick();
         assertTrue(Screens.waitFor(() -> server.last(stop) != null));
         assertEquals("bill@cmb.example", server.last(stop).form().get("emailAccount"));
         assertEquals(1, detailLoads());
