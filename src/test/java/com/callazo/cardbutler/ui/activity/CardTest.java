@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -113,5 +114,65 @@ public class CardTest extends AppTest {
         assertEquals("6222020200104321", form.get("cardNum"));
         assertEquals("21", form.get("id"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The wallet showing one credit card, c-11, complete (with its number) or not. */
+    private static RecyclerView wallet(DebitCardListActivity[] out, int isComplement) throws Exception {
+        server.answer("GET", path(CardButlerApiUrls.cardbagCardsUrl), "{\"code\":\"0\",\"data\":{\"creditCard\":[{\"id\":\"11\","
+                + "\"bankName\":\"招商银行\",\"bankCode\":\"CMB\",\"cardNum\":\"5678\",\"fullCardNum\":\"" + CARD_NO + "\","
+                + "\"isComplement\":" + isComplement + "}]}}");
+        server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[]}");
+        out[0] = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
+        RecyclerView credit = (RecyclerView) out[0].findViewById(R.id.credit_card_list);
+        assertTrue(Screens.waitFor(() -> credit.getChildCount() > 0 && credit.getChildAt(0).findViewById(R.id.debit_card_name) != null));
+        return credit;
+    }
+
+    @Test
+    public void aWalletCardIsHiddenByALongPressAndRestoredFromTheHiddenCards() throws Exception {
+        logIn();
+        String hide = path(String.format(CardButlerApiUrls.hiddenCreditCardUrl, "11"));
+        String restore = path(CardButlerApiUrls.ucdsDisplayUrl);
+        server.answer("GET", hide, "{\"code\":\"0\",\"msg\":\"\"}");
+        server.answer("POST", path(CardButlerApiUrls.ucdsHiddenUrl), "{\"code\":\"0\",\"data\":[{\"cardId\":\"11\","
+                + "\"bankName\":\"招商银行\",\"cardNum\":\"5678\",\"logo\":\"\",\"itemType\":0}]}");
+        server.answer("POST", restore, "{\"code\":\"0\",\"msg\":\"\"}");
+        DebitCardListActivity[] shown = new DebitCardListActivity[1];
+        wallet(shown, 1).getChildAt(0).performLongClick();
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.enter_btn) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_btn).performClick();
+        assertTrue(Screens.waitFor(() -> "卡片隐藏成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        ManagerHideCardActivity hidden = Robolectric.buildActivity(ManagerHideCardActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) hidden.findViewById(R.id.manager_hide_card_list);
+        assertTrue(Screens.waitFor(() -> list.getChildCount() == 2));
+        assertEquals("招商银行", ((TextView) list.getChildAt(0).findViewById(R.id.manager_hide_card_bank_name_tv)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.manager_restore_btn).performClick();
+        assertTrue(Screens.waitFor(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", server.last(restore).form().get("type"));
+        assertEquals("11", server.last(restore).form().get("cardId"));
+    }
+
+    @Test
+    public void aWalletCardIsCompletedWithItsFullNumberAndTheCertifiedHoldersName() throws Exception {
+        logIn();
+        String complement = path(CardButlerApiUrls.complementCreditCardUrl);
+        server.answer("GET", path(CardButlerApiUrls.userUrl), "{\"code\":\"0\",\"data\":{\"isCertification\":1,"
+                + "\"realName\":\"张三\",\"idCardNo\":\"110101199003071234\",\"safeIdCardNo\":\"1101**********1234\"}}");
+        server.answer("POST", complement, "{\"code\":\"0\",\"data\":{\"completeMsg\":\"补全成功\"}}");
+        DebitCardListActivity[] shown = new DebitCardListActivity[1];
+        wallet(shown, 0).getChildAt(0).findViewById(R.id.function_btn).performClick();
+        Intent next = shadowOf(shown[0]).getNextStartedActivity();
+        CompletionCreditCardInfoActivity completion = Robolectric.buildActivity(CompletionCreditCardInfoActivity.class, next).setup().get();
+        assertTrue(Screens.waitFor(() -> "张三".equals(((TextView) completion.findViewById(R.id.card_name)).getText().toString())));
+        ((EditText) completion.findViewById(R.id.card_no)).setText(CARD_NO);
+        completion.findViewById(R.id.card_info_ok).performClick();
+        assertTrue(Screens.waitFor(completion::isFinishing));
+        Map<String, String> form = server.last(complement).form();
+        assertEquals(CARD_NO, form.get("fullCardNum"));
+        assertEquals("CMB", form.get("bankCode"));
+        assertEquals("110101199003071234", form.get("idCardNo"));
+        assertEquals("补全成功", ShadowToast.getTextOfLatestToast());
     }
 }
