@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,12 @@ public class CardTest extends AppTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The text of this view in the list's first row, or null while the list shows no card. */
+    static String firstRow(RecyclerView list, int id) {
+        TextView view = list.getChildCount() == 0 ? null : (TextView) list.getChildAt(0).findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     /** Types the card number into the manual add screen; its bank is looked up by the number. */
@@ -96,14 +103,12 @@ public class CardTest extends AppTest {
         server.answer("POST", path(CardButlerApiUrls.bindCardDeleteUrl), "{\"code\":\"0\",\"msg\":\"\"}");
         DebitCardListActivity wallet = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
         RecyclerView credit = (RecyclerView) wallet.findViewById(R.id.credit_card_list);
-        assertTrue(Screens.waitFor(() -> credit.getChildCount() > 0
-                && "招商银行".equals(((TextView) credit.getChildAt(0).findViewById(R.id.debit_card_name)).getText().toString())));
+        assertTrue(Screens.waitFor(() -> "招商银行".equals(firstRow(credit, R.id.debit_card_name))));
 
         wallet.findViewById(R.id.debit_card_layout).performClick();
         Screens.waitFor(() -> wallet.findViewById(R.id.debit_card_list) != null);
         RecyclerView debit = (RecyclerView) wallet.findViewById(R.id.debit_card_list);
-        assertTrue(Screens.waitFor(() -> debit.getChildCount() > 0
-                && "工商银行".equals(((TextView) debit.getChildAt(0).findViewById(R.id.debit_card_name)).getText().toString())));
+        assertTrue(Screens.waitFor(() -> "工商银行".equals(firstRow(debit, R.id.debit_card_name))));
         debit.getChildAt(0).performLongClick();
         DebitCardSecretVerifyActivity verify = open(wallet, DebitCardSecretVerifyActivity.class);
         ((EditText) verify.findViewById(R.id.secret_user_name_string)).setText("张三");
@@ -124,7 +129,7 @@ public class CardTest extends AppTest {
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[]}");
         out[0] = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
         RecyclerView credit = (RecyclerView) out[0].findViewById(R.id.credit_card_list);
-        assertTrue(Screens.waitFor(() -> credit.getChildCount() > 0 && credit.getChildAt(0).findViewById(R.id.debit_card_name) != null));
+        assertTrue(Screens.waitFor(() -> "招商银行".equals(firstRow(credit, R.id.debit_card_name))));
         return credit;
     }
 
@@ -174,5 +179,56 @@ public class CardTest extends AppTest {
         assertEquals("CMB", form.get("bankCode"));
         assertEquals("110101199003071234", form.get("idCardNo"));
         assertEquals("补全成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDebitCardIsBoundFromTheWalletWithTheCodeSentByText() throws Exception {
+        logIn();
+        String debitNo = "6222020200104321";
+        String early = path(CardButlerApiUrls.unifiedAuthenticUrl);
+        String confirm = path(CardButlerApiUrls.authBindCardConfirmUrl);
+        server.answer("GET", path(CardButlerApiUrls.userUrl), "{\"code\":\"0\",\"data\":{\"isCertification\":1,"
+                + "\"realName\":\"张三\",\"idCardNo\":\"110101199003071234\",\"safeIdCardNo\":\"1101**********1234\"}}");
+        server.answer("POST", path(String.format(CardButlerApiUrls.bankCardCodeUrl, debitNo)),
+                "{\"code\":\"0\",\"data\":{\"bankCode\":\"ICBC\",\"bankName\":\"工商银行\"}}");
+        server.answer("POST", early, "{\"code\":\"0\",\"data\":{\"uniqueCode\":\"u-9\"}}");
+        server.answer("POST", confirm, "{\"code\":\"0\",\"msg\":\"绑卡成功\",\"data\":{\"debitCardBankName\":\"工商银行\","
+                + "\"debitCardNum\":\"4321\",\"debitFullCardNum\":\"" + debitNo + "\"}}");
+        DebitCardListActivity[] shown = new DebitCardListActivity[1];
+        wallet(shown, 1);
+        shown[0].findViewById(R.id.debit_card_layout).performClick();
+        waitOutDoubleTap();
+        shown[0].findViewById(R.id.title_content_add_img).performClick();
+        CompletionDebitCardInfoActivity bind = open(shown[0], CompletionDebitCardInfoActivity.class);
+        assertTrue(Screens.waitFor(() -> "张三".equals(((TextView) bind.findViewById(R.id.et_name)).getText().toString())));
+        EditText cardNo = (EditText) bind.findViewById(R.id.et_cardNo);
+        cardNo.requestFocus();
+        cardNo.setText(debitNo);
+        EditText phone = (EditText) bind.findViewById(R.id.et_phone_num);
+        phone.requestFocus();
+        phone.setText("13812345678");
+        assertTrue(Screens.waitFor(() -> bind.findViewById(R.id.tv_next).isEnabled()));
+        bind.findViewById(R.id.tv_next).performClick();
+        assertTrue(Screens.waitFor(() -> server.last(early) != null));
+        Map<String, String> form = server.last(early).form();
+        assertEquals(debitNo, form.get("cardno"));
+        assertEquals("ICBC", form.get("bankCode"));
+        assertEquals("110101199003071234", form.get("idcardno"));
+
+        // The screen may have asked for permissions first; the code screen is started after them.
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue(Screens.waitFor(() -> (started[0] = shadowOf(bind).getNextStartedActivityForResult()) != null
+                && started[0].intent.getComponent() != null
+                && DialogBankVerificationCode2Activity.class.getName().equals(started[0].intent.getComponent().getClassName())));
+        ShadowActivity.IntentForResult sms = started[0];
+        assertEquals("138****5678", sms.intent.getStringExtra("mobile"));
+        DialogBankVerificationCode2Activity code = Robolectric.buildActivity(DialogBankVerificationCode2Activity.class, sms.intent)
+                .setup().get();
+        ((EditText) code.findViewById(R.id.dialog_bank_verification_code_et)).setText("246810");
+        code.findViewById(R.id.dialog_bank_verification_code_btn).performClick();
+        shadowOf(bind).receiveResult(sms.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        assertTrue(Screens.waitFor(bind::isFinishing));
+        assertEquals("246810", server.last(confirm).form().get("validatecode"));
+        assertEquals("u-9", server.last(confirm).form().get("uniqueCode"));
     }
 }
