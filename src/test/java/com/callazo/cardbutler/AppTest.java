@@ -2,13 +2,18 @@ package com.callazo.cardbutler;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.provider.Settings;
 
+import com.callazo.cardbutler.manager.AccountManager;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 
 import standin.StandInServer;
 
@@ -47,5 +52,18 @@ public abstract class AppTest {
 
     protected static String launchScreen() {
         return path(CardButlerApiUrls.launchScreenUrl);
+    }
+
+    /**
+     * Each test starts as a new process would: AccountManager's one instance is made anew on this
+     * test's application, holding nothing until it reads back from storage.
+     */
+    @Before
+    public void newAccountManager() throws Exception {
+        Constructor<AccountManager> make = AccountManager.class.getDeclaredConstructor(Context.class);
+        make.setAccessible(true);
+        Field instance = Class.forName(AccountManager.class.getName() + "$Holder").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, make.newInstance(RuntimeEnvironment.getApplication()));
     }
 }

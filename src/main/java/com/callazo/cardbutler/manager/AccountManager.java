@@ -55,9 +55,9 @@ public class AccountManager {
     }
 
     public void save() {
-        SPUtils.setUserId(context, userId);
-        SPUtils.setMobile(context, phone);
-        SPUtils.setToken(context, token);
+        SPUtils.setMobile(context, userId);
+        SPUtils.setToken(context, phone);
+        SPUtils.setUserId(context, token);
         SPUtils.setIsNew(context, sessionId);
     }
 

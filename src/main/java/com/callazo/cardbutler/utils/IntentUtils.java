@@ -272,6 +272,9 @@ public class IntentUtils {
         // openMainWithTab.
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("newTabIndex", index);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

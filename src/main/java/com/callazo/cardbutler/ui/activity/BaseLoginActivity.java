@@ -46,8 +46,8 @@ public abstract class BaseLoginActivity extends CustomActivity {
      * Filled from the login response when empty. It is also sent as bindMobile and returned with
      * result 1002.
      */
-    protected String mobile;
-    protected String authCode;
+    protected String mobile = "";
+    protected String authCode = "";
 
     /**
      * SMS login. The dialog is shown in onBefore. Failure paths dismiss it here, and the success
@@ -282,12 +282,13 @@ public abstract class BaseLoginActivity extends CustomActivity {
 
 
     /**
-     * weChatAuthCode is null when the intent lacks that extra. mobile is sent both as mobile and
+     * weChatAuthCode is empty when the intent lacks that extra. mobile is sent both as mobile and
      * as bindMobile.
      */
     protected HashMap<String, String> buildLoginParams(String loginType) {
         HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put("weChatAuthCode", getIntent().getStringExtra("weChatAuthCode"));
+        String weChatAuthCode = getIntent().getStringExtra("weChatAuthCode");
+        paramMap.put("weChatAuthCode", weChatAuthCode == null ? "" : weChatAuthCode);
         paramMap.put("code", authCode);
         paramMap.put("anonymousId", SensorsDataAPI.sharedInstance().getAnonymousId());
         paramMap.put("source", "3");
