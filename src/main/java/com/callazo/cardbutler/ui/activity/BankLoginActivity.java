@@ -770,12 +770,12 @@ public class BankLoginActivity extends CustomActivity {
 		// the same way for these two banks, so all three must change together.
 		if ("BEIJING".equals(bankAbbr)||"CIB".equals(bankAbbr)){
 			params.put(paramKeys[0], input_2_et.getText().toString());
-			if (paramKeys.length == 2) {
+			if (paramKeys[1] != null) {
 				params.put(paramKeys[1], input_1_et.getText().toString());
 			}
 		}else {
 			params.put(paramKeys[0], input_1_et.getText().toString());
-			if (paramKeys.length == 2) {
+			if (paramKeys[1] != null) {
 				params.put(paramKeys[1], input_2_et.getText().toString());
 			}
 		}
@@ -878,7 +878,7 @@ public class BankLoginActivity extends CustomActivity {
 														.taskKey : "");
 
 										// 指标埋点  导入之家,结果
-										StatisticsManager.getInstance().sendEventMap(StatisticsManager.getInstance().buildImportBillEventMap("2", "", bankAbbr, loginType, taskKey, "1", response.getMsg()));
+										StatisticsManager.getInstance().sendEventMap(StatisticsManager.getInstance().buildImportBillEventMap("2", "", bankAbbr, loginType, taskKey == null ? "" : taskKey, "1", response.getMsg()));
 									}
 								}
 							}
