@@ -84,7 +84,8 @@ public class QueryRegActivateAndProtocolVersionUtil {
 
     /**
      * Without the ID card step the flow starts there (it goes on to the face step and then the H5
-     * page); without the face step it starts with the face; otherwise it opens the H5 page.
+     * page); without the face step it starts with the face; otherwise it opens the H5 page. The
+     * state listener then hears "into".
      */
     private static void openAttestation(Context context, VerssionAndCheckBean bean) {
         Intent intent;
@@ -99,5 +100,6 @@ public class QueryRegActivateAndProtocolVersionUtil {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+        AttestationSdkManager.getInstance(context).dispatchState("into");
     }
 }

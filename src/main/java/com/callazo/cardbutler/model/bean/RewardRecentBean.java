@@ -1,7 +1,7 @@
 package com.callazo.cardbutler.model.bean;
 
 /**
- * 好友奖励列表的一项
+ * 好友奖励列表的一项: the friend row that RewardFriendsAdapter shows
  */
-public class RewardRecentBean {
+public class RewardRecentBean extends EarnAltogetherFriendVOsBean {
 }

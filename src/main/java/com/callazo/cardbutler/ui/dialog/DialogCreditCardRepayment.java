@@ -93,14 +93,14 @@ public class DialogCreditCardRepayment extends DialogBaseFragment implements Vie
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Bundle arguments = getArguments();
-        // Every key is read without a default. Missing keys become null and are sent as null
-        // values in the pre-order form.
+        // Keys are read without a default, but the coupon keys, null when no coupon is chosen,
+        // read as empty values, as the pre-order form takes no null.
         creditCard = arguments.getString("creditCard");
         payAmount = arguments.getString("payAmount");
         payActualAmount = arguments.getString("payActualAmount");
         payType = arguments.getString("payType");
-        couponId = arguments.getString("couponId");
-        couponAmount = arguments.getString("couponAmount");
+        couponId = arguments.getString("couponId", "");
+        couponAmount = arguments.getString("couponAmount", "");
         billMonth = arguments.getString("billMonth");
         protocolNo = arguments.getString("protocolNo");
         openid = arguments.getString("openid");

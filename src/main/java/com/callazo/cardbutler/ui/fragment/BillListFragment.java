@@ -732,8 +732,22 @@ public class BillListFragment extends BaseViewPagerFragment implements
                         // leaves it as it was.
                         refreshBillViews();
                         updateTotalAmount();
+                        loadWankaLoanList();
                     }
                 });
+    }
+
+    /**
+     * The partner-card credits go after the bill list's cards; one request at a time.
+     */
+    private void loadWankaLoanList() {
+        if (wankaLoading) {
+            return;
+        }
+        wankaLoading = true;
+        WankaLoanListCallback callback = new WankaLoanListCallback();
+        callback.fragment = this;
+        HttpUtil.newGetBuilder(CardButlerApiUrls.oneCardCreditUrl, TAG).build().execute(callback);
     }
 
     /**

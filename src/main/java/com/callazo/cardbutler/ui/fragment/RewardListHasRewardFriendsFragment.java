@@ -73,7 +73,7 @@ public class RewardListHasRewardFriendsFragment extends CustomFragment implement
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         GeneralItemDecoration generalItemDecoration = new GeneralItemDecoration(15, getResources().getColor(R.color.decoration_color), 1);
         recyclerView.addItemDecoration(generalItemDecoration);
-        adapter = new RewardFriendsAdapter(null);
+        adapter = new RewardFriendsAdapter(rewardList);
         adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
         View emptyView = LayoutInflater.from(context).inflate(R.layout.item_reward_recent_empty_view, null, false);

@@ -72,7 +72,7 @@ public class RewardListNoRewardFriendsFragment extends CustomFragment implements
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         GeneralItemDecoration generalItemDecoration = new GeneralItemDecoration(15, getResources().getColor(R.color.decoration_color), 1);
         recyclerView.addItemDecoration(generalItemDecoration);
-        adapter = new RewardFriendsAdapter(null);
+        adapter = new RewardFriendsAdapter(rewardList);
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);
         View emptyView = LayoutInflater.from(context).inflate(R.layout.item_reward_recent_empty_view, null, false);

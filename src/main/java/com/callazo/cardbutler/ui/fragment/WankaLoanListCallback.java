@@ -1,6 +1,7 @@
 package com.callazo.cardbutler.ui.fragment;
 
 import com.callazo.cardbutler.manager.GenericsCallback;
+import com.callazo.cardbutler.manager.JsonGenericsSerializator;
 import com.callazo.cardbutler.model.bean.BillListBean;
 import com.callazo.cardbutler.model.bean.WankaLoanListBean;
 
@@ -15,7 +16,7 @@ class WankaLoanListCallback extends GenericsCallback<WankaLoanListBean> {
     BillListFragment fragment;
 
     protected WankaLoanListCallback() {
-        super(null);
+        super(new JsonGenericsSerializator());
     }
 
 
