@@ -48,4 +48,33 @@ public abstract class AppTest {
     protected static String launchScreen() {
         return path(CardButlerApiUrls.launchScreenUrl);
     }
+
+    /** Signs a user in as the login screen leaves it: the account's values set and saved. */
+    protected static void signIn() {
+        com.callazo.cardbutler.manager.AccountManager account = com.callazo.cardbutler.manager.AccountManager.getInstance();
+        account.setUserId("u-1001");
+        account.setPhone("13800001001");
+        account.setToken("tk-1001");
+        account.setSessionId("0");
+        account.save();
+    }
+
+    /**
+     * Starts the main screen with the server's four tabs, taps the tab at this index (0 home,
+     * 1 loans, 2 cards, 3 mine) and returns the page it shows.
+     */
+    protected static android.support.v4.app.Fragment openTab(int index) throws Exception {
+        String tab = "{\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\",\"name\":";
+        server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), "{\"code\":\"0\",\"data\":{\"position\":1,"
+                + "\"tabbarHome\":" + tab + "\"首页\"},\"tabbarLoan\":" + tab + "\"借钱\"},"
+                + "\"tabbarCard\":" + tab + "\"办卡\"},\"tabbarMine\":" + tab + "\"我的\"}}}");
+        com.callazo.cardbutler.ui.activity.MainActivity main =
+                org.robolectric.Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.MainActivity.class).setup().get();
+        android.view.ViewGroup bar = (android.view.ViewGroup) main.findViewById(R.id.bottom_contain);
+        Screens.waitFor(() -> bar.getChildCount() == 4);
+        bar.getChildAt(index).performClick();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.index_frag);
+        Screens.waitFor(() -> true);
+        return ((com.callazo.cardbutler.ui.adapter.HomePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
 }
