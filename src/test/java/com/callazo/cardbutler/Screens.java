@@ -113,4 +113,19 @@ public final class Screens {
         System.out.println("Texts: " + texts(activity.getWindow().getDecorView()));
         System.out.println("Screenshot: " + screenshot(activity, name).getAbsolutePath());
     }
+
+    /** The row of the list (a direct child) that holds a text view with this text, or null. */
+    public static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) {
+                if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
 }

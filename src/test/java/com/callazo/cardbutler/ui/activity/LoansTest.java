@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -169,5 +170,88 @@ public class LoansTest extends AppTest {
         error.findViewById(R.id.debit_payment).performClick();
         assertTrue(Screens.waitFor(() -> "卡片信息已失效".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(error).getNextStartedActivity());
+    }
+
+    private static final String CREDITS = path(CardButlerApiUrls.oneCardCreditUrl);
+    private static final String YB_LOGIN = path(CardButlerApiUrls.ybCardLogin2Url);
+
+    /** The home tab's bill list of a signed-in user with no cards of their own. */
+    private RecyclerView openHomeList(String credits) throws Exception {
+        signIn();
+        server.answer("GET", path(CardButlerApiUrls.couponUserInfoUrl), "{\"code\":\"0\",\"data\":{\"realName\":\"张三\",\"mobile\":\"13800001001\"}}");
+        server.answer("GET", path(CardButlerApiUrls.cardListUrl), "{\"code\":\"0\",\"data\":{\"totalAmount\":0,\"loading\":\"0\",\"cards\":[]}}");
+        server.answer("GET", CREDITS, credits);
+        Fragment home = openTab(0);
+        Fragment bills = home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.callazo.cardbutler.ui.fragment.BillListFragment).findFirst().get();
+        return (RecyclerView) bills.getView().findViewById(R.id.rv_list);
+    }
+
+    // A tall screen, so the home list's rows all show under its header.
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void theHomeListShowsThePartnerCreditsAndOpensTheirLoanPage() throws Exception {
+        server.answer("POST", YB_LOGIN, "{\"code\":\"0\",\"data\":{\"url\":\"" + server.url() + "/h5/yb/loan\"}}");
+        RecyclerView list = openHomeList("{\"code\":\"0\",\"data\":{\"credits\":["
+                + "{\"type\":\"3\",\"typeName\":\"亿贝卡\",\"state\":1,\"loanAmt\":\"8000\",\"repayAmt\":\"0\",\"haveExceed\":0},"
+                + "{\"type\":\"1\",\"typeName\":\"万卡普卡\",\"state\":1,\"loanAmt\":\"5000\",\"repayAmt\":\"0\",\"haveExceed\":0}]}}");
+        assertTrue(Screens.waitFor(() -> Screens.rowWith(list, "万卡普卡") != null));
+        View yb = Screens.rowWith(list, "亿贝卡");
+        assertEquals("8,000.00", ((TextView) yb.findViewById(R.id.wanka_loan_amount_tv)).getText().toString());
+        yb.findViewById(R.id.wanka_loan_btn).performClick();
+        Activity main = (Activity) list.getContext();
+        assertTrue(Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.url() + "/h5/yb/loan", web.getStringExtra("url"));
+        assertEquals("1", server.last(YB_LOGIN).form().get("type"));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void aRefusedPartnerLoginShowsTheServersMessage() throws Exception {
+        server.answer("POST", YB_LOGIN, "{\"code\":\"20001\",\"msg\":\"亿贝卡暂未开放\"}");
+        RecyclerView list = openHomeList("{\"code\":\"0\",\"data\":{\"credits\":["
+                + "{\"type\":\"3\",\"typeName\":\"亿贝卡\",\"state\":1,\"loanAmt\":\"8000\",\"repayAmt\":\"0\"}]}}");
+        assertTrue(Screens.waitFor(() -> Screens.rowWith(list, "亿贝卡") != null));
+        Screens.rowWith(list, "亿贝卡").findViewById(R.id.wanka_loan_btn).performClick();
+        assertTrue(Screens.waitFor(() -> "亿贝卡暂未开放".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf((Activity) list.getContext()).getNextStartedActivity());
+    }
+
+    private static final String ENTRANCE = path(CardButlerApiUrls.oneCardEntranceUrl);
+
+    /** The partner-card entrance list as the mine tab opens it. */
+    private Activity openEntrance() throws Exception {
+        signIn();
+        Fragment mine = openTab(3);
+        mine.getView().findViewById(R.id.mine_wanka_layout).performClick();
+        Intent next = shadowOf(mine.getActivity()).getNextStartedActivity();
+        return Robolectric.buildActivity(EntranceActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theEntranceListOpensAPartnerBillPage() throws Exception {
+        server.answer("GET", ENTRANCE, "{\"code\":\"0\",\"data\":[{\"name\":\"万卡账单\",\"type\":\"2\"},{\"name\":\"亿贝卡账单\",\"type\":\"3\"}]}");
+        server.answer("GET", path(String.format(CardButlerApiUrls.primeUnionLoginUrl, "2")),
+                "{\"code\":\"0\",\"data\":{\"url\":\"" + server.url() + "/h5/wanka/bill\"}}");
+        Activity entrance = openEntrance();
+        RecyclerView list = (RecyclerView) entrance.findViewById(R.id.rv_list);
+        assertTrue(Screens.waitFor(() -> Screens.rowWith(list, "亿贝卡账单") != null));
+        Screens.rowWith(list, "万卡账单").performClick();
+        Intent next = shadowOf(entrance).getNextStartedActivity();
+        Activity bill = Robolectric.buildActivity(WankaBillDetailActivity.class, next).setup().get();
+        assertEquals("万卡账单", ((TextView) bill.findViewById(R.id.title_bar_title_tv)).getText().toString());
+        bill.findViewById(R.id.wanka_bill_layout).performClick();
+        assertTrue(Screens.waitFor(() -> shadowOf(bill).peekNextStartedActivity() != null));
+        assertEquals(server.url() + "/h5/wanka/bill", shadowOf(bill).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void anEntranceErrorSaysTheNetworkFailed() throws Exception {
+        server.answer("GET", ENTRANCE, 500);
+        Activity entrance = openEntrance();
+        assertTrue(Screens.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, ((RecyclerView) entrance.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 }
