@@ -6,6 +6,10 @@ package com.callazo.cardbutler.model;
 public class ControlMain {
     private int id;
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

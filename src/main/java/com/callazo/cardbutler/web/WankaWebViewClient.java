@@ -7,31 +7,38 @@ import android.net.Uri;
 import android.view.View;
 
 import com.callazo.cardbutler.base.CustomActivity;
+import com.callazo.cardbutler.manager.JSManager;
 import com.callazo.cardbutler.utils.CommonUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /**
- * WebViewClient of the pages set up by WebContorller: loads http(s) in the page, hands other
- * schemes (tel:, app links) to the system, and reports page starts to the listener.
+ * WebViewClient of the pages set up by WebContorller: loads http(s) in the page, hands
+ * "butlerjs::" calls to JSManager and other schemes (tel:, app links) to the system, and reports page starts to the listener.
  */
 public class WankaWebViewClient extends WebViewClient {
     private CustomActivity activity;
     private WebView webView;
     private boolean isTabPage;
     private WebContorller.WebViewClientListener listener;
+    private JSManager jsManager;
 
     public WankaWebViewClient(CustomActivity activity, WebView webView, boolean isTabPage, WebContorller.WebViewClientListener listener) {
         this.activity = activity;
         this.webView = webView;
         this.isTabPage = isTabPage;
         this.listener = listener;
+        this.jsManager = new JSManager(activity, webView);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
             return false;
+        }
+        if (url.startsWith("butlerjs::")) {
+            jsManager.dispatchJsCall(url);
+            return true;
         }
         try {
             listener.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -23,6 +23,8 @@ import com.callazo.cardbutler.broadcast.NetworkConnectChangedReceiver;
 import com.callazo.cardbutler.global.GlobalParams;
 import com.callazo.cardbutler.manager.AccountManager;
 import com.callazo.cardbutler.manager.LevitatedSphereManager;
+import com.callazo.cardbutler.model.ControlMain;
+import com.callazo.cardbutler.model.EventMainTab;
 import com.callazo.cardbutler.model.bean.Tablebar;
 import com.callazo.cardbutler.model.bean.TablebarData;
 import com.callazo.cardbutler.model.eventbus.BillPager;
@@ -37,6 +39,7 @@ import com.callazo.cardbutler.presenter.TabBarPresenter;
 import com.callazo.cardbutler.service.PollServerV2;
 import com.callazo.cardbutler.service.UpgrageServer;
 import com.callazo.cardbutler.ui.adapter.HomePagerAdapter;
+import com.callazo.cardbutler.ui.fragment.FirstPageFragment;
 import com.callazo.cardbutler.ui.widget.BaseBottomNavigationBar;
 import com.callazo.cardbutler.ui.widget.BottomNavigationBar;
 import com.callazo.cardbutler.utils.GsonUtils;
@@ -200,6 +203,20 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
         }
     }
 
+    /** window.android's switchTab, index, billList and oneKeeper: shows the tab at that index. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ControlMain event) {
+        if (event.getId() >= 0 && event.getId() < pagerAdapter.getCount()) {
+            viewPager.setCurrentItem(event.getId(), false);
+        }
+    }
+
+    /** window.android's setTabBarVisibility: shows or hides the bottom bar. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMainTab event) {
+        navigationBar.setVisibility(event.isVisible() ? View.VISIBLE : View.GONE);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {
         refreshTabBar();
@@ -286,6 +303,10 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
                 EventBus.getDefault().post(new BillPager());
             }
             checkPolicyOnLogin();
+        }
+        // "firstPageIndex" chooses the home tab's page the same way.
+        if (pagerAdapter.getCount() > 0 && pagerAdapter.getItem(viewPager.getCurrentItem()) instanceof FirstPageFragment) {
+            ((FirstPageFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).showPage(getIntent().getIntExtra("firstPageIndex", -1));
         }
     }
 

@@ -11,11 +11,12 @@ import com.callazo.cardbutler.ui.adapter.FirstPageFragmentAdapter;
 import java.util.ArrayList;
 
 /**
- * 首页: the home tab, whose pager holds the home bill list.
+ * 首页: the home tab, whose pager holds the home bill list and the news.
  */
 public class FirstPageFragment extends CustomFragment {
 
     private final ArrayList<TabInfo> tabs = new ArrayList<>();
+    private ViewPager pager;
 
     @Override
     protected int getLayoutId() {
@@ -26,12 +27,20 @@ public class FirstPageFragment extends CustomFragment {
     protected void initData() {
         if (tabs.isEmpty()) {
             tabs.add(new TabInfo(0, BillListFragment.class));
+            tabs.add(new TabInfo(1, NewsFragment.class));
         }
     }
 
     @Override
     protected void initViews(View rootView) {
-        ViewPager pager = (ViewPager) rootView.findViewById(R.id.first_page_pager);
+        pager = (ViewPager) rootView.findViewById(R.id.first_page_pager);
         pager.setAdapter(new FirstPageFragmentAdapter(getContext(), getChildFragmentManager(), tabs));
+    }
+
+    /** Shows the page at this index ("firstPageIndex"); an index outside the pager changes nothing. */
+    public void showPage(int index) {
+        if (pager != null && index >= 0 && index < tabs.size()) {
+            pager.setCurrentItem(index, false);
+        }
     }
 }
