@@ -48,4 +48,12 @@ public abstract class AppTest {
     protected static String launchScreen() {
         return path(CardButlerApiUrls.launchScreenUrl);
     }
+
+    /** A signed-in user, as the login screen leaves the account (phone, user id and token set; the account is one per JVM). */
+    protected static void logIn() {
+        com.callazo.cardbutler.manager.AccountManager account = com.callazo.cardbutler.manager.AccountManager.getInstance();
+        account.setPhone("13800138000");
+        account.setUserId("10086");
+        account.setToken("t0k3n");
+    }
 }
