@@ -56,4 +56,19 @@ public abstract class AppTest {
         account.setUserId("10086");
         account.setToken("t0k3n");
     }
+
+    /** No signed-in user. */
+    protected static void logOut() {
+        com.callazo.cardbutler.manager.AccountManager.getInstance().logout();
+    }
+
+    /**
+     * Runs what the main looper still holds when a test ends: ButterKnife's click debouncer turns
+     * clicks back on from a posted runnable, and a test that ends right after a click would
+     * otherwise leave every later test's bound clicks off.
+     */
+    @org.junit.After
+    public void settleMainLooper() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }

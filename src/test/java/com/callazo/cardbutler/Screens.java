@@ -113,4 +113,18 @@ public final class Screens {
         System.out.println("Texts: " + texts(activity.getWindow().getDecorView()));
         System.out.println("Screenshot: " + screenshot(activity, name).getAbsolutePath());
     }
+
+    /** The first text view under the root that shows exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

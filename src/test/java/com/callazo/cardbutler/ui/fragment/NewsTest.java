@@ -56,20 +56,6 @@ public class NewsTest extends AppTest {
         return home;
     }
 
-    /** The text view under the root showing this text, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -99,7 +85,7 @@ public class NewsTest extends AppTest {
         news.findViewById(R.id.today_news_kind_tv_layout2).performClick();
         assertTrue(Screens.waitFor(() -> Screens.texts(news).contains("Limits")));
 
-        withText(news, "Limits").performClick();
+        Screens.withText(news, "Limits").performClick();
         Intent theme = started(main.get());
         assertEquals("7", theme.getStringExtra("themeId"));
         server.answer("GET", path(String.format(CardButlerApiUrls.articleThemePagedUrl, 1, 10, 7)), articles("Raising a limit"));
