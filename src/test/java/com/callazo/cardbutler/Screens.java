@@ -113,4 +113,18 @@ public final class Screens {
         System.out.println("Texts: " + texts(activity.getWindow().getDecorView()));
         System.out.println("Screenshot: " + screenshot(activity, name).getAbsolutePath());
     }
+
+    /**
+     * Takes the services the app has started until one of this class and runs it as Android
+     * would (create, then the start command with the app's intent); null if none was started.
+     */
+    public static <T extends android.app.Service> T runStartedService(Class<T> cls) {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (cls.getName().equals(started.getComponent().getClassName())) {
+                return Robolectric.buildService(cls, started).create().startCommand(0, 1).get();
+            }
+        }
+        return null;
+    }
 }

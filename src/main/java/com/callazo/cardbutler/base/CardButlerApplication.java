@@ -11,8 +11,8 @@ import com.megvii.demo.api.AttestationSdkApi;
 import com.megvii.demo.constants.NetConfig;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CardButlerApplication extends Application {
 
@@ -38,10 +38,13 @@ public class CardButlerApplication extends Application {
         NetConfig.debugHost = NetConfig.testHost = NetConfig.releaseHost = BASE_NET;
     }
 
-    /** Response bodies by request key, shown by DebugActivity. */
-    public static Map<String, String> caches = new LinkedHashMap<>();
-    /** Request descriptions under the same keys as caches. */
-    public static Map<String, String> request = new LinkedHashMap<>();
+    /**
+     * Response bodies by request URL, shown by DebugActivity; GenericsCallback writes them from
+     * the request threads.
+     */
+    public static Map<String, String> caches = new ConcurrentHashMap<>();
+    /** Request descriptions under the same URLs as caches. */
+    public static Map<String, String> request = new ConcurrentHashMap<>();
 
     public static Context getContext() {
         return context;

@@ -1,5 +1,6 @@
 package com.callazo.cardbutler.manager;
 
+import com.callazo.cardbutler.base.CardButlerApplication;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
@@ -34,6 +35,7 @@ public abstract class GenericsCallback<T> extends Callback<T>
 		String url = "";
 		try {
 			url = response.request().url().toString();
+			CardButlerApplication.caches.put(url, string);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -67,6 +69,7 @@ public abstract class GenericsCallback<T> extends Callback<T>
 		super.onBefore(request, id);
 		try {
 			String url = request.url().toString();
+			CardButlerApplication.request.put(url, request.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
