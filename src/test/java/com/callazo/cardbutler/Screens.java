@@ -127,4 +127,23 @@ public final class Screens {
         }
         return null;
     }
+
+    /**
+     * Starts the main screen, then opens the app's web screen (CommonWebActivity) on this address
+     * the way the app's links do (IntentUtils.openCommonWeb).
+     */
+    public static Activity openCommonWeb(String url) {
+        Activity main = Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.MainActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the main screen itself opened
+        }
+        com.callazo.cardbutler.utils.IntentUtils.openCommonWeb(main, url, false);
+        return Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.CommonWebActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The page shown in the web view follows this link, as its script would. */
+    public static boolean followLink(android.webkit.WebView web, String link) {
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+    }
 }

@@ -8,9 +8,6 @@ import android.webkit.WebView;
 import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
-import com.callazo.cardbutler.ui.activity.CommonWebActivity;
-import com.callazo.cardbutler.ui.activity.MainActivity;
-import com.callazo.cardbutler.utils.IntentUtils;
 import com.megvii.demo.activity.IDCardAttestationActivity;
 import com.megvii.demo.activity.IDCardScanActivity;
 
@@ -37,16 +34,10 @@ public class AttestationTest extends AppTest {
     /** A loan page the app opens asks for the attestation SDK; returns what opened next. */
     private static Intent startAttestation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the main screen itself opened
-        }
-        IntentUtils.openCommonWeb(main, server.url() + "/h5/loans", false);
-        Activity page = Robolectric.buildActivity(CommonWebActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity page = Screens.openCommonWeb(server.url() + "/h5/loans");
         WebView web = (WebView) page.findViewById(R.id.common_web);
         int before = server.requests().size();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "butlerjs::openLoansSdk&"
+        Screens.followLink(web, "butlerjs::openLoansSdk&"
                 + "{\"channelID\":\"wkbyj001\",\"encryptData\":\"mid-30117\",\"signData\":\"sig-30117\"}");
         assertTrue(Screens.waitFor(() -> server.requests().subList(before, server.requests().size()).stream()
                 .anyMatch(r -> r.path.equals(QUERY))));
