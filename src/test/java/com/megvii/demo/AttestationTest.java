@@ -8,8 +8,10 @@ import android.webkit.WebView;
 import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
+import com.megvii.demo.activity.FaceAttestationActivity;
 import com.megvii.demo.activity.IDCardAttestationActivity;
 import com.megvii.demo.activity.IDCardScanActivity;
+import com.megvii.demo.activity.WebActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,6 +32,8 @@ public class AttestationTest extends AppTest {
 
     private static final String QUERY = "/api/sdk/sdkqueryRegActivateAndProtocolVersion";
     private static final String FRONT_EVENT = "/api/eventlogv2/frontEvent";
+    private static final String BIZ_TOKEN = "/api/face/getBizToken";
+    private static final String VERIFY = "/api/face/appVerify";
 
     /** A loan page the app opens asks for the attestation SDK; returns what opened next. */
     private static Intent startAttestation() throws Exception {
@@ -65,6 +69,23 @@ public class AttestationTest extends AppTest {
         // Leaving the step lets the SDK start again.
         idCard.findViewById(com.megvii.demo.R.id.back).performClick();
         step.destroy();
+    }
+
+    @Test
+    public void aUserWhoseIdCardIsOnFileGoesThroughTheFaceCheckToTheLoanPage() throws Exception {
+        server.answer("POST", QUERY, "{\"code\":\"S\",\"msg\":\"\",\"popup\":\"0\",\"userId\":30117,"
+                + "\"userIdentityIdCard\":true,\"userIdentityFaceId\":false}");
+        server.answer("POST", BIZ_TOKEN, "{\"code\":\"S\",\"msg\":\"\",\"data\":{\"bizToken\":\"biz-7730\"}}");
+        server.answer("POST", VERIFY, "{\"code\":\"S\",\"msg\":\"\",\"data\":true}");
+        Intent next = startAttestation();
+        assertEquals(FaceAttestationActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<FaceAttestationActivity> face = Robolectric.buildActivity(FaceAttestationActivity.class, next).setup();
+        assertTrue(Screens.waitFor(() -> shadowOf(face.get()).peekNextStartedActivity() != null));
+        assertEquals(WebActivity.class.getName(), shadowOf(face.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.last(VERIFY).body.contains("biz-7730"));
+        assertTrue(server.last(VERIFY).body.contains("liveness"));
+        face.destroy();
     }
 
     @Test
