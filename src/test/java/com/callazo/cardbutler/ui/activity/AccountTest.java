@@ -21,7 +21,6 @@ import static com.callazo.cardbutler.ui.activity.LoginTest.LOGIN;
 import static com.callazo.cardbutler.ui.activity.LoginTest.SEND_CODE;
 import static com.callazo.cardbutler.ui.activity.LoginTest.TAB_BAR;
 import static com.callazo.cardbutler.ui.activity.LoginTest.click;
-import static com.callazo.cardbutler.ui.activity.LoginTest.logIn;
 import static com.callazo.cardbutler.ui.activity.LoginTest.loginAnswer;
 import static com.callazo.cardbutler.ui.activity.LoginTest.openLoginFromMineTab;
 import static com.callazo.cardbutler.ui.activity.LoginTest.startMain;
@@ -55,7 +54,7 @@ public class AccountTest extends AppTest {
         server.answer("POST", LOGIN, loginAnswer("tk-5c1e"));
         server.answer("GET", USER, USER_ANSWER);
         ButlerLoginActivity login = openLoginFromMineTab();
-        logIn(login, "13812345678", "246810");
+        LoginTest.logIn(login, "13812345678", "246810");
         assertTrue(Screens.waitFor(login::isFinishing));
 
         newAccountManager();
