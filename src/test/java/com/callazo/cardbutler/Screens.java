@@ -113,4 +113,66 @@ public final class Screens {
         System.out.println("Texts: " + texts(activity.getWindow().getDecorView()));
         System.out.println("Screenshot: " + screenshot(activity, name).getAbsolutePath());
     }
+
+    /** The row of the list (a direct child) that holds a text view with this text, or null. */
+    public static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) {
+                if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under the root that shows exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes the services the app has started until one of this class and runs it as Android
+     * would (create, then the start command with the app's intent); null if none was started.
+     */
+    public static <T extends android.app.Service> T runStartedService(Class<T> cls) {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (cls.getName().equals(started.getComponent().getClassName())) {
+                return Robolectric.buildService(cls, started).create().startCommand(0, 1).get();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Starts the main screen, then opens the app's web screen (CommonWebActivity) on this address
+     * the way the app's links do (IntentUtils.openCommonWeb).
+     */
+    public static Activity openCommonWeb(String url) {
+        Activity main = Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.MainActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the main screen itself opened
+        }
+        com.callazo.cardbutler.utils.IntentUtils.openCommonWeb(main, url, false);
+        return Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.CommonWebActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The page shown in the web view follows this link, as its script would. */
+    public static boolean followLink(android.webkit.WebView web, String link) {
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+    }
 }
