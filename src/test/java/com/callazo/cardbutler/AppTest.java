@@ -134,4 +134,14 @@ public abstract class AppTest {
     public void settleMainLooper() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
+
+    /**
+     * The launcher sets up the app's HTTP client (with its expired-token check) before any request,
+     * and the client then stays for the process; a test that opens a later screen first does the
+     * same, so no later test finds the plain client in its place.
+     */
+    @Before
+    public void httpClientAsTheLauncherSetsIt() {
+        com.callazo.cardbutler.utils.InitHelper.initOkHttp();
+    }
 }

@@ -1,6 +1,7 @@
 package com.callazo.cardbutler.ui.activity;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
@@ -9,6 +10,7 @@ import com.callazo.cardbutler.model.eventbus.LoanTestImportSuccessEventBus;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +45,23 @@ public class EmailImportTest extends AppTest {
         server.requests().clear();
         BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class,
                 new Intent().putExtra("cardId", "c-7")).setup().get();
-        assertTrue(Screens.waitFor(() -> detail.findViewById(R.id.img_refresh).getVisibility() == android.view.View.VISIBLE
-                && server.last(DETAIL) != null));
+        TextView bank = (TextView) detail.findViewById(R.id.tv_card_type);
+        assertTrue(Screens.waitFor(() -> "招商银行".equals(bank.getText().toString())));
         return detail;
     }
 
     private static long detailLoads() {
         return server.requests().stream().filter(r -> r.path.equals(DETAIL)).count();
+    }
+
+    /** Hears the event on which the home list reloads after an import. */
+    public static class ImportSuccess {
+        LoanTestImportSuccessEventBus event;
+
+        @Subscribe(sticky = true)
+        public void onEvent(LoanTestImportSuccessEventBus event) {
+            this.event = event;
+        }
     }
 
     @Test
@@ -66,12 +78,15 @@ public class EmailImportTest extends AppTest {
     @Test
     public void aDoneEmailImportFromTheAddScreenTellsTheHomeListToReload() throws Exception {
         logIn();
-        EventBus.getDefault().removeStickyEvent(LoanTestImportSuccessEventBus.class);
+        ImportSuccess heard = new ImportSuccess();
+        EventBus.getDefault().register(heard);
         ImportBillManualActivity add = Robolectric.buildActivity(ImportBillManualActivity.class).setup().get();
         add.findViewById(R.id.import_bill_email_add_layout).performClick();
         assertTrue(Screens.waitFor(add::isFinishing));
+        EventBus.getDefault().unregister(heard);
+        EventBus.getDefault().removeStickyEvent(LoanTestImportSuccessEventBus.class);
         assertEquals(MainActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(EventBus.getDefault().removeStickyEvent(LoanTestImportSuccessEventBus.class));
+        assertNotNull(heard.event);
     }
 
     @Test
