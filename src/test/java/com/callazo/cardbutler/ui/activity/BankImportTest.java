@@ -12,9 +12,11 @@ import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.global.PollingVar;
+import com.callazo.cardbutler.model.eventbus.LoanTestImportSuccessEventBus;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 import com.callazo.cardbutler.service.PollServerV2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,22 +45,19 @@ public class BankImportTest extends AppTest {
 
     @After
     public void stopPolling() {
+        Opened.closeAll();
         if (poller != null) {
             poller.destroy();
         }
         PollingVar.setPolling(false);
+        // A done import leaves the event on which a home list reloads.
+        EventBus.getDefault().removeStickyEvent(LoanTestImportSuccessEventBus.class);
     }
 
     private static String login(String params) {
         return "{\"code\":\"0\",\"data\":{\"bankName\":\"银行\",\"logins\":[{\"loginType\":\"CREDITCARDNO\",\"params\":\""
                 + params + "\",\"usernameRegex\":\"\\\\d{16}\",\"passwordRegex\":\"\\\\d{6}\",\"usernameDesc\":\"信用卡号\","
                 + "\"usernameTips\":\"16位\",\"passwordDesc\":\"查询密码\",\"passwordTips\":\"6位\"}]}}";
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** From the import choice, picks the bank at this row and signs in with these inputs. */
@@ -70,14 +69,14 @@ public class BankImportTest extends AppTest {
                 "{\"code\":\"0\",\"data\":{\"auth\":\"1\"}}");
         server.answer("GET", path(String.format(CardButlerApiUrls.bankCreditCardUrl, abbr)), login(params));
 
-        ImportBillActivity choice = Robolectric.buildActivity(ImportBillActivity.class).setup().get();
+        ImportBillActivity choice = Opened.start(ImportBillActivity.class, new Intent());
         choice.findViewById(R.id.import_bill_bank_add_layout).performClick();
-        ImportBillListActivity banks = open(choice, ImportBillListActivity.class);
+        ImportBillListActivity banks = Opened.next(choice, ImportBillListActivity.class);
         RecyclerView list = (RecyclerView) banks.findViewById(R.id.rv_list);
         assertTrue(Screens.waitFor(() -> list.getChildCount() == 2));
         list.getChildAt(row).performClick();
         assertTrue(Screens.waitFor(() -> shadowOf(banks).peekNextStartedActivity() != null));
-        BankLoginActivity login = open(banks, BankLoginActivity.class);
+        BankLoginActivity login = Opened.next(banks, BankLoginActivity.class);
         assertTrue(Screens.waitFor(() -> server.last(path(String.format(CardButlerApiUrls.bankCreditCardUrl, abbr))) != null));
         EditText first = (EditText) login.findViewById(R.id.input_1_et);
         assertTrue(Screens.waitFor(() -> String.valueOf(first.getHint()).startsWith("信用卡号")));
@@ -97,7 +96,7 @@ public class BankImportTest extends AppTest {
         // The poller runs as the main screen starts it on its start.
         poller = Robolectric.buildService(PollServerV2.class).create();
         assertTrue(Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        return open(login, BankProcessActivity.class);
+        return Opened.next(login, BankProcessActivity.class);
     }
 
     @Test
@@ -130,10 +129,12 @@ public class BankImportTest extends AppTest {
     public void aFailingImportClosesTheProcessScreenWithTheBanksMessage() throws Exception {
         server.answer("POST", CRAWL, "{\"code\":\"0\",\"data\":{\"taskKey\":\"t-2\",\"cardId\":\"c-2\","
                 + "\"channel\":\"1\",\"source\":\"1\",\"code\":\"0\"}}");
-        server.answer("POST", STATUS, "{\"code\":\"500\",\"msg\":\"查询密码错误\"}");
+        server.answer("POST", STATUS, "{\"code\":\"0\",\"data\":{\"taskKey\":\"t-2\",\"code\":\"120\"}}");
         BankProcessActivity process = startProcess(signIn(0, "CMB", "credit_card_no,cert_no",
                 "6225880112345678", "110101199003071234", "123456"));
-        assertTrue(Screens.waitFor(process::isFinishing));
+        assertTrue(Screens.waitFor(() -> server.last(STATUS) != null));
+        server.answer("POST", STATUS, "{\"code\":\"500\",\"msg\":\"查询密码错误\"}");
+        assertTrue(Screens.waitFor(process::isFinishing, 15000));
         assertEquals("查询密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(process).getResultCode());
         assertFalse(PollingVar.isPolling());

@@ -40,6 +40,7 @@ public class BillDetailTest extends AppTest {
 
     @After
     public void stopPolling() {
+        Opened.closeAll();
         if (poller != null) {
             poller.destroy();
         }
@@ -113,7 +114,7 @@ public class BillDetailTest extends AppTest {
         assertEquals(128, started.requestCode);
         assertEquals("c-7", started.intent.getStringExtra("cardId"));
         assertEquals("5678", started.intent.getStringExtra("bankNum"));
-        BillDetailSettingActivity settings = Robolectric.buildActivity(BillDetailSettingActivity.class, started.intent).setup().get();
+        BillDetailSettingActivity settings = Opened.start(BillDetailSettingActivity.class, started.intent);
         assertEquals(View.GONE, settings.findViewById(R.id.setting_manual_date_tv).getVisibility());
 
         waitOutDoubleTap();
@@ -136,16 +137,16 @@ public class BillDetailTest extends AppTest {
         server.answer("POST", path(CardButlerApiUrls.creditSetupUpdateUrl), "{\"code\":\"0\",\"data\":{\"remindDate\":\"每月05日提醒\",\"msgX\":\"设置成功\"}}");
         Intent open = new Intent().putExtra("cardId", "m-1").putExtra("bankName", "招商银行").putExtra("cardNum", "5678")
                 .putExtra("fullCardNum", card).putExtra("billInfo", "");
-        BillDetailManualActivity detail = Robolectric.buildActivity(BillDetailManualActivity.class, open).setup().get();
+        BillDetailManualActivity detail = Opened.start(BillDetailManualActivity.class, open);
         detail.findViewById(R.id.titlebar_setting_tv).performClick();
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(128, started.requestCode);
         assertEquals(2, started.intent.getIntExtra("detailType", 0));
-        BillDetailSettingActivity settings = Robolectric.buildActivity(BillDetailSettingActivity.class, started.intent).setup().get();
+        BillDetailSettingActivity settings = Opened.start(BillDetailSettingActivity.class, started.intent);
         waitOutDoubleTap();
         settings.findViewById(R.id.setting_manual_date_tv).performClick();
         ShadowActivity.IntentForResult reminderIntent = shadowOf(settings).getNextStartedActivityForResult();
-        SettingCreditCardActivity reminder = Robolectric.buildActivity(SettingCreditCardActivity.class, reminderIntent.intent).setup().get();
+        SettingCreditCardActivity reminder = Opened.start(SettingCreditCardActivity.class, reminderIntent.intent);
         assertTrue(Screens.waitFor(() -> "每月3日".equals(((TextView) reminder.findViewById(R.id.manual_card_date)).getText().toString())));
 
         reminder.findViewById(R.id.manual_card_date).performClick();

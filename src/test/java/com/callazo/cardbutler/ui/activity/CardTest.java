@@ -11,9 +11,9 @@ import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,12 +33,6 @@ public class CardTest extends AppTest {
     private static final String CARD_NO = "6225880112345678";
     private static final String ADD = path(CardButlerApiUrls.addCreditCardUrl);
 
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     /** The text of this view in the list's first row, or null while the list shows no card. */
     static String firstRow(RecyclerView list, int id) {
         TextView view = list.getChildCount() == 0 ? null : (TextView) list.getChildAt(0).findViewById(id);
@@ -52,14 +46,19 @@ public class CardTest extends AppTest {
         Screens.waitFor(() -> manual.findViewById(R.id.card_info_ok).isEnabled(), 2000);
     }
 
+    @After
+    public void closeScreens() {
+        Opened.closeAll();
+    }
+
     @Test
     public void aManualCardIsAddedThroughAddCreditCardAndTheHomeTabFollows() throws Exception {
         logIn();
         server.answer("POST", ADD, "{\"code\":\"0\",\"msg\":\"添加成功\",\"data\":{\"id\":\"31\",\"bankCode\":\"CMB\","
                 + "\"bankName\":\"招商银行\",\"cardNum\":\"5678\",\"fullCardNum\":\"" + CARD_NO + "\"}}");
-        ImportBillManualActivity add = Robolectric.buildActivity(ImportBillManualActivity.class).setup().get();
+        ImportBillManualActivity add = Opened.start(ImportBillManualActivity.class, new Intent());
         add.findViewById(R.id.import_bill_manual_add_layout).performClick();
-        CompletionManualCreditCardActivity manual = open(add, CompletionManualCreditCardActivity.class);
+        CompletionManualCreditCardActivity manual = Opened.next(add, CompletionManualCreditCardActivity.class);
 
         typeCard(manual, "{\"code\":\"0\",\"data\":{\"bankCode\":\"CMB\",\"bankName\":\"招商银行\"}}");
         assertEquals("招商银行", ((TextView) manual.findViewById(R.id.card_bank_name)).getText().toString());
@@ -78,10 +77,10 @@ public class CardTest extends AppTest {
         logIn();
         server.answer("GET", path(CardButlerApiUrls.cardbagCardsUrl), "{\"code\":\"0\",\"data\":{\"creditCard\":[]}}");
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[]}");
-        DebitCardListActivity wallet = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
+        DebitCardListActivity wallet = Opened.start(DebitCardListActivity.class, new Intent());
         waitOutDoubleTap();
         wallet.findViewById(R.id.title_content_add_img).performClick();
-        CompletionManualCreditCardActivity manual = open(wallet, CompletionManualCreditCardActivity.class);
+        CompletionManualCreditCardActivity manual = Opened.next(wallet, CompletionManualCreditCardActivity.class);
 
         typeCard(manual, "{\"code\":\"1\",\"msg\":\"未知卡号\"}");
         assertFalse(manual.findViewById(R.id.card_info_ok).isEnabled());
@@ -101,7 +100,7 @@ public class CardTest extends AppTest {
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[{\"id\":\"21\","
                 + "\"debitCardBankName\":\"工商银行\",\"debitCardNum\":\"4321\",\"debitFullCardNum\":\"6222020200104321\",\"name\":\"张三\"}]}");
         server.answer("POST", path(CardButlerApiUrls.bindCardDeleteUrl), "{\"code\":\"0\",\"msg\":\"\"}");
-        DebitCardListActivity wallet = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
+        DebitCardListActivity wallet = Opened.start(DebitCardListActivity.class, new Intent());
         RecyclerView credit = (RecyclerView) wallet.findViewById(R.id.credit_card_list);
         assertTrue(Screens.waitFor(() -> "招商银行".equals(firstRow(credit, R.id.debit_card_name))));
 
@@ -110,7 +109,7 @@ public class CardTest extends AppTest {
         RecyclerView debit = (RecyclerView) wallet.findViewById(R.id.debit_card_list);
         assertTrue(Screens.waitFor(() -> "工商银行".equals(firstRow(debit, R.id.debit_card_name))));
         debit.getChildAt(0).performLongClick();
-        DebitCardSecretVerifyActivity verify = open(wallet, DebitCardSecretVerifyActivity.class);
+        DebitCardSecretVerifyActivity verify = Opened.next(wallet, DebitCardSecretVerifyActivity.class);
         ((EditText) verify.findViewById(R.id.secret_user_name_string)).setText("张三");
         ((EditText) verify.findViewById(R.id.secret_user_id_no_string)).setText("12345X");
         verify.findViewById(R.id.manual_card_info_ok).performClick();
@@ -127,7 +126,7 @@ public class CardTest extends AppTest {
                 + "\"bankName\":\"招商银行\",\"bankCode\":\"CMB\",\"cardNum\":\"5678\",\"fullCardNum\":\"" + CARD_NO + "\","
                 + "\"isComplement\":" + isComplement + "}]}}");
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[]}");
-        out[0] = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
+        out[0] = Opened.start(DebitCardListActivity.class, new Intent());
         RecyclerView credit = (RecyclerView) out[0].findViewById(R.id.credit_card_list);
         assertTrue(Screens.waitFor(() -> "招商银行".equals(firstRow(credit, R.id.debit_card_name))));
         return credit;
@@ -149,7 +148,7 @@ public class CardTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_btn).performClick();
         assertTrue(Screens.waitFor(() -> "卡片隐藏成功".equals(ShadowToast.getTextOfLatestToast())));
 
-        ManagerHideCardActivity hidden = Robolectric.buildActivity(ManagerHideCardActivity.class).setup().get();
+        ManagerHideCardActivity hidden = Opened.start(ManagerHideCardActivity.class, new Intent());
         RecyclerView list = (RecyclerView) hidden.findViewById(R.id.manager_hide_card_list);
         assertTrue(Screens.waitFor(() -> list.getChildCount() == 2));
         assertEquals("招商银行", ((TextView) list.getChildAt(0).findViewById(R.id.manager_hide_card_bank_name_tv)).getText().toString());
@@ -169,7 +168,7 @@ public class CardTest extends AppTest {
         DebitCardListActivity[] shown = new DebitCardListActivity[1];
         wallet(shown, 0).getChildAt(0).findViewById(R.id.function_btn).performClick();
         Intent next = shadowOf(shown[0]).getNextStartedActivity();
-        CompletionCreditCardInfoActivity completion = Robolectric.buildActivity(CompletionCreditCardInfoActivity.class, next).setup().get();
+        CompletionCreditCardInfoActivity completion = Opened.start(CompletionCreditCardInfoActivity.class, next);
         assertTrue(Screens.waitFor(() -> "张三".equals(((TextView) completion.findViewById(R.id.card_name)).getText().toString())));
         ((EditText) completion.findViewById(R.id.card_no)).setText(CARD_NO);
         completion.findViewById(R.id.card_info_ok).performClick();
@@ -199,7 +198,7 @@ public class CardTest extends AppTest {
         shown[0].findViewById(R.id.debit_card_layout).performClick();
         waitOutDoubleTap();
         shown[0].findViewById(R.id.title_content_add_img).performClick();
-        CompletionDebitCardInfoActivity bind = open(shown[0], CompletionDebitCardInfoActivity.class);
+        CompletionDebitCardInfoActivity bind = Opened.next(shown[0], CompletionDebitCardInfoActivity.class);
         assertTrue(Screens.waitFor(() -> "张三".equals(((TextView) bind.findViewById(R.id.et_name)).getText().toString())));
         EditText cardNo = (EditText) bind.findViewById(R.id.et_cardNo);
         cardNo.requestFocus();
@@ -222,8 +221,7 @@ public class CardTest extends AppTest {
                 && DialogBankVerificationCode2Activity.class.getName().equals(started[0].intent.getComponent().getClassName())));
         ShadowActivity.IntentForResult sms = started[0];
         assertEquals("138****5678", sms.intent.getStringExtra("mobile"));
-        DialogBankVerificationCode2Activity code = Robolectric.buildActivity(DialogBankVerificationCode2Activity.class, sms.intent)
-                .setup().get();
+        DialogBankVerificationCode2Activity code = Opened.start(DialogBankVerificationCode2Activity.class, sms.intent);
         ((EditText) code.findViewById(R.id.dialog_bank_verification_code_et)).setText("246810");
         code.findViewById(R.id.dialog_bank_verification_code_btn).performClick();
         shadowOf(bind).receiveResult(sms.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
