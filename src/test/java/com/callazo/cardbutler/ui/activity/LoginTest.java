@@ -76,16 +76,26 @@ public class LoginTest extends AppTest {
         return main;
     }
 
-    /** A user who accepted the privacy policy on an earlier start opens login from the mine tab. */
-    static ButlerLoginActivity openLoginFromMineTab() throws Exception {
-        SPUtils.putPreference(RuntimeEnvironment.getApplication(), "showed_policys_new01", true);
+    /** The first start: the launcher's authorization dialog and guide, whose last page opens the main screen. */
+    static MainActivity firstStart() throws Exception {
         Activity guide = Screens.startLauncher();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         Screens.waitFor(() -> true);
         Screens.find(pager, Button.class).performClick();
-        MainActivity main = startNext(guide);
+        return startNext(guide);
+    }
+
+    /** The number of requests the server has had on this path. */
+    static long count(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    /** A user who accepted the privacy policy on an earlier start opens login from the mine tab. */
+    static ButlerLoginActivity openLoginFromMineTab() throws Exception {
+        SPUtils.putPreference(RuntimeEnvironment.getApplication(), "showed_policys_new01", true);
+        MainActivity main = startMain();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_contain)).getChildAt(3).performClick();
         Screens.waitFor(() -> true);
         main.findViewById(R.id.mine_login_layout).performClick();
@@ -102,9 +112,9 @@ public class LoginTest extends AppTest {
     static void logIn(ButlerLoginActivity login, String phone, String code) throws Exception {
         ((EditText) login.findViewById(R.id.iphone_numb)).setText(phone);
         click(login, R.id.policy_select);
-        int sent = server.requests().size();
+        long sent = count(SEND_CODE);
         click(login, R.id.tv_getcode);
-        Screens.waitFor(() -> server.requests().size() > sent && server.last(SEND_CODE) != null);
+        Screens.waitFor(() -> count(SEND_CODE) > sent);
         ((EditText) login.findViewById(R.id.et_code_num)).setText(code);
         click(login, R.id.btn_confirm);
     }
@@ -133,13 +143,7 @@ public class LoginTest extends AppTest {
     public void smsLoginFromTheFirstStartsPrivacyDialog() throws Exception {
         server.answer("POST", SEND_CODE, "{\"code\":\"0\",\"msg\":\"\"}");
         server.answer("POST", LOGIN, loginAnswer("tk-77d2"));
-        Activity guide = Screens.startLauncher();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        Screens.waitFor(() -> true);
-        Screens.find(pager, Button.class).performClick();
-        MainActivity main = startNext(guide);
+        MainActivity main = firstStart();
         Dialog privacy = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof PrivacyDialog && d.isShowing()).findFirst().get();
         privacy.findViewById(R.id.right_btn).performClick();
@@ -223,10 +227,10 @@ public class LoginTest extends AppTest {
         server.answer("POST", SEND_CODE, "{\"code\":\"0\",\"msg\":\"\"}");
         server.answer("POST", LOGIN, "{\"code\":\"1\",\"msg\":\"验证码错误\"}");
         ButlerLoginActivity login = openLoginFromMineTab();
-        long sent = server.requests().stream().filter(r -> r.path.equals(SEND_CODE)).count();
+        long sent = count(SEND_CODE);
         click(login, R.id.tv_getcode);
         assertEquals(login.getString(R.string.toast_register_phone_empty), ShadowToast.getTextOfLatestToast());
-        assertEquals(sent, server.requests().stream().filter(r -> r.path.equals(SEND_CODE)).count());
+        assertEquals(sent, count(SEND_CODE));
 
         logIn(login, "13812345678", "000000");
         assertTrue(Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
