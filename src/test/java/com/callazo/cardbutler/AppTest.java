@@ -5,9 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.callazo.cardbutler.global.GlobalParams;
 import com.callazo.cardbutler.manager.AccountManager;
+import com.callazo.cardbutler.model.bean.UserInfoRealDataBean;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -65,5 +68,70 @@ public abstract class AppTest {
         Field instance = Class.forName(AccountManager.class.getName() + "$Holder").getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, make.newInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    /**
+     * Signs in a user who passed the real-name check, as AccountManager and GlobalParams hold one
+     * after login; logOut (run after each test) signs out again.
+     */
+    protected static void logIn() {
+        AccountManager.getInstance().setUserId("10086");
+        AccountManager.getInstance().setPhone("13800138000");
+        AccountManager.getInstance().setToken("token-10086");
+        UserInfoRealDataBean real = new UserInfoRealDataBean();
+        real.setIsCertification(1);
+        GlobalParams.userInfoRealData = real;
+    }
+
+    @After
+    public void logOut() {
+        AccountManager.getInstance().setUserId("");
+        AccountManager.getInstance().setPhone("");
+        AccountManager.getInstance().setToken("");
+        GlobalParams.userInfoRealData = null;
+    }
+
+    /** Waits out the app's one-second double-tap guard (Utils.isDoubleClick) before a tap. */
+    protected static void waitOutDoubleTap() throws InterruptedException {
+        Screens.waitFor(() -> false, 1100);
+    }
+
+    /** Signs a user in as the login screen leaves it: the account's values set and saved. */
+    protected static void signIn() {
+        com.callazo.cardbutler.manager.AccountManager account = com.callazo.cardbutler.manager.AccountManager.getInstance();
+        account.setUserId("u-1001");
+        account.setPhone("13800001001");
+        account.setToken("tk-1001");
+        account.setSessionId("0");
+        account.save();
+    }
+
+    /**
+     * Starts the main screen with the server's four tabs, taps the tab at this index (0 home,
+     * 1 loans, 2 cards, 3 mine) and returns the page it shows.
+     */
+    protected static android.support.v4.app.Fragment openTab(int index) throws Exception {
+        String tab = "{\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\",\"name\":";
+        server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), "{\"code\":\"0\",\"data\":{\"position\":1,"
+                + "\"tabbarHome\":" + tab + "\"首页\"},\"tabbarLoan\":" + tab + "\"借钱\"},"
+                + "\"tabbarCard\":" + tab + "\"办卡\"},\"tabbarMine\":" + tab + "\"我的\"}}}");
+        com.callazo.cardbutler.ui.activity.MainActivity main =
+                org.robolectric.Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.MainActivity.class).setup().get();
+        android.view.ViewGroup bar = (android.view.ViewGroup) main.findViewById(R.id.bottom_contain);
+        Screens.waitFor(() -> bar.getChildCount() == 4);
+        bar.getChildAt(index).performClick();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.index_frag);
+        Screens.waitFor(() -> true);
+        return ((com.callazo.cardbutler.ui.adapter.HomePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    /**
+     * Runs what the main looper still holds when a test ends: ButterKnife's click debouncer turns
+     * clicks back on from a posted runnable, and a test that ends right after a click would
+     * otherwise leave every later test's bound clicks off.
+     */
+    @org.junit.After
+    public void settleMainLooper() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
