@@ -10,6 +10,7 @@ import com.callazo.cardbutler.manager.AccountManager;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 import com.callazo.cardbutler.ui.widget.BottomNavigationBar;
 import com.callazo.cardbutler.utils.SPUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import static com.callazo.cardbutler.ui.activity.LoginTest.LOGIN;
 import static com.callazo.cardbutler.ui.activity.LoginTest.SEND_CODE;
 import static com.callazo.cardbutler.ui.activity.LoginTest.TAB_BAR;
 import static com.callazo.cardbutler.ui.activity.LoginTest.click;
-import static com.callazo.cardbutler.ui.activity.LoginTest.logIn;
+import static com.callazo.cardbutler.ui.activity.LoginTest.logInWithCode;
 import static com.callazo.cardbutler.ui.activity.LoginTest.loginAnswer;
 import static com.callazo.cardbutler.ui.activity.LoginTest.openLoginFromMineTab;
 import static com.callazo.cardbutler.ui.activity.LoginTest.startMain;
@@ -55,7 +58,7 @@ public class AccountTest extends AppTest {
         server.answer("POST", LOGIN, loginAnswer("tk-5c1e"));
         server.answer("GET", USER, USER_ANSWER);
         ButlerLoginActivity login = openLoginFromMineTab();
-        logIn(login, "13812345678", "246810");
+        logInWithCode(login, "13812345678", "246810");
         assertTrue(Screens.waitFor(login::isFinishing));
 
         newAccountManager();
@@ -87,6 +90,10 @@ public class AccountTest extends AppTest {
         // No login screen is open.
         GlobalParams.isInitialized = false;
         server.answer("GET", USER, "{\"code\":40102,\"msg\":\"登录已过期\"}");
+        // A new process: the launcher sets up the app's HTTP client, the first set-up wins.
+        Field client = OkHttpUtils.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
         MainActivity main = startMain();
         // Login opens over the main screen, which was started anew from the application.
         assertTrue(Screens.waitFor(() -> startedLast(main, ButlerLoginActivity.class)));

@@ -109,7 +109,7 @@ public class LoginTest extends AppTest {
     }
 
     /** Types the phone, accepts the terms, asks for a code, types it and logs in. */
-    static void logIn(ButlerLoginActivity login, String phone, String code) throws Exception {
+    static void logInWithCode(ButlerLoginActivity login, String phone, String code) throws Exception {
         ((EditText) login.findViewById(R.id.iphone_numb)).setText(phone);
         click(login, R.id.policy_select);
         long sent = count(SEND_CODE);
@@ -129,7 +129,7 @@ public class LoginTest extends AppTest {
         server.answer("POST", SEND_CODE, "{\"code\":\"0\",\"msg\":\"\"}");
         server.answer("POST", LOGIN, loginAnswer("tk-5c1e"));
         ButlerLoginActivity login = openLoginFromMineTab();
-        logIn(login, "13812345678", "246810");
+        logInWithCode(login, "13812345678", "246810");
         assertTrue(Screens.waitFor(login::isFinishing));
         Map<String, String> form = server.last(LOGIN).form();
         assertEquals("1", form.get("userLoginType"));
@@ -148,7 +148,7 @@ public class LoginTest extends AppTest {
                 .filter(d -> d instanceof PrivacyDialog && d.isShowing()).findFirst().get();
         privacy.findViewById(R.id.right_btn).performClick();
         ButlerLoginActivity login = startNext(main);
-        logIn(login, "13812345678", "135790");
+        logInWithCode(login, "13812345678", "135790");
         assertTrue(Screens.waitFor(login::isFinishing));
         Map<String, String> form = server.last(LOGIN).form();
         assertEquals("135790", form.get("code"));
@@ -208,14 +208,14 @@ public class LoginTest extends AppTest {
         ButlerLoginActivity bind = startNext(login);
         assertEquals("下一步", ((Button) bind.findViewById(R.id.btn_confirm)).getText().toString());
         server.answer("POST", LOGIN, "{\"code\":\"50007\",\"msg\":\"\"}");
-        logIn(bind, "13912345678", "112233");
+        logInWithCode(bind, "13912345678", "112233");
+
+        // 50007: the phone has an account of its own; the user logs in with it instead.
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WXLoginDialog));
         Map<String, String> form = server.last(LOGIN).form();
         assertEquals("3", form.get("userLoginType"));
         assertEquals("071aBc2w3", form.get("weChatAuthCode"));
         assertEquals("13912345678", form.get("bindMobile"));
-
-        // 50007: the phone has an account of its own; the user logs in with it instead.
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WXLoginDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         assertTrue(bind.isFinishing());
         shadowOf(login).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
@@ -232,7 +232,7 @@ public class LoginTest extends AppTest {
         assertEquals(login.getString(R.string.toast_register_phone_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(sent, count(SEND_CODE));
 
-        logIn(login, "13812345678", "000000");
+        logInWithCode(login, "13812345678", "000000");
         assertTrue(Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertFalse(AccountManager.getInstance().isLoggedIn());
