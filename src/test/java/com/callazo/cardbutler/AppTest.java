@@ -124,4 +124,14 @@ public abstract class AppTest {
         Screens.waitFor(() -> true);
         return ((com.callazo.cardbutler.ui.adapter.HomePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
+
+    /**
+     * Runs what the main looper still holds when a test ends: ButterKnife's click debouncer turns
+     * clicks back on from a posted runnable, and a test that ends right after a click would
+     * otherwise leave every later test's bound clicks off.
+     */
+    @org.junit.After
+    public void settleMainLooper() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }

@@ -129,6 +129,20 @@ public final class Screens {
         return null;
     }
 
+    /** The first text view under the root that shows exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * Takes the services the app has started until one of this class and runs it as Android
      * would (create, then the start command with the app's intent); null if none was started.
