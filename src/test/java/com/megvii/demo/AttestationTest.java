@@ -9,11 +9,13 @@ import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
 import com.megvii.demo.activity.FaceAttestationActivity;
+import com.megvii.demo.api.AttestationSdkManager;
 import com.megvii.demo.activity.IDCardAttestationActivity;
 import com.megvii.demo.activity.IDCardScanActivity;
 import com.megvii.demo.activity.WebActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,15 @@ public class AttestationTest extends AppTest {
     private static final String FRONT_EVENT = "/api/eventlogv2/frontEvent";
     private static final String BIZ_TOKEN = "/api/face/getBizToken";
     private static final String VERIFY = "/api/face/appVerify";
+
+    /**
+     * The SDK counts as running from a query until its screens close; an earlier test's screens
+     * are never closed, so each test starts with the SDK idle, as a fresh start does.
+     */
+    @Before
+    public void sdkIdle() {
+        AttestationSdkManager.sdkEnabled = true;
+    }
 
     /** A loan page the app opens asks for the attestation SDK; returns what opened next. */
     private static Intent startAttestation() throws Exception {
