@@ -54,7 +54,7 @@ public class AttestationTest extends AppTest {
         int before = server.requests().size();
         Screens.followLink(web, "butlerjs::openLoansSdk&"
                 + "{\"channelID\":\"wkbyj001\",\"encryptData\":\"mid-30117\",\"signData\":\"sig-30117\"}");
-        assertTrue(Screens.waitFor(() -> server.requests().subList(before, server.requests().size()).stream()
+        assertTrue(Screens.waitFor(() -> server.requests().stream().skip(before)
                 .anyMatch(r -> r.path.equals(QUERY))));
         Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 1000);
         return shadowOf(app).getNextStartedActivity();
