@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
-import com.callazo.cardbutler.manager.LevitatedSphereManager;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 import com.callazo.cardbutler.ui.fragment.MineFragment;
 import com.callazo.cardbutler.ui.widget.BottomNavigationBar;
@@ -19,8 +18,6 @@ import com.callazo.cardbutler.ui.widget.LevitatedSphereImageView;
 import com.yuyh.jsonviewer.library.JsonRecyclerView;
 
 import org.json.JSONObject;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +28,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,26 +53,6 @@ public class DebugTest extends AppTest {
             }
         }
         throw new AssertionError(cls.getSimpleName() + " was not opened");
-    }
-
-    /**
-     * In a run there is one main screen, and the sphere's manager (a process-wide singleton) keeps
-     * it. Earlier tests' main screens stay subscribed to the event bus, so they and the manager
-     * are let go, and this test's main screen is the one that gets the debug switch.
-     */
-    @Before
-    @SuppressWarnings("unchecked")
-    public void forgetEarlierTestsMainScreens() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof MainActivity) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
-        Field instance = LevitatedSphereManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test
