@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -36,7 +37,8 @@ public class DialogMessageTest extends AppTest {
     @Test
     public void settingsDialogsShowTheirMessageAndButtons() throws Exception {
         server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), 500);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
         bar.getChildAt(3).performClick();
@@ -44,7 +46,8 @@ public class DialogMessageTest extends AppTest {
         main.findViewById(R.id.mine_setting_layout).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        ActivityController<SettingsActivity> settingsController = Robolectric.buildActivity(SettingsActivity.class, next).setup();
+        SettingsActivity settings = settingsController.get();
 
         settings.findViewById(R.id.clear_cache).performClick();
         assertEquals(List.of("是否确认清除缓存", "取消", "确定"), shownTexts());
@@ -54,5 +57,9 @@ public class DialogMessageTest extends AppTest {
         List<String> logoff = shownTexts();
         assertTrue(logoff.toString(), logoff.get(0).startsWith("正在申请注销账户"));
         assertTrue(logoff.toString(), logoff.containsAll(List.of("已知晓，确认继续(15)", "取消")));
+        ShadowDialog.getLatestDialog().dismiss();
+        // The screens go, so their subscribers leave the event bus to later tests.
+        settingsController.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 }

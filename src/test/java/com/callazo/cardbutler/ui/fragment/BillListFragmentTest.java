@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -50,7 +51,8 @@ public class BillListFragmentTest extends AppTest {
     public void theHomeTabDrawsAnImportedAndAManualCardAndAPullLoadsThemAgain() throws Exception {
         server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), 500);
         server.answer("GET", CARD_LIST, CARDS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View window = main.getWindow().getDecorView();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_list);
         assertTrue(Screens.waitFor(() -> Screens.texts(window).contains("招商银行")));
@@ -72,5 +74,7 @@ public class BillListFragmentTest extends AppTest {
         assertTrue(Screens.waitFor(() -> cardListRequests() == before + 1));
         assertTrue(Screens.waitFor(() -> list.getTranslationY() == 0));
         assertEquals(View.GONE, main.findViewById(R.id.bill_list_refresh_tv_layout).getVisibility());
+        // The main screen goes, so its list leaves the event bus to later tests.
+        controller.pause().stop().destroy();
     }
 }
