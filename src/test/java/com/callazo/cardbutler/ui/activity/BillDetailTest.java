@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,8 +82,6 @@ public class BillDetailTest extends AppTest {
     }
 
     @Test
-    // The detail's flat layout stacks its header above the records, which need a tall screen.
-    @Config(qualifiers = "w360dp-h1000dp")
     public void aRemarkIsSignedAndThePaymentRecordsShow() throws Exception {
         server.answer("GET", path(String.format(CardButlerApiUrls.payPmentsUrl, "c-7")), "{\"code\":\"0\",\"data\":{\"payPments\":["
                 + "{\"id\":\"p1\",\"cardId\":\"c-7\",\"amount\":\"300\",\"state\":1,\"channelDetail\":1,\"createTime\":\"2026-11-02\"},"
