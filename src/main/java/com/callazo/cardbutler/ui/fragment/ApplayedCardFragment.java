@@ -50,8 +50,8 @@ public class ApplayedCardFragment extends CustomFragment {
 
     @Override
     protected void initData() {
-        jsManager = new JSManager(getActivity(), webView);
         webView = (WebView) rootView.findViewById(R.id.web_view);
+        jsManager = new JSManager(getActivity(), webView);
         initWebSettings();
         // "?tk=" comes after "#", so the token is part of the URI fragment. It is not sent in the
         // HTTP request; only the page's script can read it.
