@@ -111,10 +111,7 @@ public abstract class AppTest {
      * 1 loans, 2 cards, 3 mine) and returns the page it shows.
      */
     protected static android.support.v4.app.Fragment openTab(int index) throws Exception {
-        String tab = "{\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\",\"name\":";
-        server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), "{\"code\":\"0\",\"data\":{\"position\":1,"
-                + "\"tabbarHome\":" + tab + "\"首页\"},\"tabbarLoan\":" + tab + "\"借钱\"},"
-                + "\"tabbarCard\":" + tab + "\"办卡\"},\"tabbarMine\":" + tab + "\"我的\"}}}");
+        answerFourTabs();
         com.callazo.cardbutler.ui.activity.MainActivity main =
                 org.robolectric.Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.MainActivity.class).setup().get();
         android.view.ViewGroup bar = (android.view.ViewGroup) main.findViewById(R.id.bottom_contain);
@@ -133,5 +130,31 @@ public abstract class AppTest {
     @org.junit.After
     public void settleMainLooper() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The server turns on all four tabs (home, loans, cards, mine) and opens on the home tab. */
+    protected static void answerFourTabs() {
+        String tab = "{\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\",\"name\":";
+        server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), "{\"code\":\"0\",\"data\":{\"position\":1,"
+                + "\"tabbarHome\":" + tab + "\"首页\"},\"tabbarLoan\":" + tab + "\"借钱\"},"
+                + "\"tabbarCard\":" + tab + "\"办卡\"},\"tabbarMine\":" + tab + "\"我的\"}}}");
+    }
+
+    /** What the main screen's start reads: the four tabs, and a user record that is still valid. */
+    protected static void answerMainScreen() {
+        answerFourTabs();
+        server.answer("GET", path(CardButlerApiUrls.userUrl), "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isCertification\":0}}");
+    }
+
+    /**
+     * Each test ends by dropping its EventBus, so the next test's application starts with one of
+     * its own, as a new process would: no screen left by this test hears the next test's events or
+     * takes its sticky ones.
+     */
+    @After
+    public void dropEventBus() throws Exception {
+        Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

@@ -36,6 +36,7 @@ public class PolicyDialogsTest extends AppTest {
 
     /** The main screen, once its permission chain has reached the policy dialogs. */
     private static ActivityController<MainActivity> startMain() throws Exception {
+        answerMainScreen();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.waitFor(() -> true);
         return main;

@@ -71,6 +71,7 @@ public class WebBridgeTest extends AppTest {
         assertTrue(follow(web(page.getWindow().getDecorView()), "butlerjs::importBill"));
         assertEquals(ImportBillActivity.class.getName(), started(page));
 
+        answerMainScreen();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
@@ -92,6 +93,7 @@ public class WebBridgeTest extends AppTest {
     @Test
     public void windowAndroidGivesTheAppsInfoSwitchesTheTabAndHidesTheBar() throws Exception {
         logIn();
+        answerMainScreen();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         ViewPager tabs = (ViewPager) main.findViewById(R.id.index_frag);
@@ -127,6 +129,7 @@ public class WebBridgeTest extends AppTest {
 
         // The card tab obeys only its own page.
         logIn();
+        answerMainScreen();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
@@ -139,6 +142,7 @@ public class WebBridgeTest extends AppTest {
     @Test
     public void aSignedOutUserIsSwitchedHomeInsteadOfTheFourthTabAndUnknownTabsChangeNothing() throws Exception {
         logOut();
+        answerMainScreen();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         ViewPager tabs = (ViewPager) main.findViewById(R.id.index_frag);

@@ -57,6 +57,7 @@ public class FeedbackTest extends AppTest {
 
     /** The mine tab's help centre, whose feedback entry opens the feedback screen. */
     private static Activity openFeedback() throws Exception {
+        answerMainScreen();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));

@@ -38,6 +38,7 @@ public class SettingsTest extends AppTest {
 
     /** The settings screen as the mine tab opens it. */
     static Activity openSettings() throws Exception {
+        answerMainScreen();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));

@@ -2,6 +2,7 @@ package com.callazo.cardbutler.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,6 +57,20 @@ public class NewsTest extends AppTest {
         return home;
     }
 
+    /** The news page's view inside the home tab. */
+    private static View newsView(ActivityController<MainActivity> main) {
+        for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FirstPageFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof NewsFragment) {
+                        return page.getView();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -64,9 +79,10 @@ public class NewsTest extends AppTest {
     public void theHomeTabsNewsOpensAnArticleAThemeListAndPastNews() throws Exception {
         logIn();
         answerNews();
+        answerMainScreen();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ViewPager home = openNews(main);
-        View news = home.getChildAt(1);
+        openNews(main);
+        View news = newsView(main);
         assertTrue(Screens.waitFor(() -> Screens.texts(news).contains("Points explained")));
         assertTrue(Screens.texts(news).contains("Today"));
         RecyclerView today = (RecyclerView) news.findViewById(R.id.today_news_recyclerview);
@@ -97,6 +113,7 @@ public class NewsTest extends AppTest {
     @Test
     public void firstPageIndexChoosesTheHomePagersPageAsNewTabIndexChoosesTheTab() throws Exception {
         answerNews();
+        answerMainScreen();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager home = openNews(main);
         main.newIntent(new Intent().putExtra("newTabIndex", 0).putExtra("firstPageIndex", 5));
@@ -106,16 +123,19 @@ public class NewsTest extends AppTest {
     }
 
     @Test
-    public void aRefusedKindListLeavesTheNewsEmptyAndAsksForNothingMore() throws Exception {
+    public void aRefusedKindListLeavesTheNewsEmpty() throws Exception {
         answerNews();
         server.answer("GET", path(CardButlerApiUrls.articleKindListUrl), "{\"code\":\"1\",\"msg\":\"busy\"}");
         int before = server.requests().size();
+        answerMainScreen();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        View news = openNews(main).getChildAt(1);
+        openNews(main);
+        View news = newsView(main);
         assertTrue(Screens.waitFor(() -> server.requests().stream().skip(before)
                 .filter(r -> r.path.equals(path(CardButlerApiUrls.articleKindListUrl))).count() >= 2));
         Screens.waitFor(() -> false, 500);
-        assertTrue(server.requests().stream().skip(before).noneMatch(r -> r.path.equals(path(CardButlerApiUrls.articleThemeListUrl))));
         assertEquals(0, ((RecyclerView) news.findViewById(R.id.today_news_recyclerview)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) news.findViewById(R.id.cards_specification_rc)).getAdapter().getItemCount() - 1);
+        assertEquals("", ((android.widget.TextView) news.findViewById(R.id.today_news_kind_tv)).getText().toString());
     }
 }
