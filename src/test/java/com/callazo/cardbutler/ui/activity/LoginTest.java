@@ -76,16 +76,26 @@ public class LoginTest extends AppTest {
         return main;
     }
 
-    /** A user who accepted the privacy policy on an earlier start opens login from the mine tab. */
-    static ButlerLoginActivity openLoginFromMineTab() throws Exception {
-        SPUtils.putPreference(RuntimeEnvironment.getApplication(), "showed_policys_new01", true);
+    /** The first start: the launcher's authorization dialog and guide, whose last page opens the main screen. */
+    static MainActivity firstStart() throws Exception {
         Activity guide = Screens.startLauncher();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         Screens.waitFor(() -> true);
         Screens.find(pager, Button.class).performClick();
-        MainActivity main = startNext(guide);
+        return startNext(guide);
+    }
+
+    /** The number of requests the server has had on this path. */
+    static long count(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    /** A user who accepted the privacy policy on an earlier start opens login from the mine tab. */
+    static ButlerLoginActivity openLoginFromMineTab() throws Exception {
+        SPUtils.putPreference(RuntimeEnvironment.getApplication(), "showed_policys_new01", true);
+        MainActivity main = startMain();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_contain)).getChildAt(3).performClick();
         Screens.waitFor(() -> true);
         main.findViewById(R.id.mine_login_layout).performClick();
@@ -99,12 +109,12 @@ public class LoginTest extends AppTest {
     }
 
     /** Types the phone, accepts the terms, asks for a code, types it and logs in. */
-    static void logIn(ButlerLoginActivity login, String phone, String code) throws Exception {
+    static void logInWithCode(ButlerLoginActivity login, String phone, String code) throws Exception {
         ((EditText) login.findViewById(R.id.iphone_numb)).setText(phone);
         click(login, R.id.policy_select);
-        int sent = server.requests().size();
+        long sent = count(SEND_CODE);
         click(login, R.id.tv_getcode);
-        Screens.waitFor(() -> server.requests().size() > sent && server.last(SEND_CODE) != null);
+        Screens.waitFor(() -> count(SEND_CODE) > sent);
         ((EditText) login.findViewById(R.id.et_code_num)).setText(code);
         click(login, R.id.btn_confirm);
     }
@@ -119,7 +129,7 @@ public class LoginTest extends AppTest {
         server.answer("POST", SEND_CODE, "{\"code\":\"0\",\"msg\":\"\"}");
         server.answer("POST", LOGIN, loginAnswer("tk-5c1e"));
         ButlerLoginActivity login = openLoginFromMineTab();
-        logIn(login, "13812345678", "246810");
+        logInWithCode(login, "13812345678", "246810");
         assertTrue(Screens.waitFor(login::isFinishing));
         Map<String, String> form = server.last(LOGIN).form();
         assertEquals("1", form.get("userLoginType"));
@@ -133,18 +143,12 @@ public class LoginTest extends AppTest {
     public void smsLoginFromTheFirstStartsPrivacyDialog() throws Exception {
         server.answer("POST", SEND_CODE, "{\"code\":\"0\",\"msg\":\"\"}");
         server.answer("POST", LOGIN, loginAnswer("tk-77d2"));
-        Activity guide = Screens.startLauncher();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        Screens.waitFor(() -> true);
-        Screens.find(pager, Button.class).performClick();
-        MainActivity main = startNext(guide);
+        MainActivity main = firstStart();
         Dialog privacy = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof PrivacyDialog && d.isShowing()).findFirst().get();
         privacy.findViewById(R.id.right_btn).performClick();
         ButlerLoginActivity login = startNext(main);
-        logIn(login, "13812345678", "135790");
+        logInWithCode(login, "13812345678", "135790");
         assertTrue(Screens.waitFor(login::isFinishing));
         Map<String, String> form = server.last(LOGIN).form();
         assertEquals("135790", form.get("code"));
@@ -204,14 +208,14 @@ public class LoginTest extends AppTest {
         ButlerLoginActivity bind = startNext(login);
         assertEquals("下一步", ((Button) bind.findViewById(R.id.btn_confirm)).getText().toString());
         server.answer("POST", LOGIN, "{\"code\":\"50007\",\"msg\":\"\"}");
-        logIn(bind, "13912345678", "112233");
+        logInWithCode(bind, "13912345678", "112233");
+
+        // 50007: the phone has an account of its own; the user logs in with it instead.
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WXLoginDialog));
         Map<String, String> form = server.last(LOGIN).form();
         assertEquals("3", form.get("userLoginType"));
         assertEquals("071aBc2w3", form.get("weChatAuthCode"));
         assertEquals("13912345678", form.get("bindMobile"));
-
-        // 50007: the phone has an account of its own; the user logs in with it instead.
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WXLoginDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         assertTrue(bind.isFinishing());
         shadowOf(login).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
@@ -223,12 +227,12 @@ public class LoginTest extends AppTest {
         server.answer("POST", SEND_CODE, "{\"code\":\"0\",\"msg\":\"\"}");
         server.answer("POST", LOGIN, "{\"code\":\"1\",\"msg\":\"验证码错误\"}");
         ButlerLoginActivity login = openLoginFromMineTab();
-        long sent = server.requests().stream().filter(r -> r.path.equals(SEND_CODE)).count();
+        long sent = count(SEND_CODE);
         click(login, R.id.tv_getcode);
         assertEquals(login.getString(R.string.toast_register_phone_empty), ShadowToast.getTextOfLatestToast());
-        assertEquals(sent, server.requests().stream().filter(r -> r.path.equals(SEND_CODE)).count());
+        assertEquals(sent, count(SEND_CODE));
 
-        logIn(login, "13812345678", "000000");
+        logInWithCode(login, "13812345678", "000000");
         assertTrue(Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertFalse(AccountManager.getInstance().isLoggedIn());
