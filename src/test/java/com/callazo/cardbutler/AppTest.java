@@ -145,16 +145,4 @@ public abstract class AppTest {
         answerFourTabs();
         server.answer("GET", path(CardButlerApiUrls.userUrl), "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isCertification\":0}}");
     }
-
-    /**
-     * Each test ends by dropping its EventBus, so the next test's application starts with one of
-     * its own, as a new process would: no screen left by this test hears the next test's events or
-     * takes its sticky ones.
-     */
-    @After
-    public void dropEventBus() throws Exception {
-        Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 }
