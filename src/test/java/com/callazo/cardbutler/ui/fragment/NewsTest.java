@@ -50,8 +50,12 @@ public class NewsTest extends AppTest {
 
     /** The main screen with the home tab's pager on its news page. */
     private ViewPager openNews(ActivityController<MainActivity> main) throws Exception {
+        // The home tab comes with the server's tab bar.
+        assertTrue(Screens.waitFor(() -> {
+            ViewPager pager = (ViewPager) main.get().findViewById(R.id.first_page_pager);
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == 2;
+        }));
         ViewPager home = (ViewPager) main.get().findViewById(R.id.first_page_pager);
-        assertTrue(Screens.waitFor(() -> home != null && home.getAdapter() != null && home.getAdapter().getCount() == 2));
         home.setCurrentItem(1, false);
         Screens.waitFor(() -> true);
         return home;
