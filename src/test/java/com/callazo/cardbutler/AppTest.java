@@ -111,10 +111,7 @@ public abstract class AppTest {
      * 1 loans, 2 cards, 3 mine) and returns the page it shows.
      */
     protected static android.support.v4.app.Fragment openTab(int index) throws Exception {
-        String tab = "{\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\",\"name\":";
-        server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), "{\"code\":\"0\",\"data\":{\"position\":1,"
-                + "\"tabbarHome\":" + tab + "\"首页\"},\"tabbarLoan\":" + tab + "\"借钱\"},"
-                + "\"tabbarCard\":" + tab + "\"办卡\"},\"tabbarMine\":" + tab + "\"我的\"}}}");
+        answerFourTabs();
         com.callazo.cardbutler.ui.activity.MainActivity main =
                 org.robolectric.Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.MainActivity.class).setup().get();
         android.view.ViewGroup bar = (android.view.ViewGroup) main.findViewById(R.id.bottom_contain);
@@ -143,5 +140,19 @@ public abstract class AppTest {
     @Before
     public void httpClientAsTheLauncherSetsIt() {
         com.callazo.cardbutler.utils.InitHelper.initOkHttp();
+    }
+
+    /** The server turns on all four tabs (home, loans, cards, mine) and opens on the home tab. */
+    protected static void answerFourTabs() {
+        String tab = "{\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\",\"name\":";
+        server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), "{\"code\":\"0\",\"data\":{\"position\":1,"
+                + "\"tabbarHome\":" + tab + "\"首页\"},\"tabbarLoan\":" + tab + "\"借钱\"},"
+                + "\"tabbarCard\":" + tab + "\"办卡\"},\"tabbarMine\":" + tab + "\"我的\"}}}");
+    }
+
+    /** What the main screen's start reads: the four tabs, and a user record that is still valid. */
+    protected static void answerMainScreen() {
+        answerFourTabs();
+        server.answer("GET", path(CardButlerApiUrls.userUrl), "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isCertification\":0}}");
     }
 }
