@@ -2,13 +2,21 @@ package com.callazo.cardbutler;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.provider.Settings;
 
+import com.callazo.cardbutler.global.GlobalParams;
+import com.callazo.cardbutler.manager.AccountManager;
+import com.callazo.cardbutler.model.bean.UserInfoRealDataBean;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 
 import standin.StandInServer;
 
@@ -49,14 +57,43 @@ public abstract class AppTest {
         return path(CardButlerApiUrls.launchScreenUrl);
     }
 
-    /** Signs a user in as the login screen leaves it: the account's values set and saved. */
-    protected static void signIn() {
-        com.callazo.cardbutler.manager.AccountManager account = com.callazo.cardbutler.manager.AccountManager.getInstance();
-        account.setUserId("u-1001");
-        account.setPhone("13800001001");
-        account.setToken("tk-1001");
-        account.setSessionId("0");
-        account.save();
+    /**
+     * Each test starts as a new process would: AccountManager's one instance is made anew on this
+     * test's application, holding nothing until it reads back from storage.
+     */
+    @Before
+    public void newAccountManager() throws Exception {
+        Constructor<AccountManager> make = AccountManager.class.getDeclaredConstructor(Context.class);
+        make.setAccessible(true);
+        Field instance = Class.forName(AccountManager.class.getName() + "$Holder").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, make.newInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    /**
+     * Signs in a user who passed the real-name check, as AccountManager and GlobalParams hold one
+     * after login; logOut (run after each test) signs out again.
+     */
+    protected static void logIn() {
+        AccountManager.getInstance().setUserId("10086");
+        AccountManager.getInstance().setPhone("13800138000");
+        AccountManager.getInstance().setToken("token-10086");
+        UserInfoRealDataBean real = new UserInfoRealDataBean();
+        real.setIsCertification(1);
+        GlobalParams.userInfoRealData = real;
+    }
+
+    @After
+    public void logOut() {
+        AccountManager.getInstance().setUserId("");
+        AccountManager.getInstance().setPhone("");
+        AccountManager.getInstance().setToken("");
+        GlobalParams.userInfoRealData = null;
+    }
+
+    /** Waits out the app's one-second double-tap guard (Utils.isDoubleClick) before a tap. */
+    protected static void waitOutDoubleTap() throws InterruptedException {
+        Screens.waitFor(() -> false, 1100);
     }
 
     /**
@@ -76,5 +113,15 @@ public abstract class AppTest {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.index_frag);
         Screens.waitFor(() -> true);
         return ((com.callazo.cardbutler.ui.adapter.HomePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    /**
+     * Runs what the main looper still holds when a test ends: ButterKnife's click debouncer turns
+     * clicks back on from a posted runnable, and a test that ends right after a click would
+     * otherwise leave every later test's bound clicks off.
+     */
+    @org.junit.After
+    public void settleMainLooper() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

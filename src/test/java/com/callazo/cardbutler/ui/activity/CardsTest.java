@@ -34,7 +34,7 @@ public class CardsTest extends AppTest {
 
     /** The card tab's web view, with the page the tab loaded. */
     private WebView openCardTab() throws Exception {
-        signIn();
+        logIn();
         Fragment cards = openTab(2);
         WebView web = (WebView) cards.getView().findViewById(R.id.web_view);
         assertTrue(web.getUrl().startsWith("https://app.example/app/#/apply-card-index?tk="));
@@ -71,7 +71,7 @@ public class CardsTest extends AppTest {
     /** The apply-card page as the home list's "apply for a card" entry opens it; then leaving it. */
     private Dialog applyAndLeave() throws Exception {
         GlobalParams.hasWhiteList = false;
-        signIn();
+        logIn();
         server.answer("GET", path(CardButlerApiUrls.cardListUrl), "{\"code\":\"0\",\"data\":{\"totalAmount\":0,\"loading\":\"0\",\"cards\":[]}}");
         Fragment home = openTab(0);
         Fragment bills = home.getChildFragmentManager().getFragments().stream()

@@ -37,7 +37,7 @@ public class ExtraCashTest extends AppTest {
 
     /** The extra cash page as the mine tab opens it for a certified user with a bound card. */
     private Activity openExtraCash() throws Exception {
-        signIn();
+        logIn();
         server.answer("GET", path(CardButlerApiUrls.userUrl), "{\"code\":\"0\",\"data\":{\"isCertification\":1,\"realName\":\"张三\"}}");
         server.answer("GET", path(CardButlerApiUrls.couponUserInfoUrl), "{\"code\":\"0\",\"data\":{\"isBindCard\":\"1\",\"realName\":\"张三\",\"mobile\":\"13800001001\"}}");
         server.answer("GET", path(CardButlerApiUrls.whiteListUrl), "{\"code\":\"0\",\"data\":0}");

@@ -48,7 +48,7 @@ public class PerksTest extends AppTest {
     }
 
     private Activity openPerks(boolean offersFail) throws Exception {
-        signIn();
+        logIn();
         server.answer("GET", path(CardButlerApiUrls.cardListUrl), "{\"code\":\"0\",\"data\":{\"totalAmount\":0,\"loading\":\"0\",\"cards\":[]}}");
         server.answer("POST", MODULES, "{\"code\":\"0\",\"data\":[{\"activityCategoryId\":\"m-1\",\"name\":\"美食\",\"imgUrl\":\"\"},{\"activityCategoryId\":\"m-2\",\"name\":\"加油\",\"imgUrl\":\"\"}]}");
         server.answer("POST", BANKS, "{\"code\":\"0\",\"data\":{\"bankList\":[{\"bankId\":\"b-1\",\"name\":\"招商银行\"},{\"bankId\":\"b-2\",\"name\":\"中信银行\"}]}}");
