@@ -13,6 +13,7 @@ import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
+import com.callazo.cardbutler.ui.dialog.DialogExtraCashResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,11 +109,10 @@ public class ExtraCashTest extends AppTest {
         submit(cash, "50", R.id.extra_cash_amount_btn);
         DialogFragment hint = (DialogFragment) cash.getFragmentManager().findFragmentByTag("ExtraCashActivity");
         hint.getDialog().findViewById(R.id.dialog_ok).performClick();
-        assertTrue(Screens.waitFor(() -> server.last(CONVERT) != null && cash.getFragmentManager().findFragmentByTag("ExtraCashActivity") != hint));
+        assertTrue(Screens.waitFor(() -> cash.getFragmentManager().findFragmentByTag("ExtraCashActivity") instanceof DialogExtraCashResult));
         assertEquals("2", server.last(CONVERT).form().get("type"));
         assertEquals("50", server.last(CONVERT).form().get("amount"));
         DialogFragment result = (DialogFragment) cash.getFragmentManager().findFragmentByTag("ExtraCashActivity");
-        Screens.waitFor(() -> true);
         assertEquals("已转换50元还款金", ((TextView) result.getDialog().findViewById(R.id.dialog_content1_string)).getText().toString());
         result.getDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(cash.isFinishing());
