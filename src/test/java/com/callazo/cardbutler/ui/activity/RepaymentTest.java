@@ -3,6 +3,7 @@ package com.callazo.cardbutler.ui.activity;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.manager.JsonGenericsSerializator;
 import com.callazo.cardbutler.model.bean.ImmediateRepaymentBean;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
+import com.callazo.cardbutler.ui.fragment.BillListFragment;
 import com.callazo.cardbutler.utils.IntentUtils;
 
 import org.junit.Test;
@@ -130,7 +132,7 @@ public class RepaymentTest extends AppTest {
     private static final String UNPAID = path(CardButlerApiUrls.unpaidOrderListUrl);
     private static final String CANCEL = path(CardButlerApiUrls.cancelPayOrderUrl);
 
-    /** Opens the unpaid-order list as the home list's bar does and taps its first order. */
+    /** Opens the unpaid-order list from the home list's bar and taps its first order. */
     private Activity openFirstUnpaidOrder() throws Exception {
         server.answer("GET", UNPAID, "{\"code\":\"0\",\"data\":{\"effectiveDuration\":30,\"unpaidOrder\":["
                 + "{\"id\":\"r-1\",\"orderId\":\"o-1\",\"cardId\":\"c-1\",\"bankName\":\"招商银行\",\"cardNum\":\"6688\",\"amount\":\"800.00\",\"createTime\":\"2026-12-16 09:00\",\"status\":\"0\"},"
@@ -140,7 +142,17 @@ public class RepaymentTest extends AppTest {
                 + "\"debitCardMobileNum\":\"138****0000\",\"nameOnCard\":\"张三\",\"amount\":\"800.00\",\"couponAmount\":\"0\",\"actualAmount\":\"800.00\","
                 + "\"creditCardNo\":\"6225880212346688\",\"bankName\":\"招商银行\",\"orderId\":\"o-1\",\"createTimeFormat\":\"12-16 09:00\","
                 + "\"createTimeCN\":\"12月16日 09:00\",\"effectiveTimestamp\":\"0\"}}");
-        Activity list = Robolectric.buildActivity(PayedOrderListActivity.class).setup().get();
+        logIn();
+        server.answer("GET", path(CardButlerApiUrls.cardListUrl), "{\"code\":\"0\",\"data\":{\"totalAmount\":0,\"loading\":\"0\",\"cards\":[]}}");
+        server.answer("GET", path(CardButlerApiUrls.unpaidStatisticsUrl), "{\"code\":\"0\",\"data\":{\"unpaidCount\":2,\"effectiveDuration\":30}}");
+        Fragment home = openTab(0);
+        Fragment bills = home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BillListFragment).findFirst().get();
+        View bar = bills.getView().findViewById(R.id.payed_layout);
+        assertTrue(Screens.waitFor(() -> bar.getVisibility() == View.VISIBLE));
+        bar.performClick();
+        Activity list = Robolectric.buildActivity(PayedOrderListActivity.class,
+                shadowOf(bills.getActivity()).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.payed_list);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 3));
         assertTrue(Screens.texts(rows).contains("待支付订单有效期30分钟，30分钟后自动取消订单"));
@@ -196,7 +208,11 @@ public class RepaymentTest extends AppTest {
     private Activity openCoupons() throws Exception {
         server.answer("GET", GOLD, "{\"code\":\"0\",\"data\":{\"redPacketList\":[" + gold("cu-1", "10", 2, "立即使用")
                 + "," + gold("cu-2", "5", 3, "已使用") + "]}}");
-        Activity coupons = Robolectric.buildActivity(RepaymentGoldActivity.class).setup().get();
+        logIn();
+        Fragment mine = openTab(3);
+        mine.getView().findViewById(R.id.mine_red_package_layout).performClick();
+        Activity coupons = Robolectric.buildActivity(RepaymentGoldActivity.class,
+                shadowOf(mine.getActivity()).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) coupons.findViewById(R.id.rv_list);
         assertTrue(Screens.waitFor(() -> Screens.texts(rows).contains("已使用")));
         assertTrue(Screens.texts(rows).contains("立即使用"));
