@@ -101,10 +101,7 @@ public abstract class AppTest {
      * 1 loans, 2 cards, 3 mine) and returns the page it shows.
      */
     protected static android.support.v4.app.Fragment openTab(int index) throws Exception {
-        String tab = "{\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\",\"name\":";
-        server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), "{\"code\":\"0\",\"data\":{\"position\":1,"
-                + "\"tabbarHome\":" + tab + "\"首页\"},\"tabbarLoan\":" + tab + "\"借钱\"},"
-                + "\"tabbarCard\":" + tab + "\"办卡\"},\"tabbarMine\":" + tab + "\"我的\"}}}");
+        answerFourTabs();
         com.callazo.cardbutler.ui.activity.MainActivity main =
                 org.robolectric.Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.MainActivity.class).setup().get();
         android.view.ViewGroup bar = (android.view.ViewGroup) main.findViewById(R.id.bottom_contain);
@@ -123,5 +120,29 @@ public abstract class AppTest {
     @org.junit.After
     public void settleMainLooper() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The launcher sets up the app's HTTP client (with its expired-token check) before any request,
+     * and the client then stays for the process; a test that opens a later screen first does the
+     * same, so no later test finds the plain client in its place.
+     */
+    @Before
+    public void httpClientAsTheLauncherSetsIt() {
+        com.callazo.cardbutler.utils.InitHelper.initOkHttp();
+    }
+
+    /** The server turns on all four tabs (home, loans, cards, mine) and opens on the home tab. */
+    protected static void answerFourTabs() {
+        String tab = "{\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\",\"name\":";
+        server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), "{\"code\":\"0\",\"data\":{\"position\":1,"
+                + "\"tabbarHome\":" + tab + "\"首页\"},\"tabbarLoan\":" + tab + "\"借钱\"},"
+                + "\"tabbarCard\":" + tab + "\"办卡\"},\"tabbarMine\":" + tab + "\"我的\"}}}");
+    }
+
+    /** What the main screen's start reads: the four tabs, and a user record that is still valid. */
+    protected static void answerMainScreen() {
+        answerFourTabs();
+        server.answer("GET", path(CardButlerApiUrls.userUrl), "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isCertification\":0}}");
     }
 }

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +39,7 @@ public class BillDetailTest extends AppTest {
 
     @After
     public void stopPolling() {
+        Opened.closeAll();
         if (poller != null) {
             poller.destroy();
         }
@@ -82,8 +82,6 @@ public class BillDetailTest extends AppTest {
     }
 
     @Test
-    // The detail's flat layout stacks its header above the records, which need a tall screen.
-    @Config(qualifiers = "w360dp-h1000dp")
     public void aRemarkIsSignedAndThePaymentRecordsShow() throws Exception {
         server.answer("GET", path(String.format(CardButlerApiUrls.payPmentsUrl, "c-7")), "{\"code\":\"0\",\"data\":{\"payPments\":["
                 + "{\"id\":\"p1\",\"cardId\":\"c-7\",\"amount\":\"300\",\"state\":1,\"channelDetail\":1,\"createTime\":\"2026-11-02\"},"
@@ -113,7 +111,7 @@ public class BillDetailTest extends AppTest {
         assertEquals(128, started.requestCode);
         assertEquals("c-7", started.intent.getStringExtra("cardId"));
         assertEquals("5678", started.intent.getStringExtra("bankNum"));
-        BillDetailSettingActivity settings = Robolectric.buildActivity(BillDetailSettingActivity.class, started.intent).setup().get();
+        BillDetailSettingActivity settings = Opened.start(BillDetailSettingActivity.class, started.intent);
         assertEquals(View.GONE, settings.findViewById(R.id.setting_manual_date_tv).getVisibility());
 
         waitOutDoubleTap();
@@ -136,16 +134,16 @@ public class BillDetailTest extends AppTest {
         server.answer("POST", path(CardButlerApiUrls.creditSetupUpdateUrl), "{\"code\":\"0\",\"data\":{\"remindDate\":\"每月05日提醒\",\"msgX\":\"设置成功\"}}");
         Intent open = new Intent().putExtra("cardId", "m-1").putExtra("bankName", "招商银行").putExtra("cardNum", "5678")
                 .putExtra("fullCardNum", card).putExtra("billInfo", "");
-        BillDetailManualActivity detail = Robolectric.buildActivity(BillDetailManualActivity.class, open).setup().get();
+        BillDetailManualActivity detail = Opened.start(BillDetailManualActivity.class, open);
         detail.findViewById(R.id.titlebar_setting_tv).performClick();
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(128, started.requestCode);
         assertEquals(2, started.intent.getIntExtra("detailType", 0));
-        BillDetailSettingActivity settings = Robolectric.buildActivity(BillDetailSettingActivity.class, started.intent).setup().get();
+        BillDetailSettingActivity settings = Opened.start(BillDetailSettingActivity.class, started.intent);
         waitOutDoubleTap();
         settings.findViewById(R.id.setting_manual_date_tv).performClick();
         ShadowActivity.IntentForResult reminderIntent = shadowOf(settings).getNextStartedActivityForResult();
-        SettingCreditCardActivity reminder = Robolectric.buildActivity(SettingCreditCardActivity.class, reminderIntent.intent).setup().get();
+        SettingCreditCardActivity reminder = Opened.start(SettingCreditCardActivity.class, reminderIntent.intent);
         assertTrue(Screens.waitFor(() -> "每月3日".equals(((TextView) reminder.findViewById(R.id.manual_card_date)).getText().toString())));
 
         reminder.findViewById(R.id.manual_card_date).performClick();

@@ -11,10 +11,11 @@ import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +33,10 @@ public class CardTest extends AppTest {
     private static final String CARD_NO = "6225880112345678";
     private static final String ADD = path(CardButlerApiUrls.addCreditCardUrl);
 
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+    /** The text of this view in the list's first row, or null while the list shows no card. */
+    static String firstRow(RecyclerView list, int id) {
+        TextView view = list.getChildCount() == 0 ? null : (TextView) list.getChildAt(0).findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     /** Types the card number into the manual add screen; its bank is looked up by the number. */
@@ -45,14 +46,19 @@ public class CardTest extends AppTest {
         Screens.waitFor(() -> manual.findViewById(R.id.card_info_ok).isEnabled(), 2000);
     }
 
+    @After
+    public void closeScreens() {
+        Opened.closeAll();
+    }
+
     @Test
     public void aManualCardIsAddedThroughAddCreditCardAndTheHomeTabFollows() throws Exception {
         logIn();
         server.answer("POST", ADD, "{\"code\":\"0\",\"msg\":\"添加成功\",\"data\":{\"id\":\"31\",\"bankCode\":\"CMB\","
                 + "\"bankName\":\"招商银行\",\"cardNum\":\"5678\",\"fullCardNum\":\"" + CARD_NO + "\"}}");
-        ImportBillManualActivity add = Robolectric.buildActivity(ImportBillManualActivity.class).setup().get();
+        ImportBillManualActivity add = Opened.start(ImportBillManualActivity.class, new Intent());
         add.findViewById(R.id.import_bill_manual_add_layout).performClick();
-        CompletionManualCreditCardActivity manual = open(add, CompletionManualCreditCardActivity.class);
+        CompletionManualCreditCardActivity manual = Opened.next(add, CompletionManualCreditCardActivity.class);
 
         typeCard(manual, "{\"code\":\"0\",\"data\":{\"bankCode\":\"CMB\",\"bankName\":\"招商银行\"}}");
         assertEquals("招商银行", ((TextView) manual.findViewById(R.id.card_bank_name)).getText().toString());
@@ -71,10 +77,10 @@ public class CardTest extends AppTest {
         logIn();
         server.answer("GET", path(CardButlerApiUrls.cardbagCardsUrl), "{\"code\":\"0\",\"data\":{\"creditCard\":[]}}");
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[]}");
-        DebitCardListActivity wallet = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
+        DebitCardListActivity wallet = Opened.start(DebitCardListActivity.class, new Intent());
         waitOutDoubleTap();
         wallet.findViewById(R.id.title_content_add_img).performClick();
-        CompletionManualCreditCardActivity manual = open(wallet, CompletionManualCreditCardActivity.class);
+        CompletionManualCreditCardActivity manual = Opened.next(wallet, CompletionManualCreditCardActivity.class);
 
         typeCard(manual, "{\"code\":\"1\",\"msg\":\"未知卡号\"}");
         assertFalse(manual.findViewById(R.id.card_info_ok).isEnabled());
@@ -94,18 +100,16 @@ public class CardTest extends AppTest {
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[{\"id\":\"21\","
                 + "\"debitCardBankName\":\"工商银行\",\"debitCardNum\":\"4321\",\"debitFullCardNum\":\"6222020200104321\",\"name\":\"张三\"}]}");
         server.answer("POST", path(CardButlerApiUrls.bindCardDeleteUrl), "{\"code\":\"0\",\"msg\":\"\"}");
-        DebitCardListActivity wallet = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
+        DebitCardListActivity wallet = Opened.start(DebitCardListActivity.class, new Intent());
         RecyclerView credit = (RecyclerView) wallet.findViewById(R.id.credit_card_list);
-        assertTrue(Screens.waitFor(() -> credit.getChildCount() > 0
-                && "招商银行".equals(((TextView) credit.getChildAt(0).findViewById(R.id.debit_card_name)).getText().toString())));
+        assertTrue(Screens.waitFor(() -> "招商银行".equals(firstRow(credit, R.id.debit_card_name))));
 
         wallet.findViewById(R.id.debit_card_layout).performClick();
         Screens.waitFor(() -> wallet.findViewById(R.id.debit_card_list) != null);
         RecyclerView debit = (RecyclerView) wallet.findViewById(R.id.debit_card_list);
-        assertTrue(Screens.waitFor(() -> debit.getChildCount() > 0
-                && "工商银行".equals(((TextView) debit.getChildAt(0).findViewById(R.id.debit_card_name)).getText().toString())));
+        assertTrue(Screens.waitFor(() -> "工商银行".equals(firstRow(debit, R.id.debit_card_name))));
         debit.getChildAt(0).performLongClick();
-        DebitCardSecretVerifyActivity verify = open(wallet, DebitCardSecretVerifyActivity.class);
+        DebitCardSecretVerifyActivity verify = Opened.next(wallet, DebitCardSecretVerifyActivity.class);
         ((EditText) verify.findViewById(R.id.secret_user_name_string)).setText("张三");
         ((EditText) verify.findViewById(R.id.secret_user_id_no_string)).setText("12345X");
         verify.findViewById(R.id.manual_card_info_ok).performClick();
@@ -122,9 +126,9 @@ public class CardTest extends AppTest {
                 + "\"bankName\":\"招商银行\",\"bankCode\":\"CMB\",\"cardNum\":\"5678\",\"fullCardNum\":\"" + CARD_NO + "\","
                 + "\"isComplement\":" + isComplement + "}]}}");
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[]}");
-        out[0] = Robolectric.buildActivity(DebitCardListActivity.class).setup().get();
+        out[0] = Opened.start(DebitCardListActivity.class, new Intent());
         RecyclerView credit = (RecyclerView) out[0].findViewById(R.id.credit_card_list);
-        assertTrue(Screens.waitFor(() -> credit.getChildCount() > 0 && credit.getChildAt(0).findViewById(R.id.debit_card_name) != null));
+        assertTrue(Screens.waitFor(() -> "招商银行".equals(firstRow(credit, R.id.debit_card_name))));
         return credit;
     }
 
@@ -144,7 +148,7 @@ public class CardTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_btn).performClick();
         assertTrue(Screens.waitFor(() -> "卡片隐藏成功".equals(ShadowToast.getTextOfLatestToast())));
 
-        ManagerHideCardActivity hidden = Robolectric.buildActivity(ManagerHideCardActivity.class).setup().get();
+        ManagerHideCardActivity hidden = Opened.start(ManagerHideCardActivity.class, new Intent());
         RecyclerView list = (RecyclerView) hidden.findViewById(R.id.manager_hide_card_list);
         assertTrue(Screens.waitFor(() -> list.getChildCount() == 2));
         assertEquals("招商银行", ((TextView) list.getChildAt(0).findViewById(R.id.manager_hide_card_bank_name_tv)).getText().toString());
@@ -164,7 +168,7 @@ public class CardTest extends AppTest {
         DebitCardListActivity[] shown = new DebitCardListActivity[1];
         wallet(shown, 0).getChildAt(0).findViewById(R.id.function_btn).performClick();
         Intent next = shadowOf(shown[0]).getNextStartedActivity();
-        CompletionCreditCardInfoActivity completion = Robolectric.buildActivity(CompletionCreditCardInfoActivity.class, next).setup().get();
+        CompletionCreditCardInfoActivity completion = Opened.start(CompletionCreditCardInfoActivity.class, next);
         assertTrue(Screens.waitFor(() -> "张三".equals(((TextView) completion.findViewById(R.id.card_name)).getText().toString())));
         ((EditText) completion.findViewById(R.id.card_no)).setText(CARD_NO);
         completion.findViewById(R.id.card_info_ok).performClick();
@@ -174,5 +178,55 @@ public class CardTest extends AppTest {
         assertEquals("CMB", form.get("bankCode"));
         assertEquals("110101199003071234", form.get("idCardNo"));
         assertEquals("补全成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDebitCardIsBoundFromTheWalletWithTheCodeSentByText() throws Exception {
+        logIn();
+        String debitNo = "6222020200104321";
+        String early = path(CardButlerApiUrls.unifiedAuthenticUrl);
+        String confirm = path(CardButlerApiUrls.authBindCardConfirmUrl);
+        server.answer("GET", path(CardButlerApiUrls.userUrl), "{\"code\":\"0\",\"data\":{\"isCertification\":1,"
+                + "\"realName\":\"张三\",\"idCardNo\":\"110101199003071234\",\"safeIdCardNo\":\"1101**********1234\"}}");
+        server.answer("POST", path(String.format(CardButlerApiUrls.bankCardCodeUrl, debitNo)),
+                "{\"code\":\"0\",\"data\":{\"bankCode\":\"ICBC\",\"bankName\":\"工商银行\"}}");
+        server.answer("POST", early, "{\"code\":\"0\",\"data\":{\"uniqueCode\":\"u-9\"}}");
+        server.answer("POST", confirm, "{\"code\":\"0\",\"msg\":\"绑卡成功\",\"data\":{\"debitCardBankName\":\"工商银行\","
+                + "\"debitCardNum\":\"4321\",\"debitFullCardNum\":\"" + debitNo + "\"}}");
+        DebitCardListActivity[] shown = new DebitCardListActivity[1];
+        wallet(shown, 1);
+        shown[0].findViewById(R.id.debit_card_layout).performClick();
+        waitOutDoubleTap();
+        shown[0].findViewById(R.id.title_content_add_img).performClick();
+        CompletionDebitCardInfoActivity bind = Opened.next(shown[0], CompletionDebitCardInfoActivity.class);
+        assertTrue(Screens.waitFor(() -> "张三".equals(((TextView) bind.findViewById(R.id.et_name)).getText().toString())));
+        EditText cardNo = (EditText) bind.findViewById(R.id.et_cardNo);
+        cardNo.requestFocus();
+        cardNo.setText(debitNo);
+        EditText phone = (EditText) bind.findViewById(R.id.et_phone_num);
+        phone.requestFocus();
+        phone.setText("13812345678");
+        assertTrue(Screens.waitFor(() -> bind.findViewById(R.id.tv_next).isEnabled()));
+        bind.findViewById(R.id.tv_next).performClick();
+        assertTrue(Screens.waitFor(() -> server.last(early) != null));
+        Map<String, String> form = server.last(early).form();
+        assertEquals(debitNo, form.get("cardno"));
+        assertEquals("ICBC", form.get("bankCode"));
+        assertEquals("110101199003071234", form.get("idcardno"));
+
+        // The screen may have asked for permissions first; the code screen is started after them.
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue(Screens.waitFor(() -> (started[0] = shadowOf(bind).getNextStartedActivityForResult()) != null
+                && started[0].intent.getComponent() != null
+                && DialogBankVerificationCode2Activity.class.getName().equals(started[0].intent.getComponent().getClassName())));
+        ShadowActivity.IntentForResult sms = started[0];
+        assertEquals("138****5678", sms.intent.getStringExtra("mobile"));
+        DialogBankVerificationCode2Activity code = Opened.start(DialogBankVerificationCode2Activity.class, sms.intent);
+        ((EditText) code.findViewById(R.id.dialog_bank_verification_code_et)).setText("246810");
+        code.findViewById(R.id.dialog_bank_verification_code_btn).performClick();
+        shadowOf(bind).receiveResult(sms.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        assertTrue(Screens.waitFor(bind::isFinishing));
+        assertEquals("246810", server.last(confirm).form().get("validatecode"));
+        assertEquals("u-9", server.last(confirm).form().get("uniqueCode"));
     }
 }

@@ -1,6 +1,7 @@
 package com.callazo.cardbutler.ui.activity;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
@@ -9,9 +10,10 @@ import com.callazo.cardbutler.model.eventbus.LoanTestImportSuccessEventBus;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -41,10 +43,9 @@ public class EmailImportTest extends AppTest {
         server.answer("GET", path(String.format(CardButlerApiUrls.protocolAuthStatusUrl, "CMB")),
                 "{\"code\":\"0\",\"data\":{\"auth\":\"1\"}}");
         server.requests().clear();
-        BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class,
-                new Intent().putExtra("cardId", "c-7")).setup().get();
-        assertTrue(Screens.waitFor(() -> detail.findViewById(R.id.img_refresh).getVisibility() == android.view.View.VISIBLE
-                && server.last(DETAIL) != null));
+        BillDetailActivity detail = Opened.start(BillDetailActivity.class, new Intent().putExtra("cardId", "c-7"));
+        TextView bank = (TextView) detail.findViewById(R.id.tv_card_type);
+        assertTrue(Screens.waitFor(() -> "招商银行".equals(bank.getText().toString())));
         return detail;
     }
 
@@ -52,10 +53,25 @@ public class EmailImportTest extends AppTest {
         return server.requests().stream().filter(r -> r.path.equals(DETAIL)).count();
     }
 
+    /** Hears the event on which the home list reloads after an import. */
+    public static class ImportSuccess {
+        LoanTestImportSuccessEventBus event;
+
+        @Subscribe(sticky = true)
+        public void onEvent(LoanTestImportSuccessEventBus event) {
+            this.event = event;
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        Opened.closeAll();
+    }
+
     @Test
     public void anEmailImportFromTheImportChoiceEndsOnTheHomeTab() throws Exception {
         logIn();
-        ImportBillActivity choice = Robolectric.buildActivity(ImportBillActivity.class).setup().get();
+        ImportBillActivity choice = Opened.start(ImportBillActivity.class, new Intent());
         choice.findViewById(R.id.import_bill_email_add_layout).performClick();
         assertTrue(Screens.waitFor(choice::isFinishing));
         Intent home = shadowOf(choice).getNextStartedActivity();
@@ -66,12 +82,15 @@ public class EmailImportTest extends AppTest {
     @Test
     public void aDoneEmailImportFromTheAddScreenTellsTheHomeListToReload() throws Exception {
         logIn();
-        EventBus.getDefault().removeStickyEvent(LoanTestImportSuccessEventBus.class);
-        ImportBillManualActivity add = Robolectric.buildActivity(ImportBillManualActivity.class).setup().get();
+        ImportSuccess heard = new ImportSuccess();
+        EventBus.getDefault().register(heard);
+        ImportBillManualActivity add = Opened.start(ImportBillManualActivity.class, new Intent());
         add.findViewById(R.id.import_bill_email_add_layout).performClick();
         assertTrue(Screens.waitFor(add::isFinishing));
+        EventBus.getDefault().unregister(heard);
+        EventBus.getDefault().removeStickyEvent(LoanTestImportSuccessEventBus.class);
         assertEquals(MainActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(EventBus.getDefault().removeStickyEvent(LoanTestImportSuccessEventBus.class));
+        assertNotNull(heard.event);
     }
 
     @Test
