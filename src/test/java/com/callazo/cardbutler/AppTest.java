@@ -96,16 +96,6 @@ public abstract class AppTest {
         Screens.waitFor(() -> false, 1100);
     }
 
-    /** Signs a user in as the login screen leaves it: the account's values set and saved. */
-    protected static void signIn() {
-        com.callazo.cardbutler.manager.AccountManager account = com.callazo.cardbutler.manager.AccountManager.getInstance();
-        account.setUserId("u-1001");
-        account.setPhone("13800001001");
-        account.setToken("tk-1001");
-        account.setSessionId("0");
-        account.save();
-    }
-
     /**
      * Starts the main screen with the server's four tabs, taps the tab at this index (0 home,
      * 1 loans, 2 cards, 3 mine) and returns the page it shows.

@@ -54,7 +54,7 @@ public class LoansTest extends AppTest {
 
     /** The loans tab as a signed-in user opens it. */
     private Fragment openLoans(String page, String hint) throws Exception {
-        signIn();
+        logIn();
         server.answer("POST", PAGE, page);
         server.answer("GET", HINT, hint);
         server.answer("POST", CERT, "{\"code\":\"0\",\"data\":{\"isCertification\":1,\"encryptData\":\"enc-1\",\"signData\":\"sig-1\"}}");
@@ -177,7 +177,7 @@ public class LoansTest extends AppTest {
 
     /** The home tab's bill list of a signed-in user with no cards of their own. */
     private RecyclerView openHomeList(String credits) throws Exception {
-        signIn();
+        logIn();
         server.answer("GET", path(CardButlerApiUrls.couponUserInfoUrl), "{\"code\":\"0\",\"data\":{\"realName\":\"张三\",\"mobile\":\"13800001001\"}}");
         server.answer("GET", path(CardButlerApiUrls.cardListUrl), "{\"code\":\"0\",\"data\":{\"totalAmount\":0,\"loading\":\"0\",\"cards\":[]}}");
         server.answer("GET", CREDITS, credits);
@@ -223,7 +223,7 @@ public class LoansTest extends AppTest {
 
     /** The partner-card entrance list as the mine tab opens it. */
     private Activity openEntrance() throws Exception {
-        signIn();
+        logIn();
         Fragment mine = openTab(3);
         mine.getView().findViewById(R.id.mine_wanka_layout).performClick();
         Intent next = shadowOf(mine.getActivity()).getNextStartedActivity();
