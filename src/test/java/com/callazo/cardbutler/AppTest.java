@@ -115,11 +115,15 @@ public abstract class AppTest {
     /**
      * Runs what the main looper still holds when a test ends: ButterKnife's click debouncer turns
      * clicks back on from a posted runnable, and a test that ends right after a click would
-     * otherwise leave every later test's bound clicks off.
+     * otherwise leave every later test's bound clicks off. A request still out (such as the tab
+     * bar the main screen asks for again after a login) is waited out too: its answer would
+     * otherwise reach the main looper after this test and run while the next test's application
+     * is being set up.
      */
     @org.junit.After
-    public void settleMainLooper() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void settleMainLooper() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        Screens.waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
     }
 
     /**
