@@ -136,12 +136,17 @@ public abstract class AppTest {
         com.callazo.cardbutler.utils.InitHelper.initOkHttp();
     }
 
-    /** The server turns on all four tabs (home, loans, cards, mine) and opens on the home tab. */
-    protected static void answerFourTabs() {
+    /**
+     * The server turns on all four tabs (home, loans, cards, mine) and opens on the home tab;
+     * returns the body it answers.
+     */
+    protected static String answerFourTabs() {
         String tab = "{\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\",\"name\":";
-        server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), "{\"code\":\"0\",\"data\":{\"position\":1,"
+        String body = "{\"code\":\"0\",\"data\":{\"position\":1,"
                 + "\"tabbarHome\":" + tab + "\"首页\"},\"tabbarLoan\":" + tab + "\"借钱\"},"
-                + "\"tabbarCard\":" + tab + "\"办卡\"},\"tabbarMine\":" + tab + "\"我的\"}}}");
+                + "\"tabbarCard\":" + tab + "\"办卡\"},\"tabbarMine\":" + tab + "\"我的\"}}}";
+        server.answer("POST", path(CardButlerApiUrls.tablebarVisibleUrl), body);
+        return body;
     }
 
     /** What the main screen's start reads: the four tabs, and a user record that is still valid. */

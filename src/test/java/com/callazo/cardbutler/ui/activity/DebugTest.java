@@ -38,12 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DebugTest extends AppTest {
 
-    private static final String TAB_BAR = path(CardButlerApiUrls.tablebarVisibleUrl);
-
-    private static String tab(String name) {
-        return "{\"name\":\"" + name + "\",\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\"}";
-    }
-
     /** Takes the started activities until one of this class. */
     private static Intent next(Class<?> cls) {
         Intent started;
@@ -58,9 +52,7 @@ public class DebugTest extends AppTest {
     @Test
     public void theDebugSwitchShowsASphereThatOpensTheListOfRequestsAndTheirAnswers() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        String tabBar = "{\"code\":\"0\",\"data\":{\"position\":1,\"tabbarHome\":" + tab("Home") + ",\"tabbarLoan\":"
-                + tab("Loans") + ",\"tabbarCard\":" + tab("Cards") + ",\"tabbarMine\":" + tab("Mine") + "}}";
-        server.answer("POST", TAB_BAR, tabBar);
+        String tabBar = answerFourTabs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));

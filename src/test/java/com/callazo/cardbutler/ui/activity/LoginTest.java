@@ -64,10 +64,7 @@ public class LoginTest extends AppTest {
         SPUtils.markFirstLaunchDone(app);
         SPUtils.putPreference(app, "authorizationDialog", true);
         server.answer("POST", launchScreen(), "{\"code\":\"0\",\"data\":[{\"imgUrl\":\"\",\"skipUrl\":\"\",\"jumpType\":\"2\"}]}");
-        String tab = "{\"name\":\"%s\",\"state\":\"1\",\"iconNor\":\"\",\"iconSel\":\"\"}";
-        server.answer("POST", TAB_BAR, "{\"code\":\"0\",\"data\":{\"position\":1,\"tabbarHome\":"
-                + String.format(tab, "Home") + ",\"tabbarLoan\":" + String.format(tab, "Loans")
-                + ",\"tabbarCard\":" + String.format(tab, "Cards") + ",\"tabbarMine\":" + String.format(tab, "Mine") + "}}");
+        answerFourTabs();
         Activity splash = Screens.startLauncher();
         assertTrue(Screens.waitFor(() -> startedLast(splash, MainActivity.class)));
         MainActivity main = startNext(splash);
