@@ -111,6 +111,9 @@ public class LoansTest extends AppTest {
         assertTrue(generation instanceof GenerationActivity);
         TextView credit = (TextView) generation.findViewById(R.id.credit_card_list);
         assertTrue(Screens.waitFor(() -> "招商银行（6688）".contentEquals(credit.getText())));
+        // The order is sent only once the debit card's limits have been read.
+        TextView debit = (TextView) generation.findViewById(R.id.debitCardList);
+        assertTrue(Screens.waitFor(() -> "工商银行（1234）".contentEquals(debit.getText())));
         assertEquals("本次最高可借￥20,000.00还信用卡", ((TextView) generation.findViewById(R.id.loans_limit)).getText().toString());
         ((EditText) generation.findViewById(R.id.input_money)).setText("3000");
         generation.findViewById(R.id.policy_select).performClick();
