@@ -88,6 +88,8 @@ public class NewsTest extends AppTest {
         openNews(main);
         View news = newsView(main);
         assertTrue(Screens.waitFor(() -> Screens.texts(news).contains("Points explained")));
+        // The page loads again as it becomes visible; the kind tabs below scroll what that load left.
+        settleMainLooper();
         assertTrue(Screens.texts(news).contains("Today"));
         RecyclerView today = (RecyclerView) news.findViewById(R.id.today_news_recyclerview);
         today.getChildAt(1).performClick();
