@@ -100,6 +100,7 @@ public class FeedbackTest extends AppTest {
         pick(feedback, picture("red.png", Color.RED));
         pick(feedback, picture("blue.png", Color.BLUE));
         assertEquals(2, ((LinearLayout) feedback.findViewById(R.id.liner_suggest_image)).getChildCount());
+        assertEquals("2/3", ((TextView) feedback.findViewById(R.id.liner_suggest_image_has_num)).getText().toString());
         chooseType(feedback, 1);
         assertEquals("Bills", ((TextView) feedback.findViewById(R.id.tv_spinner)).getText().toString());
         ((EditText) feedback.findViewById(R.id.et_suggestion)).setText("The bill date is wrong");
