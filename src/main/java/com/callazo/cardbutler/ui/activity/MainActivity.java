@@ -305,8 +305,9 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
             checkPolicyOnLogin();
         }
         // "firstPageIndex" chooses the home tab's page the same way.
-        if (pagerAdapter.getCount() > 0 && pagerAdapter.getItem(viewPager.getCurrentItem()) instanceof FirstPageFragment) {
-            ((FirstPageFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).showPage(getIntent().getIntExtra("firstPageIndex", -1));
+        Fragment tab = pagerAdapter.getCount() > 0 ? pagerAdapter.getItem(viewPager.getCurrentItem()) : null;
+        if (tab instanceof FirstPageFragment) {
+            ((FirstPageFragment) tab).showPage(getIntent().getIntExtra("firstPageIndex", -1));
         }
     }
 
