@@ -154,4 +154,14 @@ public abstract class AppTest {
         answerFourTabs();
         server.answer("GET", path(CardButlerApiUrls.userUrl), "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isCertification\":0}}");
     }
+
+    /** The main screen with what its start reads (answerMainScreen), once its four tabs show. */
+    protected static com.callazo.cardbutler.ui.activity.MainActivity openMainScreen() throws Exception {
+        answerMainScreen();
+        com.callazo.cardbutler.ui.activity.MainActivity main =
+                org.robolectric.Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.MainActivity.class).setup().get();
+        android.view.ViewGroup bar = (android.view.ViewGroup) main.findViewById(R.id.bottom_contain);
+        org.junit.Assert.assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
+        return main;
+    }
 }

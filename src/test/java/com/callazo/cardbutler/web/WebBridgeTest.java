@@ -12,7 +12,6 @@ import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.ui.activity.CommonWebActivity;
 import com.callazo.cardbutler.ui.activity.ImportBillActivity;
 import com.callazo.cardbutler.ui.activity.RewardListActivity;
-import com.callazo.cardbutler.ui.activity.MainActivity;
 import com.callazo.cardbutler.ui.activity.PublicWebActivity;
 import com.callazo.cardbutler.ui.widget.BottomNavigationBar;
 
@@ -71,10 +70,8 @@ public class WebBridgeTest extends AppTest {
         assertTrue(follow(web(page.getWindow().getDecorView()), "butlerjs::importBill"));
         assertEquals(ImportBillActivity.class.getName(), started(page));
 
-        answerMainScreen();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = openMainScreen();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
-        assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
         bar.getChildAt(2).performClick();
         WebView cards = (WebView) main.findViewById(R.id.web_view);
         assertTrue(follow(cards, "butlerjs::firstpage"));
@@ -93,11 +90,9 @@ public class WebBridgeTest extends AppTest {
     @Test
     public void windowAndroidGivesTheAppsInfoSwitchesTheTabAndHidesTheBar() throws Exception {
         logIn();
-        answerMainScreen();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = openMainScreen();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         ViewPager tabs = (ViewPager) main.findViewById(R.id.index_frag);
-        assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
         Activity article = article();
 
         callAndroid(article, "{\"type\":\"getAppInfo\"}");
@@ -129,10 +124,7 @@ public class WebBridgeTest extends AppTest {
 
         // The card tab obeys only its own page.
         logIn();
-        answerMainScreen();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
-        assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
+        Activity main = openMainScreen();
         WebView cards = (WebView) main.findViewById(R.id.web_view);
         cards.loadUrl("https://elsewhere.example/offer");
         assertTrue(follow(cards, "butlerjs::firstpage"));
@@ -142,11 +134,8 @@ public class WebBridgeTest extends AppTest {
     @Test
     public void aSignedOutUserIsSwitchedHomeInsteadOfTheFourthTabAndUnknownTabsChangeNothing() throws Exception {
         logOut();
-        answerMainScreen();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
+        Activity main = openMainScreen();
         ViewPager tabs = (ViewPager) main.findViewById(R.id.index_frag);
-        assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
         Activity article = article();
         callAndroid(article, "{\"type\":\"switchTab\",\"index\":\"1\"}");
         assertEquals(1, tabs.getCurrentItem());

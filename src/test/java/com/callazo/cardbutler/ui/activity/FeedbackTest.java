@@ -57,10 +57,8 @@ public class FeedbackTest extends AppTest {
 
     /** The mine tab's help centre, whose feedback entry opens the feedback screen. */
     private static Activity openFeedback() throws Exception {
-        answerMainScreen();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = openMainScreen();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
-        assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
         bar.getChildAt(3).performClick();
         main.findViewById(R.id.mine_help_center_layout).performClick();
         Intent help = shadowOf(main).getNextStartedActivity();

@@ -38,10 +38,8 @@ public class SettingsTest extends AppTest {
 
     /** The settings screen as the mine tab opens it. */
     static Activity openSettings() throws Exception {
-        answerMainScreen();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = openMainScreen();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
-        assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
         bar.getChildAt(3).performClick();
         main.findViewById(R.id.mine_setting_layout).performClick();
         Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
