@@ -1,25 +1,34 @@
 package com.callazo.cardbutler;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.provider.Settings;
 
 import com.callazo.cardbutler.global.GlobalParams;
 import com.callazo.cardbutler.manager.AccountManager;
 import com.callazo.cardbutler.model.bean.UserInfoRealDataBean;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
+import com.callazo.cardbutler.service.PollServerV2;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -71,13 +80,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Signs in a user who passed the real-name check, as AccountManager and GlobalParams hold one
-     * after login; logOut (run after each test) signs out again.
+     * Signs in a user who passed the real-name check, as the app's login holds one
+     * (BaseLoginActivity.handleLoginSuccess: the token under phone, the mobile under userId, the
+     * user id under token); logOut (run after each test) signs out again.
      */
     protected static void logIn() {
-        AccountManager.getInstance().setUserId("10086");
-        AccountManager.getInstance().setPhone("13800138000");
-        AccountManager.getInstance().setToken("token-10086");
+        AccountManager.getInstance().setPhone("token-10086");
+        AccountManager.getInstance().setUserId("13800138000");
+        AccountManager.getInstance().setToken("10086");
         UserInfoRealDataBean real = new UserInfoRealDataBean();
         real.setIsCertification(1);
         GlobalParams.userInfoRealData = real;
@@ -112,8 +122,29 @@ public abstract class AppTest {
         return ((com.callazo.cardbutler.ui.adapter.HomePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** The bill poller a test started, as the main screen or a bill detail starts it. */
+    protected ServiceController<PollServerV2> poller;
+
+    /** Starts this screen with this intent, as Android would. */
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Starts the screen that the given one started last, which must be of this class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return start(cls, next);
+    }
+
     /**
-     * Runs what the main looper still holds when a test ends: ButterKnife's click debouncer turns
+     * First closes the screens that start and next started, newest first, and the poller, so that
+     * no timer, poll or event subscription of theirs runs on into a later test. Then runs what the
+     * main looper still holds when a test ends: ButterKnife's click debouncer turns
      * clicks back on from a posted runnable, and a test that ends right after a click would
      * otherwise leave every later test's bound clicks off. A request still out (such as the tab
      * bar the main screen asks for again after a login) is waited out too: its answer would
@@ -122,6 +153,13 @@ public abstract class AppTest {
      */
     @org.junit.After
     public void settleMainLooper() throws InterruptedException {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
+        if (poller != null) {
+            poller.destroy();
+        }
         okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         Screens.waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
     }

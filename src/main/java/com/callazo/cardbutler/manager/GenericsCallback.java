@@ -36,6 +36,7 @@ public abstract class GenericsCallback<T> extends Callback<T>
 		try {
 			url = response.request().url().toString();
 			CardButlerApplication.caches.put(url, string);
+			CardButlerApplication.request.put(url, response.request().toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -69,7 +70,6 @@ public abstract class GenericsCallback<T> extends Callback<T>
 		super.onBefore(request, id);
 		try {
 			String url = request.url().toString();
-			CardButlerApplication.request.put(url, request.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -61,7 +62,7 @@ public class BitMapUtil {
     }
 
     /**
-     * Emits the image at url, fetched on the subscribing thread, or an error when it cannot be
+     * Emits the image at url, fetched on an io thread, or an error when it cannot be
      * fetched or decoded.
      */
     public static Observable<Bitmap> loadBitmap(final String url) {
@@ -76,7 +77,7 @@ public class BitMapUtil {
                     emitter.onComplete();
                 }
             }
-        });
+        }).subscribeOn(Schedulers.io());
     }
 
     private static Bitmap download(String url) throws IOException {

@@ -1,11 +1,6 @@
 package com.callazo.cardbutler.utils;
 
-import android.content.ContentResolver;
-import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,28 +48,5 @@ public class ImageUtils {
         }
         float scale = (float) MAX_SIDE / longest;
         return Bitmap.createScaledBitmap(bitmap, Math.round(width * scale), Math.round(height * scale), true);
-    }
-
-    /**
-     * The file path behind a picked image: the path of a file Uri, or the media store's DATA
-     * column for a content Uri; null when it cannot be found.
-     */
-    public static String getImagePath(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String path = null;
-        Cursor cursor = context.getContentResolver().query(uri,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            }
-            cursor.close();
-        }
-        return path;
     }
 }

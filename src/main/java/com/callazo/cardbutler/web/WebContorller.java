@@ -67,6 +67,7 @@ import com.callazo.cardbutler.utils.ImageUtils;
 import com.callazo.cardbutler.utils.PermissionUtil;
 import com.callazo.cardbutler.utils.StorageUtils;
 import com.callazo.cardbutler.utils.ToastUtils;
+import com.callazo.cardbutler.zxing.decode.Utils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.smtt.sdk.CookieManager;
@@ -855,7 +856,7 @@ public class WebContorller implements IWebController {
             handleFileChooserLollipop(requestCode, resultCode, data);
         } else if (fileUploadCallback != null) {
             if (result != null) {
-                String path = WebUtils.getFilePathFromUri(
+                String path = Utils.getPath(
                         activity.getApplicationContext(),
                         result);
                 Uri uri = Uri.fromFile(new File(path));

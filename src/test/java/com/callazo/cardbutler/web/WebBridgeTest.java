@@ -36,11 +36,6 @@ public class WebBridgeTest extends AppTest {
         return (WebView) Screens.find(root, WebView.class);
     }
 
-    /** The page follows a link, as its script does with location.href. */
-    private static boolean follow(WebView web, String link) {
-        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
-    }
-
     private static String started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -67,23 +62,23 @@ public class WebBridgeTest extends AppTest {
         Intent common = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
                 .putExtra("url", "https://web-host.example/app/#/one-card-excessive").putExtra("isImmFinish", true);
         Activity page = Robolectric.buildActivity(CommonWebActivity.class, common).setup().get();
-        assertTrue(follow(web(page.getWindow().getDecorView()), "butlerjs::importBill"));
+        assertTrue(Screens.followLink(web(page.getWindow().getDecorView()), "butlerjs::importBill"));
         assertEquals(ImportBillActivity.class.getName(), started(page));
 
         Activity main = openMainScreen();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         bar.getChildAt(2).performClick();
         WebView cards = (WebView) main.findViewById(R.id.web_view);
-        assertTrue(follow(cards, "butlerjs::firstpage"));
+        assertTrue(Screens.followLink(cards, "butlerjs::firstpage"));
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(0, home.getIntExtra("newTabIndex", -1));
         assertEquals(0, home.getIntExtra("firstPageIndex", -1));
         // (Last: Robolectric's web view then reports the script as the page's address.)
-        assertTrue(follow(cards, "butlerjs::token"));
-        assertEquals("javascript:getToken('13800138000')", shadowOf(cards).getLastLoadedUrl());
+        assertTrue(Screens.followLink(cards, "butlerjs::token"));
+        assertEquals("javascript:getToken('token-10086')", shadowOf(cards).getLastLoadedUrl());
 
         Activity article = article();
-        assertTrue(follow(web(article.getWindow().getDecorView()), "butlerjs::loansRewardList"));
+        assertTrue(Screens.followLink(web(article.getWindow().getDecorView()), "butlerjs::loansRewardList"));
         assertEquals(RewardListActivity.class.getName(), started(article));
     }
 
@@ -113,13 +108,13 @@ public class WebBridgeTest extends AppTest {
     public void otherLinksStayWithThePageOrTheSystemAndBadCallsStartNothing() throws Exception {
         Activity article = article();
         WebView web = web(article.getWindow().getDecorView());
-        assertFalse(follow(web, "https://app.example/app/#/article-detail-app?id=42"));
-        assertTrue(follow(web, "tel:95555"));
+        assertFalse(Screens.followLink(web, "https://app.example/app/#/article-detail-app?id=42"));
+        assertTrue(Screens.followLink(web, "tel:95555"));
         Intent dial = shadowOf(article).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:95555", dial.getDataString());
         // Arguments that are not JSON start nothing.
-        assertTrue(follow(web, "butlerjs::moreComments&not-json"));
+        assertTrue(Screens.followLink(web, "butlerjs::moreComments&not-json"));
         assertNull(shadowOf(article).getNextStartedActivity());
 
         // The card tab obeys only its own page.
@@ -127,7 +122,7 @@ public class WebBridgeTest extends AppTest {
         Activity main = openMainScreen();
         WebView cards = (WebView) main.findViewById(R.id.web_view);
         cards.loadUrl("https://elsewhere.example/offer");
-        assertTrue(follow(cards, "butlerjs::firstpage"));
+        assertTrue(Screens.followLink(cards, "butlerjs::firstpage"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

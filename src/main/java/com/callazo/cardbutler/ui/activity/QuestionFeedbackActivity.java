@@ -43,6 +43,7 @@ import com.callazo.cardbutler.utils.ImageUtils;
 import com.callazo.cardbutler.utils.MD5Util;
 import com.callazo.cardbutler.utils.StorageUtils;
 import com.callazo.cardbutler.utils.ToastUtils;
+import com.callazo.cardbutler.zxing.decode.Utils;
 import com.lixue.aibei.autolayoutlib.AutoRelativeLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -250,7 +251,7 @@ public class QuestionFeedbackActivity extends CustomActivity {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setLayoutParams(params);
                 //获取绝对路径
-                String filepath=ImageUtils.getImagePath(this, imageFileUri);
+                String filepath=Utils.getPath(this, imageFileUri);
                 localImagePaths.add(filepath);
                 // Captured only for the log line below.
                 final int index=imageCount;

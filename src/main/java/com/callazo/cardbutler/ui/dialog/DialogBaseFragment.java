@@ -6,7 +6,6 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,9 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.global.GlobalParams;
@@ -180,31 +177,5 @@ public class DialogBaseFragment extends DialogFragment{
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
-    }
-
-    /** 20dp in pixels: the padding of a dialog built in code. */
-    protected static int padding(Context ctx) {
-        return (int) (20 * ctx.getResources().getDisplayMetrics().density);
-    }
-
-    /** The white panel of a dialog built in code; its lines are added in order. */
-    protected static LinearLayout panel(Context ctx) {
-        int pad = padding(ctx);
-        LinearLayout layout = new LinearLayout(ctx);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        layout.setPadding(pad, pad, pad, pad);
-        return layout;
-    }
-
-    /** One line of text of a built panel, padded above by topPadding pixels. */
-    protected static TextView line(Context ctx, String text, int sp, String color, int gravity, int topPadding) {
-        TextView view = new TextView(ctx);
-        view.setGravity(gravity);
-        view.setTextSize(sp);
-        view.setTextColor(Color.parseColor(color));
-        view.setPadding(0, topPadding, 0, 0);
-        view.setText(text);
-        return view;
     }
 }

@@ -2,19 +2,17 @@ package com.callazo.cardbutler.ui.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.callazo.cardbutler.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Tells the user the feedback was sent; its button closes the dialog and calls onSkip, with which
- * the host leaves the screen. The content is built in code.
+ * the host leaves the screen.
  */
 public class DialogHintSkip extends DialogBaseFragment {
 
@@ -22,11 +20,8 @@ public class DialogHintSkip extends DialogBaseFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Context ctx = getActivity();
-        LinearLayout layout = panel(ctx);
-        layout.addView(line(ctx, "提交成功，感谢您的反馈", 16, "#333333", Gravity.CENTER, 0));
-        TextView skip = line(ctx, "返回", 16, "#3399FF", Gravity.CENTER, padding(ctx));
-        skip.setOnClickListener(new View.OnClickListener() {
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_hint_skip, null);
+        v.findViewById(R.id.dialog_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -37,9 +32,8 @@ public class DialogHintSkip extends DialogBaseFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        layout.addView(skip);
 
-        AlertDialog dialog = new AlertDialog.Builder(ctx).setView(layout).create();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(v).create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -27,8 +27,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.base.CustomFragment;
-import com.callazo.cardbutler.exception.AccountException;
-import com.callazo.cardbutler.manager.AccountManager;
 import com.callazo.cardbutler.manager.GenericsCallback;
 import com.callazo.cardbutler.manager.JsonGenericsSerializator;
 import com.callazo.cardbutler.manager.LocationManager;
@@ -44,6 +42,7 @@ import com.callazo.cardbutler.ui.activity.PublicWebActivity;
 import com.callazo.cardbutler.ui.adapter.PlayCardHotModuleAdapter;
 import com.callazo.cardbutler.ui.adapter.PlayCardPromotionExpandableAdapter2;
 import com.callazo.cardbutler.ui.adapter.PopupBankNameAdapter;
+import com.callazo.cardbutler.utils.AppUtil;
 import com.callazo.cardbutler.utils.HttpUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -161,12 +160,7 @@ public class PlayCreditCardFragment1 extends CustomFragment {
                     return;
                 }
                 String hrefTemp = "https://promo.example/app/#/credit-discount-details?id=%s&latitude=%s&longitude=%s&shopId=%s&curLatitude=%s&curLongitude=%s&tk=%s";
-                String token;
-                try {
-                    token = AccountManager.getInstance().getToken();
-                } catch (AccountException e) {
-                    token = "";
-                }
+                String token = AppUtil.getToken();
                 Intent intent = new Intent(context, PublicWebActivity.class);
                 intent.putExtra("url", String.format(hrefTemp, id, chooseLatitude, chooseLongitude, shopId, locationLatitude, locationLongitude, token));
                 startActivity(intent);

@@ -9,7 +9,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 /**
- * Helpers for reading scan pictures.
+ * Helpers for reading picked pictures (a scan, a feedback picture, a web page's upload).
  */
 public class Utils {
 

@@ -28,7 +28,6 @@ import static com.callazo.cardbutler.ui.activity.LoginTest.logInWithCode;
 import static com.callazo.cardbutler.ui.activity.LoginTest.loginAnswer;
 import static com.callazo.cardbutler.ui.activity.LoginTest.openLoginFromMineTab;
 import static com.callazo.cardbutler.ui.activity.LoginTest.startMain;
-import static com.callazo.cardbutler.ui.activity.LoginTest.startNext;
 import static com.callazo.cardbutler.ui.activity.LoginTest.startedLast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +74,7 @@ public class AccountTest extends AppTest {
         ((BottomNavigationBar) main.findViewById(R.id.bottom_contain)).getChildAt(3).performClick();
         Screens.waitFor(() -> true);
         main.findViewById(R.id.mine_setting_layout).performClick();
-        SettingsActivity settings = startNext(main);
+        SettingsActivity settings = next(main, SettingsActivity.class);
         click(settings, R.id.exit_app_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_ok).performClick();
         assertTrue(settings.isFinishing());

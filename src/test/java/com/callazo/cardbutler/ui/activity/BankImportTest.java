@@ -1,6 +1,8 @@
 package com.callazo.cardbutler.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -40,15 +41,10 @@ public class BankImportTest extends AppTest {
             + "{\"abbr\":\"CMB\",\"name\":\"招商银行\",\"logo\":\"\"},{\"abbr\":\"CEB\",\"name\":\"光大银行\",\"logo\":\"\"}]}}";
     private static final String CRAWL = path(CardButlerApiUrls.crawlUrl);
     private static final String STATUS = path(CardButlerApiUrls.cardStatusUrl);
-
-    private ServiceController<PollServerV2> poller;
+    private static final String MUTUAL = path(CardButlerApiUrls.mutualUrl);
 
     @After
     public void stopPolling() {
-        Opened.closeAll();
-        if (poller != null) {
-            poller.destroy();
-        }
         PollingVar.setPolling(false);
         // A done import leaves the event on which a home list reloads.
         EventBus.getDefault().removeStickyEvent(LoanTestImportSuccessEventBus.class);
@@ -69,14 +65,14 @@ public class BankImportTest extends AppTest {
                 "{\"code\":\"0\",\"data\":{\"auth\":\"1\"}}");
         server.answer("GET", path(String.format(CardButlerApiUrls.bankCreditCardUrl, abbr)), login(params));
 
-        ImportBillActivity choice = Opened.start(ImportBillActivity.class, new Intent());
+        ImportBillActivity choice = start(ImportBillActivity.class, new Intent());
         choice.findViewById(R.id.import_bill_bank_add_layout).performClick();
-        ImportBillListActivity banks = Opened.next(choice, ImportBillListActivity.class);
+        ImportBillListActivity banks = next(choice, ImportBillListActivity.class);
         RecyclerView list = (RecyclerView) banks.findViewById(R.id.rv_list);
         assertTrue(Screens.waitFor(() -> list.getChildCount() == 2));
         list.getChildAt(row).performClick();
         assertTrue(Screens.waitFor(() -> shadowOf(banks).peekNextStartedActivity() != null));
-        BankLoginActivity login = Opened.next(banks, BankLoginActivity.class);
+        BankLoginActivity login = next(banks, BankLoginActivity.class);
         assertTrue(Screens.waitFor(() -> server.last(path(String.format(CardButlerApiUrls.bankCreditCardUrl, abbr))) != null));
         EditText first = (EditText) login.findViewById(R.id.input_1_et);
         assertTrue(Screens.waitFor(() -> String.valueOf(first.getHint()).startsWith("信用卡号")));
@@ -96,7 +92,7 @@ public class BankImportTest extends AppTest {
         // The poller runs as the main screen starts it on its start.
         poller = Robolectric.buildService(PollServerV2.class).create();
         assertTrue(Screens.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        return Opened.next(login, BankProcessActivity.class);
+        return next(login, BankProcessActivity.class);
     }
 
     @Test
@@ -123,6 +119,26 @@ public class BankImportTest extends AppTest {
         Intent home = shadowOf(process).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("newTabIndex", -1));
+    }
+
+    @Test
+    public void aBankThatAsksForAnSmsCodeTakesItFromTheDialogBeforeTheProcessScreen() throws Exception {
+        server.answer("POST", CRAWL, "{\"code\":\"0\",\"data\":{\"taskKey\":\"t-3\",\"cardId\":\"c-3\","
+                + "\"channel\":\"1\",\"source\":\"1\",\"code\":\"102\"}}");
+        server.answer("POST", MUTUAL, "{\"code\":\"0\",\"data\":{\"taskKey\":\"t-3\",\"code\":\"120\"}}");
+        server.answer("POST", STATUS, "{\"code\":\"0\",\"data\":{\"taskKey\":\"t-3\",\"code\":\"120\"}}");
+        BankLoginActivity login = signIn(0, "CMB", "credit_card_no,cert_no",
+                "6225880112345678", "110101199003071234", "123456");
+        assertTrue(Screens.waitFor(() -> login.getFragmentManager().findFragmentByTag(BankLoginActivity.TAG) != null));
+        Dialog code = ((DialogFragment) login.getFragmentManager().findFragmentByTag(BankLoginActivity.TAG)).getDialog();
+        code.findViewById(R.id.dialog_ok).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) code.findViewById(R.id.dialog_code_et)).setText("864213");
+        code.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(Screens.waitFor(() -> server.last(MUTUAL) != null));
+        assertEquals("864213", server.last(MUTUAL).form().get("codeMsg"));
+        assertEquals("t-3", server.last(MUTUAL).form().get("taskKey"));
+        startProcess(login);
     }
 
     @Test

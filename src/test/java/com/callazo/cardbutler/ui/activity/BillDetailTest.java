@@ -13,12 +13,10 @@ import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 import com.callazo.cardbutler.service.PollServerV2;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,16 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BillDetailTest extends AppTest {
 
     private static final String GATEWAY = path(CardButlerApiUrls.createGatewayUrl);
-
-    private ServiceController<PollServerV2> poller;
-
-    @After
-    public void stopPolling() {
-        Opened.closeAll();
-        if (poller != null) {
-            poller.destroy();
-        }
-    }
 
     /** Opens card c-7's detail as the home list does, with the poller the detail starts. */
     private BillDetailActivity openDetail() throws Exception {
@@ -111,7 +99,7 @@ public class BillDetailTest extends AppTest {
         assertEquals(128, started.requestCode);
         assertEquals("c-7", started.intent.getStringExtra("cardId"));
         assertEquals("5678", started.intent.getStringExtra("bankNum"));
-        BillDetailSettingActivity settings = Opened.start(BillDetailSettingActivity.class, started.intent);
+        BillDetailSettingActivity settings = start(BillDetailSettingActivity.class, started.intent);
         assertEquals(View.GONE, settings.findViewById(R.id.setting_manual_date_tv).getVisibility());
 
         waitOutDoubleTap();
@@ -134,16 +122,16 @@ public class BillDetailTest extends AppTest {
         server.answer("POST", path(CardButlerApiUrls.creditSetupUpdateUrl), "{\"code\":\"0\",\"data\":{\"remindDate\":\"每月05日提醒\",\"msgX\":\"设置成功\"}}");
         Intent open = new Intent().putExtra("cardId", "m-1").putExtra("bankName", "招商银行").putExtra("cardNum", "5678")
                 .putExtra("fullCardNum", card).putExtra("billInfo", "");
-        BillDetailManualActivity detail = Opened.start(BillDetailManualActivity.class, open);
+        BillDetailManualActivity detail = start(BillDetailManualActivity.class, open);
         detail.findViewById(R.id.titlebar_setting_tv).performClick();
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(128, started.requestCode);
         assertEquals(2, started.intent.getIntExtra("detailType", 0));
-        BillDetailSettingActivity settings = Opened.start(BillDetailSettingActivity.class, started.intent);
+        BillDetailSettingActivity settings = start(BillDetailSettingActivity.class, started.intent);
         waitOutDoubleTap();
         settings.findViewById(R.id.setting_manual_date_tv).performClick();
         ShadowActivity.IntentForResult reminderIntent = shadowOf(settings).getNextStartedActivityForResult();
-        SettingCreditCardActivity reminder = Opened.start(SettingCreditCardActivity.class, reminderIntent.intent);
+        SettingCreditCardActivity reminder = start(SettingCreditCardActivity.class, reminderIntent.intent);
         assertTrue(Screens.waitFor(() -> "每月3日".equals(((TextView) reminder.findViewById(R.id.manual_card_date)).getText().toString())));
 
         reminder.findViewById(R.id.manual_card_date).performClick();

@@ -11,7 +11,6 @@ import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,19 +45,14 @@ public class CardTest extends AppTest {
         Screens.waitFor(() -> manual.findViewById(R.id.card_info_ok).isEnabled(), 2000);
     }
 
-    @After
-    public void closeScreens() {
-        Opened.closeAll();
-    }
-
     @Test
     public void aManualCardIsAddedThroughAddCreditCardAndTheHomeTabFollows() throws Exception {
         logIn();
         server.answer("POST", ADD, "{\"code\":\"0\",\"msg\":\"添加成功\",\"data\":{\"id\":\"31\",\"bankCode\":\"CMB\","
                 + "\"bankName\":\"招商银行\",\"cardNum\":\"5678\",\"fullCardNum\":\"" + CARD_NO + "\"}}");
-        ImportBillManualActivity add = Opened.start(ImportBillManualActivity.class, new Intent());
+        ImportBillManualActivity add = start(ImportBillManualActivity.class, new Intent());
         add.findViewById(R.id.import_bill_manual_add_layout).performClick();
-        CompletionManualCreditCardActivity manual = Opened.next(add, CompletionManualCreditCardActivity.class);
+        CompletionManualCreditCardActivity manual = next(add, CompletionManualCreditCardActivity.class);
 
         typeCard(manual, "{\"code\":\"0\",\"data\":{\"bankCode\":\"CMB\",\"bankName\":\"招商银行\"}}");
         assertEquals("招商银行", ((TextView) manual.findViewById(R.id.card_bank_name)).getText().toString());
@@ -77,10 +71,10 @@ public class CardTest extends AppTest {
         logIn();
         server.answer("GET", path(CardButlerApiUrls.cardbagCardsUrl), "{\"code\":\"0\",\"data\":{\"creditCard\":[]}}");
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[]}");
-        DebitCardListActivity wallet = Opened.start(DebitCardListActivity.class, new Intent());
+        DebitCardListActivity wallet = start(DebitCardListActivity.class, new Intent());
         waitOutDoubleTap();
         wallet.findViewById(R.id.title_content_add_img).performClick();
-        CompletionManualCreditCardActivity manual = Opened.next(wallet, CompletionManualCreditCardActivity.class);
+        CompletionManualCreditCardActivity manual = next(wallet, CompletionManualCreditCardActivity.class);
 
         typeCard(manual, "{\"code\":\"1\",\"msg\":\"未知卡号\"}");
         assertFalse(manual.findViewById(R.id.card_info_ok).isEnabled());
@@ -100,7 +94,7 @@ public class CardTest extends AppTest {
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[{\"id\":\"21\","
                 + "\"debitCardBankName\":\"工商银行\",\"debitCardNum\":\"4321\",\"debitFullCardNum\":\"6222020200104321\",\"name\":\"张三\"}]}");
         server.answer("POST", path(CardButlerApiUrls.bindCardDeleteUrl), "{\"code\":\"0\",\"msg\":\"\"}");
-        DebitCardListActivity wallet = Opened.start(DebitCardListActivity.class, new Intent());
+        DebitCardListActivity wallet = start(DebitCardListActivity.class, new Intent());
         RecyclerView credit = (RecyclerView) wallet.findViewById(R.id.credit_card_list);
         assertTrue(Screens.waitFor(() -> "招商银行".equals(firstRow(credit, R.id.debit_card_name))));
 
@@ -108,8 +102,15 @@ public class CardTest extends AppTest {
         Screens.waitFor(() -> wallet.findViewById(R.id.debit_card_list) != null);
         RecyclerView debit = (RecyclerView) wallet.findViewById(R.id.debit_card_list);
         assertTrue(Screens.waitFor(() -> "工商银行".equals(firstRow(debit, R.id.debit_card_name))));
+        // The middle of the number shows masked until the eye is tapped, and again after a second tap.
+        assertEquals("****", firstRow(debit, R.id.debit_card_num_star1));
+        debit.getChildAt(0).findViewById(R.id.show_card_num_layout).performClick();
+        assertEquals("0202", firstRow(debit, R.id.debit_card_num_star1));
+        assertEquals("0010", firstRow(debit, R.id.debit_card_num_star2));
+        debit.getChildAt(0).findViewById(R.id.show_card_num_layout).performClick();
+        assertEquals("****", firstRow(debit, R.id.debit_card_num_star2));
         debit.getChildAt(0).performLongClick();
-        DebitCardSecretVerifyActivity verify = Opened.next(wallet, DebitCardSecretVerifyActivity.class);
+        DebitCardSecretVerifyActivity verify = next(wallet, DebitCardSecretVerifyActivity.class);
         ((EditText) verify.findViewById(R.id.secret_user_name_string)).setText("张三");
         ((EditText) verify.findViewById(R.id.secret_user_id_no_string)).setText("12345X");
         verify.findViewById(R.id.manual_card_info_ok).performClick();
@@ -126,7 +127,7 @@ public class CardTest extends AppTest {
                 + "\"bankName\":\"招商银行\",\"bankCode\":\"CMB\",\"cardNum\":\"5678\",\"fullCardNum\":\"" + CARD_NO + "\","
                 + "\"isComplement\":" + isComplement + "}]}}");
         server.answer("GET", path(CardButlerApiUrls.bindCardInfoUrl), "{\"code\":\"0\",\"data\":[]}");
-        out[0] = Opened.start(DebitCardListActivity.class, new Intent());
+        out[0] = start(DebitCardListActivity.class, new Intent());
         RecyclerView credit = (RecyclerView) out[0].findViewById(R.id.credit_card_list);
         assertTrue(Screens.waitFor(() -> "招商银行".equals(firstRow(credit, R.id.debit_card_name))));
         return credit;
@@ -148,7 +149,7 @@ public class CardTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_btn).performClick();
         assertTrue(Screens.waitFor(() -> "卡片隐藏成功".equals(ShadowToast.getTextOfLatestToast())));
 
-        ManagerHideCardActivity hidden = Opened.start(ManagerHideCardActivity.class, new Intent());
+        ManagerHideCardActivity hidden = start(ManagerHideCardActivity.class, new Intent());
         RecyclerView list = (RecyclerView) hidden.findViewById(R.id.manager_hide_card_list);
         assertTrue(Screens.waitFor(() -> list.getChildCount() == 2));
         assertEquals("招商银行", ((TextView) list.getChildAt(0).findViewById(R.id.manager_hide_card_bank_name_tv)).getText().toString());
@@ -168,7 +169,7 @@ public class CardTest extends AppTest {
         DebitCardListActivity[] shown = new DebitCardListActivity[1];
         wallet(shown, 0).getChildAt(0).findViewById(R.id.function_btn).performClick();
         Intent next = shadowOf(shown[0]).getNextStartedActivity();
-        CompletionCreditCardInfoActivity completion = Opened.start(CompletionCreditCardInfoActivity.class, next);
+        CompletionCreditCardInfoActivity completion = start(CompletionCreditCardInfoActivity.class, next);
         assertTrue(Screens.waitFor(() -> "张三".equals(((TextView) completion.findViewById(R.id.card_name)).getText().toString())));
         ((EditText) completion.findViewById(R.id.card_no)).setText(CARD_NO);
         completion.findViewById(R.id.card_info_ok).performClick();
@@ -198,7 +199,7 @@ public class CardTest extends AppTest {
         shown[0].findViewById(R.id.debit_card_layout).performClick();
         waitOutDoubleTap();
         shown[0].findViewById(R.id.title_content_add_img).performClick();
-        CompletionDebitCardInfoActivity bind = Opened.next(shown[0], CompletionDebitCardInfoActivity.class);
+        CompletionDebitCardInfoActivity bind = next(shown[0], CompletionDebitCardInfoActivity.class);
         assertTrue(Screens.waitFor(() -> "张三".equals(((TextView) bind.findViewById(R.id.et_name)).getText().toString())));
         EditText cardNo = (EditText) bind.findViewById(R.id.et_cardNo);
         cardNo.requestFocus();
@@ -221,7 +222,7 @@ public class CardTest extends AppTest {
                 && DialogBankVerificationCode2Activity.class.getName().equals(started[0].intent.getComponent().getClassName())));
         ShadowActivity.IntentForResult sms = started[0];
         assertEquals("138****5678", sms.intent.getStringExtra("mobile"));
-        DialogBankVerificationCode2Activity code = Opened.start(DialogBankVerificationCode2Activity.class, sms.intent);
+        DialogBankVerificationCode2Activity code = start(DialogBankVerificationCode2Activity.class, sms.intent);
         ((EditText) code.findViewById(R.id.dialog_bank_verification_code_et)).setText("246810");
         code.findViewById(R.id.dialog_bank_verification_code_btn).performClick();
         shadowOf(bind).receiveResult(sms.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());

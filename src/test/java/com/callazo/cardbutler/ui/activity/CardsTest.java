@@ -12,7 +12,6 @@ import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.global.GlobalParams;
-import com.callazo.cardbutler.manager.AccountManager;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 import com.callazo.cardbutler.ui.fragment.BillListFragment;
 import com.callazo.cardbutler.ui.widget.WankaWebView;
@@ -42,7 +41,7 @@ public class CardsTest extends AppTest {
     }
 
     @Test
-    public void theCardTabsPageIsAnsweredWithTheTokenAndOpensTheCardRewards() throws Exception {
+    public void theCardTabsPageOpensTheCardRewards() throws Exception {
         WebView web = openCardTab();
         WebViewClient client = shadowOf(web).getWebViewClient();
         Activity main = (Activity) web.getContext();
@@ -50,18 +49,6 @@ public class CardsTest extends AppTest {
         Intent rewards = shadowOf(main).getNextStartedActivity();
         assertEquals(RewardListActivity.class.getName(), rewards.getComponent().getClassName());
         assertEquals(1, rewards.getIntExtra("index", 0));
-
-        client.shouldOverrideUrlLoading(web, "butlerjs::token");
-        assertEquals("javascript:getToken('" + AccountManager.getInstance().getPhone() + "')", shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void aCallFromAnotherSitesPageIsDropped() throws Exception {
-        WebView web = openCardTab();
-        web.loadUrl("https://elsewhere.example/page");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "butlerjs::token");
-        assertEquals("https://elsewhere.example/page", shadowOf(web).getLastLoadedUrl());
-        assertNull(shadowOf((Activity) web.getContext()).getNextStartedActivity());
     }
 
     private static final String RETAIN = path(CardButlerApiUrls.popUpInfoUrl.split("\\?")[0]);

@@ -11,7 +11,6 @@ import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +42,7 @@ public class EmailImportTest extends AppTest {
         server.answer("GET", path(String.format(CardButlerApiUrls.protocolAuthStatusUrl, "CMB")),
                 "{\"code\":\"0\",\"data\":{\"auth\":\"1\"}}");
         server.requests().clear();
-        BillDetailActivity detail = Opened.start(BillDetailActivity.class, new Intent().putExtra("cardId", "c-7"));
+        BillDetailActivity detail = start(BillDetailActivity.class, new Intent().putExtra("cardId", "c-7"));
         TextView bank = (TextView) detail.findViewById(R.id.tv_card_type);
         assertTrue(Screens.waitFor(() -> "招商银行".equals(bank.getText().toString())));
         return detail;
@@ -63,15 +62,10 @@ public class EmailImportTest extends AppTest {
         }
     }
 
-    @After
-    public void closeScreens() {
-        Opened.closeAll();
-    }
-
     @Test
     public void anEmailImportFromTheImportChoiceEndsOnTheHomeTab() throws Exception {
         logIn();
-        ImportBillActivity choice = Opened.start(ImportBillActivity.class, new Intent());
+        ImportBillActivity choice = start(ImportBillActivity.class, new Intent());
         choice.findViewById(R.id.import_bill_email_add_layout).performClick();
         assertTrue(Screens.waitFor(choice::isFinishing));
         Intent home = shadowOf(choice).getNextStartedActivity();
@@ -84,7 +78,7 @@ public class EmailImportTest extends AppTest {
         logIn();
         ImportSuccess heard = new ImportSuccess();
         EventBus.getDefault().register(heard);
-        ImportBillManualActivity add = Opened.start(ImportBillManualActivity.class, new Intent());
+        ImportBillManualActivity add = start(ImportBillManualActivity.class, new Intent());
         add.findViewById(R.id.import_bill_email_add_layout).performClick();
         assertTrue(Screens.waitFor(add::isFinishing));
         EventBus.getDefault().unregister(heard);

@@ -23,7 +23,6 @@ import static com.callazo.cardbutler.ui.activity.AccountTest.USER_ANSWER;
 import static com.callazo.cardbutler.ui.activity.AccountTest.loggedIn;
 import static com.callazo.cardbutler.ui.activity.LoginTest.click;
 import static com.callazo.cardbutler.ui.activity.LoginTest.startMain;
-import static com.callazo.cardbutler.ui.activity.LoginTest.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +46,7 @@ public class IdentificationTest extends AppTest {
         assertTrue(Screens.waitFor(() -> main.getFragmentManager().findFragmentByTag("idcard") != null));
         DialogFragment ask = (DialogFragment) main.getFragmentManager().findFragmentByTag("idcard");
         ask.getDialog().findViewById(R.id.dialog_ok).performClick();
-        return startNext(main);
+        return next(main, IdentificationActivity.class);
     }
 
     /** Types a name and an ID number and submits them. */
@@ -92,7 +91,7 @@ public class IdentificationTest extends AppTest {
         Screens.waitFor(() -> true);
         main.findViewById(R.id.bntNote).performClick();
         assertTrue(Screens.waitFor(() -> LoginTest.startedLast(main, IdentificationActivityNew.class)));
-        IdentificationActivityNew certify = startNext(main);
+        IdentificationActivityNew certify = next(main, IdentificationActivityNew.class);
         submit(certify);
         assertTrue(Screens.waitFor(certify::isFinishing));
         Map<String, String> form = server.last(path(CardButlerApiUrls.defendAuthCertUrl)).form();

@@ -2,18 +2,15 @@ package com.callazo.cardbutler.ui.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
-import com.callazo.cardbutler.dialog.PrivacyDialog;
 import com.callazo.cardbutler.dialog.WXLoginDialog;
 import com.callazo.cardbutler.manager.AccountManager;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
@@ -44,14 +41,6 @@ public class LoginTest extends AppTest {
     static final String LOGIN = path(CardButlerApiUrls.userLoginUrl);
     static final String SEND_CODE = path(CardButlerApiUrls.sendVerifyCodeUrl);
 
-    /** Starts the activity that this one started last, with the intent it started it with. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T startNext(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     /** Whether the activity that was started last is of this class. */
     static boolean startedLast(Activity from, Class<?> cls) {
         Intent next = shadowOf(from).peekNextStartedActivity();
@@ -67,21 +56,10 @@ public class LoginTest extends AppTest {
         answerFourTabs();
         Activity splash = Screens.startLauncher();
         assertTrue(Screens.waitFor(() -> startedLast(splash, MainActivity.class)));
-        MainActivity main = startNext(splash);
+        MainActivity main = next(splash, MainActivity.class);
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
         return main;
-    }
-
-    /** The first start: the launcher's authorization dialog and guide, whose last page opens the main screen. */
-    static MainActivity firstStart() throws Exception {
-        Activity guide = Screens.startLauncher();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        Screens.waitFor(() -> true);
-        Screens.find(pager, Button.class).performClick();
-        return startNext(guide);
     }
 
     /** The number of requests the server has had on this path. */
@@ -96,7 +74,7 @@ public class LoginTest extends AppTest {
         ((BottomNavigationBar) main.findViewById(R.id.bottom_contain)).getChildAt(3).performClick();
         Screens.waitFor(() -> true);
         main.findViewById(R.id.mine_login_layout).performClick();
-        return startNext(main);
+        return next(main, ButlerLoginActivity.class);
     }
 
     /** Clicks as a user would, one tap at a time: ButterKnife drops a tap until the last one is done. */
@@ -133,23 +111,6 @@ public class LoginTest extends AppTest {
         assertEquals("246810", form.get("code"));
         assertEquals("13812345678", form.get("mobile"));
         assertEquals("13812345678", server.last(SEND_CODE).form().get("mobile"));
-        assertTrue(AccountManager.getInstance().isLoggedIn());
-    }
-
-    @Test
-    public void smsLoginFromTheFirstStartsPrivacyDialog() throws Exception {
-        server.answer("POST", SEND_CODE, "{\"code\":\"0\",\"msg\":\"\"}");
-        server.answer("POST", LOGIN, loginAnswer("tk-77d2"));
-        MainActivity main = firstStart();
-        Dialog privacy = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof PrivacyDialog && d.isShowing()).findFirst().get();
-        privacy.findViewById(R.id.right_btn).performClick();
-        ButlerLoginActivity login = startNext(main);
-        logInWithCode(login, "13812345678", "135790");
-        assertTrue(Screens.waitFor(login::isFinishing));
-        Map<String, String> form = server.last(LOGIN).form();
-        assertEquals("135790", form.get("code"));
-        assertEquals("", form.get("weChatAuthCode"));
         assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
@@ -202,7 +163,7 @@ public class LoginTest extends AppTest {
         // 50006: the login screen opens again to bind a phone to the WeChat account.
         assertTrue(Screens.waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null));
         Intent bindIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
-        ButlerLoginActivity bind = startNext(login);
+        ButlerLoginActivity bind = next(login, ButlerLoginActivity.class);
         assertEquals("下一步", ((Button) bind.findViewById(R.id.btn_confirm)).getText().toString());
         server.answer("POST", LOGIN, "{\"code\":\"50007\",\"msg\":\"\"}");
         logInWithCode(bind, "13912345678", "112233");

@@ -1,6 +1,8 @@
 package com.callazo.cardbutler.ui.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -110,6 +113,10 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aNewIntentSwitchesToItsTab() throws Exception {
+        // The one main screen takes each later start as a new intent (singleTask).
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
         server.answer("POST", TAB_BAR, tabBar("1"));
         startMain(4);
         main.newIntent(new Intent().putExtra("newTabIndex", 1));

@@ -103,6 +103,10 @@ public class PerksTest extends AppTest {
         Map<String, String> nearby = server.last(NEARBY).form();
         assertEquals("", nearby.get("bankIds"));
         assertEquals("39.905522", nearby.get("latitude"));
+        // A shop opens its offers page with the user's token, as the app's login holds it.
+        Screens.rowWith((RecyclerView) list, "星巴克").performClick();
+        String shop = shadowOf(perks).getNextStartedActivity().getStringExtra("url");
+        assertTrue(shop, shop.contains("shopId=s-1") && shop.endsWith("&tk=token-10086"));
     }
 
     @Test

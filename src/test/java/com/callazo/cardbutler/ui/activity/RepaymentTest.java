@@ -1,6 +1,7 @@
 package com.callazo.cardbutler.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -75,6 +77,13 @@ public class RepaymentTest extends AppTest {
         server.answer("POST", PAY, "{\"code\":\"0\",\"data\":{\"id\":\"o-77\",\"isFirstPay\":\"1\",\"payTime\":\"2026-12-16 10:00\","
                 + "\"payType\":\"1\",\"payActualAmount\":\"500.00\",\"payDebitCard\":\"1234\",\"payDebitCardBank\":\"工商银行\",\"payDebitCardName\":\"张三\"}}");
         Activity repayment = openRepayment(0, "500");
+        // The fee's label explains it in a dialog that its button closes.
+        repayment.findViewById(R.id.dialog_bill_pay_handling_fee_string_tv).performClick();
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("手续费说明")));
+        Dialog fee = ShadowDialog.getLatestDialog();
+        fee.findViewById(R.id.dialog_ok).performClick();
+        assertFalse(fee.isShowing());
         DialogFragment dialog = payDialog(repayment);
         confirm(dialog);
         assertTrue(Screens.waitFor(() -> server.last(PRE_ORDER) != null));

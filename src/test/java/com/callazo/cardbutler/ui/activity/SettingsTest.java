@@ -15,7 +15,6 @@ import com.callazo.cardbutler.ui.widget.BottomNavigationBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +41,7 @@ public class SettingsTest extends AppTest {
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         bar.getChildAt(3).performClick();
         main.findViewById(R.id.mine_setting_layout).performClick();
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity settings = next(main, SettingsActivity.class);
         Screens.waitFor(() -> false, 300);
         return settings;
     }
@@ -53,11 +52,6 @@ public class SettingsTest extends AppTest {
         activity.findViewById(id).performClick();
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     @Test
     public void clearingTheCacheEmptiesItAfterConfirming() throws Exception {
