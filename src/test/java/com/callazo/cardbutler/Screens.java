@@ -171,6 +171,17 @@ public final class Screens {
                 shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
+    /**
+     * Opens article a41 (id 41) the way the news list does (NewsFragment): its page, with the
+     * title bar setting and the share button.
+     */
+    public static Activity openArticle() {
+        Intent article = new Intent(RuntimeEnvironment.getApplication(), com.callazo.cardbutler.ui.activity.PublicWebActivity.class)
+                .putExtra("url", "https://app.example/app/#/article-detail-app?id=41&tk=").putExtra("isShowTitle", "2")
+                .putExtra("isShowShare", true).putExtra("id", "41").putExtra("articleId", "a41");
+        return Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.PublicWebActivity.class, article).setup().get();
+    }
+
     /** The page shown in the web view follows this link, as its script would. */
     public static boolean followLink(android.webkit.WebView web, String link) {
         return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);

@@ -12,7 +12,6 @@ import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.ui.activity.CommonWebActivity;
 import com.callazo.cardbutler.ui.activity.ImportBillActivity;
 import com.callazo.cardbutler.ui.activity.RewardListActivity;
-import com.callazo.cardbutler.ui.activity.PublicWebActivity;
 import com.callazo.cardbutler.ui.widget.BottomNavigationBar;
 
 import org.junit.Test;
@@ -39,12 +38,6 @@ public class WebBridgeTest extends AppTest {
     private static String started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    private static Activity article() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicWebActivity.class)
-                .putExtra("url", "https://app.example/app/#/article-detail-app?id=41&tk=").putExtra("articleId", "a41");
-        return Robolectric.buildActivity(PublicWebActivity.class, intent).setup().get();
     }
 
     /** The page's script calls window.android.H5loadAppWay(json). */
@@ -77,7 +70,7 @@ public class WebBridgeTest extends AppTest {
         assertTrue(Screens.followLink(cards, "butlerjs::token"));
         assertEquals("javascript:getToken('token-10086')", shadowOf(cards).getLastLoadedUrl());
 
-        Activity article = article();
+        Activity article = Screens.openArticle();
         assertTrue(Screens.followLink(web(article.getWindow().getDecorView()), "butlerjs::loansRewardList"));
         assertEquals(RewardListActivity.class.getName(), started(article));
     }
@@ -88,7 +81,7 @@ public class WebBridgeTest extends AppTest {
         Activity main = openMainScreen();
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         ViewPager tabs = (ViewPager) main.findViewById(R.id.index_frag);
-        Activity article = article();
+        Activity article = Screens.openArticle();
 
         callAndroid(article, "{\"type\":\"getAppInfo\"}");
         String js = shadowOf(web(article.getWindow().getDecorView())).getLastLoadedUrl();
@@ -106,7 +99,7 @@ public class WebBridgeTest extends AppTest {
 
     @Test
     public void otherLinksStayWithThePageOrTheSystemAndBadCallsStartNothing() throws Exception {
-        Activity article = article();
+        Activity article = Screens.openArticle();
         WebView web = web(article.getWindow().getDecorView());
         assertFalse(Screens.followLink(web, "https://app.example/app/#/article-detail-app?id=42"));
         assertTrue(Screens.followLink(web, "tel:95555"));
@@ -131,7 +124,7 @@ public class WebBridgeTest extends AppTest {
         logOut();
         Activity main = openMainScreen();
         ViewPager tabs = (ViewPager) main.findViewById(R.id.index_frag);
-        Activity article = article();
+        Activity article = Screens.openArticle();
         callAndroid(article, "{\"type\":\"switchTab\",\"index\":\"1\"}");
         assertEquals(1, tabs.getCurrentItem());
         callAndroid(article, "{\"type\":\"switchTab\",\"index\":\"3\"}");

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -43,13 +42,10 @@ public class CommentsTest extends AppTest {
 
     /** An article page as the news list opens it, whose "more comments" link opens the comments. */
     static Activity openComments() throws Exception {
-        Intent article = new Intent(RuntimeEnvironment.getApplication(), PublicWebActivity.class)
-                .putExtra("url", "https://app.example/app/#/article-detail-app?id=41&tk=")
-                .putExtra("isShowTitle", "2").putExtra("id", "41").putExtra("articleId", "a41");
-        Activity page = Robolectric.buildActivity(PublicWebActivity.class, article).setup().get();
+        Activity page = Screens.openArticle();
         WebView web = (WebView) Screens.find(page.getWindow().getDecorView(), WebView.class);
         String link = "butlerjs::moreComments&" + URLEncoder.encode("{\"articleId\":\"a41\",\"type\":1}", "UTF-8");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertTrue(Screens.followLink(web, link));
         Intent more = shadowOf(page).getNextStartedActivity();
         assertEquals(MoreCommentActivity.class.getName(), more.getComponent().getClassName());
         return Robolectric.buildActivity(MoreCommentActivity.class, more).setup().get();

@@ -2,7 +2,6 @@ package com.callazo.cardbutler.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -11,13 +10,10 @@ import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
-import com.callazo.cardbutler.ui.activity.PublicWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,11 +50,7 @@ public class ShareTest extends AppTest {
     public void anArticleSharedFromItsPageFetchesItsPictureAndIsReported() throws Exception {
         server.answer("POST", path(CardButlerApiUrls.consultShareUrl), "{\"code\":\"0\",\"data\":{\"title\":\"Points explained\","
                 + "\"content\":\"How points add up\",\"url\":\"" + server.url() + "/h5/article/41\",\"logo\":\"" + server.url() + "/img/a41.png\"}}");
-        // The article as the news list opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicWebActivity.class)
-                .putExtra("url", "https://app.example/app/#/article-detail-app?id=41&tk=").putExtra("isShowTitle", "2")
-                .putExtra("isShowShare", true).putExtra("id", "41").putExtra("articleId", "a41");
-        Activity article = Robolectric.buildActivity(PublicWebActivity.class, intent).setup().get();
+        Activity article = Screens.openArticle();
         article.findViewById(R.id.iv_title_share_iv).performClick();
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_wecha_layout) != null));
