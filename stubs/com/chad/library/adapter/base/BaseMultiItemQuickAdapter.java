@@ -50,10 +50,15 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         if (item instanceof AbstractExpandableItem && ((AbstractExpandableItem<?>) item).isExpanded()) {
             AbstractExpandableItem<?> group = (AbstractExpandableItem<?>) item;
             group.setExpanded(false);
-            int start = position - headerCount() + 1, count = group.getSubItems().size();
-            mData.subList(start, start + count).clear();
+            // A list rebuilt while the group was open no longer holds its sub-items.
+            for (Object sub : group.getSubItems()) {
+                int index = mData.indexOf(sub);
+                if (index >= 0) {
+                    mData.remove(index);
+                    notifyItemRemoved(index + headerCount());
+                }
+            }
             notifyItemChanged(position);
-            notifyItemRangeRemoved(position + 1, count);
         }
     }
 }

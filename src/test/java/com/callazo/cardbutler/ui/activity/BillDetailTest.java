@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +70,9 @@ public class BillDetailTest extends AppTest {
         assertTrue(Screens.waitFor(() -> failed.equals(refreshState(again))));
     }
 
+    // A tall screen, so the records above the remarks stay on it once the detail reloads.
     @Test
+    @Config(qualifiers = "h4000dp")
     public void aRemarkIsSignedAndThePaymentRecordsShow() throws Exception {
         server.answer("GET", path(String.format(CardButlerApiUrls.payPmentsUrl, "c-7")), "{\"code\":\"0\",\"data\":{\"payPments\":["
                 + "{\"id\":\"p1\",\"cardId\":\"c-7\",\"amount\":\"300\",\"state\":1,\"channelDetail\":1,\"createTime\":\"2026-11-02\"},"

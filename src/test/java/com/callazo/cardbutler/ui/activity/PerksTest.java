@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.callazo.cardbutler.AppTest;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,9 +39,13 @@ public class PerksTest extends AppTest {
     private static final String RECOMMEND = path(CardButlerApiUrls.recommendShopUrl);
     private static final String NEARBY = path(CardButlerApiUrls.nearbyShopUrl);
 
-    private static String shops(String shop, String act) {
+    private static String shops(String shop, String... acts) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < acts.length; i++) {
+            list.append(i > 0 ? "," : "").append("{\"id\":\"a-").append(i + 1).append("\",\"bankName\":\"招商银行\",\"title\":\"").append(acts[i]).append("\"}");
+        }
         return "{\"code\":\"0\",\"data\":[{\"address\":\"朝阳区建国路1号\",\"latitude\":\"39.90\",\"longitude\":\"116.40\",\"miles\":850,"
-                + "\"shopId\":\"s-1\",\"shopName\":\"" + shop + "\",\"logoSmall\":\"\",\"acts\":[{\"id\":\"a-1\",\"bankName\":\"招商银行\",\"title\":\"" + act + "\"}]}]}";
+                + "\"shopId\":\"s-1\",\"shopName\":\"" + shop + "\",\"logoSmall\":\"\",\"acts\":[" + list + "]}]}";
     }
 
     /** The card perks page as the home list's header opens it. */
@@ -56,7 +62,7 @@ public class PerksTest extends AppTest {
             server.answer("POST", RECOMMEND, 500);
             server.answer("POST", NEARBY, 500);
         } else {
-            server.answer("POST", RECOMMEND, shops("老北京涮肉", "满100减30"));
+            server.answer("POST", RECOMMEND, shops("老北京涮肉", "满100减30", "满200减80", "周末8折"));
             server.answer("POST", NEARBY, shops("星巴克", "周五半价"));
         }
         Fragment home = openTab(0);
@@ -107,6 +113,30 @@ public class PerksTest extends AppTest {
         Screens.rowWith((RecyclerView) list, "星巴克").performClick();
         String shop = shadowOf(perks).getNextStartedActivity().getStringExtra("url");
         assertTrue(shop, shop.contains("shopId=s-1") && shop.endsWith("&tk=token-10086"));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void aShopsArrowOpensItsFurtherOffersAndClosesThemAfterTheListReloads() throws Exception {
+        Activity perks = openPerks();
+        RecyclerView list = perks.findViewById(R.id.play_card_list);
+        assertTrue(Screens.waitFor(() -> text(list, "星巴克") != null));
+        int rows = list.getAdapter().getItemCount();
+        View shop = Screens.rowWith(list, "老北京涮肉");
+        assertEquals("3个", ((TextView) shop.findViewById(R.id.promotion_number_tv)).getText().toString());
+        shop.findViewById(R.id.choose_layout).performClick();
+        assertTrue(Screens.waitFor(() -> text(list, "周末8折") != null));
+        // Another bank from 换一批 reloads the nearby offers, which rebuilds the list without the open offers.
+        text(list, "换一批").performClick();
+        PopupWindow banks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(Screens.waitFor(() -> Screens.withText(banks.getContentView(), "中信银行") != null));
+        Screens.withText(banks.getContentView(), "中信银行").performClick();
+        int sent = nearbyRequests();
+        banks.dismiss();
+        assertTrue(Screens.waitFor(() -> nearbyRequests() > sent && list.getAdapter().getItemCount() == rows));
+        Screens.rowWith(list, "老北京涮肉").findViewById(R.id.choose_layout).performClick();
+        assertEquals(rows, list.getAdapter().getItemCount());
+        assertNotNull(text(list, "星巴克"));
     }
 
     @Test
