@@ -44,10 +44,23 @@ public class BankImportTest extends AppTest {
     private static final String MUTUAL = path(CardButlerApiUrls.mutualUrl);
 
     @After
-    public void stopPolling() {
+    public void stopPolling() throws InterruptedException {
         PollingVar.setPolling(false);
         // A done import leaves the event on which a home list reloads.
         EventBus.getDefault().removeStickyEvent(LoanTestImportSuccessEventBus.class);
+        // A poll still waiting on its 4-second timer dies when the timer fires with no poller to
+        // take it, so none runs on into the next test's poller.
+        if (poller != null) {
+            poller.destroy();
+            poller = null;
+            Screens.waitFor(() -> false, 4500);
+        }
+    }
+
+    /** The status requests sent for this task. */
+    private static long polls(String taskKey) {
+        return server.requests().stream()
+                .filter(r -> r.path.equals(STATUS) && r.body.contains("\"taskKey\":\"" + taskKey + "\"")).count();
     }
 
     private static String login(String params) {
@@ -108,12 +121,11 @@ public class BankImportTest extends AppTest {
         assertEquals("110101199003071234", form.get("certNo"));
 
         BankProcessActivity process = startProcess(login);
-        assertTrue(Screens.waitFor(() -> server.last(STATUS) != null));
-        assertTrue(server.last(STATUS).body.contains("\"taskKey\":\"t-1\""));
+        assertTrue(Screens.waitFor(() -> polls("t-1") == 1));
         // The bank still works on it: the screen polls again, and the second answer ends it.
         server.answer("POST", STATUS, "{\"code\":\"0\",\"data\":{\"taskKey\":\"t-1\",\"code\":\"0\"}}");
         assertTrue(Screens.waitFor(() -> shadowOf(process).peekNextStartedActivity() != null, 15000));
-        assertEquals(2, server.requests().stream().filter(r -> r.path.equals(STATUS)).count());
+        assertEquals(2, polls("t-1"));
         assertEquals(100, ((ProgressBar) process.findViewById(R.id.bank_process_bar)).getProgress());
         assertEquals("导入成功", ShadowToast.getTextOfLatestToast());
         Intent home = shadowOf(process).getNextStartedActivity();
@@ -148,7 +160,7 @@ public class BankImportTest extends AppTest {
         server.answer("POST", STATUS, "{\"code\":\"0\",\"data\":{\"taskKey\":\"t-2\",\"code\":\"120\"}}");
         BankProcessActivity process = startProcess(signIn(0, "CMB", "credit_card_no,cert_no",
                 "6225880112345678", "110101199003071234", "123456"));
-        assertTrue(Screens.waitFor(() -> server.last(STATUS) != null));
+        assertTrue(Screens.waitFor(() -> polls("t-2") == 1));
         server.answer("POST", STATUS, "{\"code\":\"500\",\"msg\":\"查询密码错误\"}");
         assertTrue(Screens.waitFor(process::isFinishing, 15000));
         assertEquals("查询密码错误", ShadowToast.getTextOfLatestToast());

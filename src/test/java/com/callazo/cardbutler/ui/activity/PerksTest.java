@@ -133,7 +133,9 @@ public class PerksTest extends AppTest {
         Screens.withText(banks.getContentView(), "中信银行").performClick();
         int sent = nearbyRequests();
         banks.dismiss();
-        assertTrue(Screens.waitFor(() -> nearbyRequests() > sent && list.getAdapter().getItemCount() == rows));
+        // The rebuilt list is laid out again before its shop row is read.
+        assertTrue(Screens.waitFor(() -> nearbyRequests() > sent && list.getAdapter().getItemCount() == rows
+                && !list.hasPendingAdapterUpdates() && Screens.rowWith(list, "老北京涮肉") != null));
         Screens.rowWith(list, "老北京涮肉").findViewById(R.id.choose_layout).performClick();
         assertEquals(rows, list.getAdapter().getItemCount());
         assertNotNull(text(list, "星巴克"));
