@@ -120,7 +120,8 @@ public class PerksTest extends AppTest {
     public void aShopsArrowOpensItsFurtherOffersAndClosesThemAfterTheListReloads() throws Exception {
         Activity perks = openPerks();
         RecyclerView list = perks.findViewById(R.id.play_card_list);
-        assertTrue(Screens.waitFor(() -> text(list, "星巴克") != null));
+        // The recommended and the nearby offers answer apart; both are in before the rows are counted.
+        assertTrue(Screens.waitFor(() -> text(list, "星巴克") != null && Screens.rowWith(list, "老北京涮肉") != null));
         int rows = list.getAdapter().getItemCount();
         View shop = Screens.rowWith(list, "老北京涮肉");
         assertEquals("3个", ((TextView) shop.findViewById(R.id.promotion_number_tv)).getText().toString());
