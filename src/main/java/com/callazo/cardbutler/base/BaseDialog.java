@@ -200,6 +200,7 @@ public class BaseDialog extends Dialog {
                     titleView.setVisibility(View.VISIBLE);
 
 
+                    messageView.setText(message);
                     // Lets a long message scroll inside its TextView.
                     messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
