@@ -100,8 +100,8 @@ public abstract class BaseWXActivity extends Activity implements IWXAPIEventHand
     //app发送消息给微信，处理返回消息的回调
     @Override
     public void onResp(BaseResp baseResp) {
-        // Only a user cancel closes without a request. Every other code, including auth denied,
-        // goes through handleAuthResponse.
+        // Only a successful response goes through handleAuthResponse. Every other code, including
+        // auth denied, closes without a request.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 handleAuthResponse(baseResp);
@@ -111,7 +111,7 @@ public abstract class BaseWXActivity extends Activity implements IWXAPIEventHand
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             default:
-                handleAuthResponse(baseResp);
+                finish();
                 break;
         }
     }
