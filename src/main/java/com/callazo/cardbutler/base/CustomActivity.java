@@ -190,6 +190,7 @@ public abstract class CustomActivity extends FragmentActivity {
         // Cancels every pending request tagged with this screen's TAG. After this their callbacks
         // should not touch released views.
         OkHttpUtils.getInstance().cancelTag(TAG);
+        dismissProgressDialog();
         // unbinder stays null only if onCreate did not reach the bind call.
         if (unbinder != null) {
             unbinder.unbind();
@@ -886,8 +887,11 @@ public abstract class CustomActivity extends FragmentActivity {
         if (data == null) {
             return;
         }
-        // data.data is read without a null check, so a response without it fails here.
+        // A response without data.data ends here with no navigation.
         WelfareCredit.DataBean item = data.data;
+        if (item == null) {
+            return;
+        }
         // isWelfare is checked first. If both flags are 1, the rights web page opens and the card
         // screen does not.
         if (item.isWelfare == 1) {
