@@ -31,6 +31,7 @@ public class CustomCloseImageView extends ImageView {
     @Override
     public void setRotation(float rotation) {
         this.rotation = rotation;
+        super.setRotation(rotation);
         invalidate();
     }
 
