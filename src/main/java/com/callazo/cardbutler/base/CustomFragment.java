@@ -160,7 +160,7 @@ public abstract class CustomFragment extends Fragment {
         super.onResume();
         paused = false;
         resumed = true;
-        onVisibilityChanged(true);
+        onVisibilityChanged(!hidden);
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
     }
 
@@ -418,7 +418,7 @@ public abstract class CustomFragment extends Fragment {
                     BannerImageBeanV2.DataBean.BannerInfoListBean bean = bannerList.get(position);
                     if (bean != null && !TextUtils.isEmpty(bean.getSkipUrl())) {
                         StatisticsManager.getInstance().trackBannerClick(bean.getId() + "", bean.title);
-                        String url = bean.getSkipUrl() + "?" + "tk=" + AppUtil.getToken();
+                        String url = bean.getSkipUrl() + (bean.getSkipUrl().contains("?") ? "&" : "?") + "tk=" + AppUtil.getToken();
                         IntentUtils.openPublicWebWithOptions(context, url, true, false);
                     }
                 } else {
