@@ -60,6 +60,7 @@ public class CustomScrollView extends ScrollView {
         boolean flag = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                scrollEnabled = true;
                 lastY = event.getY();
                 movedDistance = 0;
                 downTime = System.currentTimeMillis();
@@ -78,7 +79,7 @@ public class CustomScrollView extends ScrollView {
 
                 if (movedDistance > 20f) {
                     scrollEnabled = true;
-                    return flag;
+                    return super.onTouchEvent(event);
                 } else {
                     scrollEnabled = false;
                 }
