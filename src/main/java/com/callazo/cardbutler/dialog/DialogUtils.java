@@ -34,6 +34,7 @@ public class DialogUtils {
         t.setContentText(title);
         t.setCenterButtonText(centerText);
         t.setTitleText(content);
+        t.setWidth(width);
         t.setHeight(height);
         t.show();
         return t;
