@@ -183,6 +183,9 @@ public class PollingVar {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         resetDefaultState(cardId);
+                        if (isTaskComplete(cardId)) {
+                            postUpdateBillList();
+                        }
                     }
                 });
     }
@@ -299,8 +302,8 @@ public class PollingVar {
     }
 
     /**
-     * Returns true when the card has no bean, so after clearAll a pending success timer still
-     * posts the list update. The card itself is skipped. A bean's taskKey must be non-null.
+     * Returns true when the card has no bean, so after clearAll a pending success or failure
+     * timer still posts the list update. The card itself is skipped. A bean's taskKey must be non-null.
      */
     private static boolean isTaskComplete(String cardId) {
         boolean isComplete = true;
