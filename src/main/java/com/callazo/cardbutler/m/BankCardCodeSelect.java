@@ -28,15 +28,16 @@ public class BankCardCodeSelect extends BaseModel {
             }
 
             public void handleBankCardCodeData(BankCardCodeSelectData response, int id) {
-                callback.onFailure();
                 if (response != null) {
                     // onSuccess is reached only with code "0" and non-null data.
                     if ("0".equals(response.code)) {
                         if (response.data != null) {
                             callback.onSuccess(response.data);
+                            return;
                         }
                     }
                 }
+                callback.onFailure();
             }
         });
     }
