@@ -36,7 +36,6 @@ public class BankCardListModel extends BaseModel {
             }
 
             public void handleDebitCardData(DebitCardBean response, int id) {
-                callBack.onFailure();
                 if (response != null) {
                     // onSuccess is reached only with code "0" and a non-null list. An empty list
                     // still counts as success.
@@ -44,9 +43,11 @@ public class BankCardListModel extends BaseModel {
                         List<DebitCardBean.DataBean> dataBeen = response.getData();
                         if (dataBeen != null) {
                             callBack.onSuccess(dataBeen);
+                            return;
                         }
                     }
                 }
+                callBack.onFailure();
             }
         });
     }
