@@ -36,11 +36,12 @@ public class BannerModel extends BaseModel {
                     }
 
                     public void handleBannerData(BannerImageBeanV2 response, int id) {
-                        callback.onFailure();
                         if (response == null) {
+                            callback.onFailure();
                             return;
                         }
                         if (response.getCode().equals("40102")) {
+                            callback.onFailure();
                             return;
                         }
                         // A null or empty banner list never reaches onSuccess. Neither does any
@@ -48,9 +49,12 @@ public class BannerModel extends BaseModel {
                         if ("0".equals(response.getCode())) {
                             List<BannerImageBeanV2.DataBean.BannerInfoListBean> banners = response.data;
                             if (banners == null || banners.isEmpty()) {
+                                callback.onFailure();
                                 return;
                             }
                             callback.onSuccess(banners);
+                        } else {
+                            callback.onFailure();
                         }
                     }
                 });
