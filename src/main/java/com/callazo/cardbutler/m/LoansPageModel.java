@@ -98,7 +98,7 @@ public class LoansPageModel extends BaseModel {
         }catch (Exception e){
             e.printStackTrace();
         }
-        HttpUtil.newGetBuilder(url,"loans_hint").build().execute(new GenericsCallback<GenerationHint>(new JsonGenericsSerializator()) {
+        HttpUtil.newGetBuilder(url,"loans_hint").params(params).build().execute(new GenericsCallback<GenerationHint>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(GenerationHint response, int id) {
 
@@ -138,7 +138,7 @@ public class LoansPageModel extends BaseModel {
 
     }
     /**
-     * Only a transport failure reaches onError3, and it carries the network-error text.
+     * A transport failure or a missing body reaches onError3, and it carries the network-error text.
      */
     public void loadCertification(String channle,final CertificationCallBack callback){
         String url = CardButlerApiUrls.defendGetCertUrl;
@@ -158,6 +158,9 @@ public class LoansPageModel extends BaseModel {
                 if (response!=null)
                 {
                     callback.onSuccess(response);
+                }
+                else {
+                    callback.onError3("网络异常");
                 }
 
             }
