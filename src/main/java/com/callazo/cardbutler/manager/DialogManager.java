@@ -22,6 +22,7 @@ public class DialogManager {
      * the other's. Example: priorities 1 and 5 put 5 at the head.
      */
     private Queue<PriorityDialog> queue;
+    private PriorityDialog current;
     private static volatile DialogManager instance;
 
     private DialogDismissReceiver dismissReceiver;
@@ -53,10 +54,10 @@ public class DialogManager {
 
     public void enqueue(Intent intent, int priority) {
         PriorityDialog priorityDialog = new PriorityDialog(intent, priority);
-        // Only an entry added to an empty queue is shown at once. Others wait for an
+        // Only an entry added while none is showing is shown at once. Others wait for an
         // action_dialog_dismiss broadcast.
-        if (queue.isEmpty()) {
-            queue.add(priorityDialog);
+        if (current == null) {
+            current = priorityDialog;
             show(priorityDialog);
         } else {
             queue.add(priorityDialog);
@@ -68,19 +69,20 @@ public class DialogManager {
     }
 
     /**
-     * Drops pending entries only; the next enqueue shows immediately because the queue is empty.
+     * Drops pending entries only; the next enqueue shows immediately because none is tracked as showing.
      */
     public void clear() {
         queue.clear();
+        current = null;
     }
 
     public class DialogDismissReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                // Removes the head entry, then shows the new head, if any.
-                queue.poll();
-                PriorityDialog priorityDialog = queue.peek();
+                // Takes the head entry as the shown one, then shows it, if any.
+                current = queue.poll();
+                PriorityDialog priorityDialog = current;
                 if (priorityDialog != null) {
                     priorityDialog.show();
                 }
