@@ -119,7 +119,7 @@ public class JSManager {
                 }
 
                 if ("login".equals(tempJsCommand)) {
-                    openLoginPage(URLDecoder.decode(args, "UTF-8"));
+                    openLoginPage(args == null ? null : URLDecoder.decode(args, "UTF-8"));
                 } else if ("repayment".equals(tempJsCommand)) {
                     openRepaymentPage();
                 } else if ("firstpage".equals(tempJsCommand)) {
@@ -616,8 +616,8 @@ public class JSManager {
             long idLong = 0;
             if (id instanceof String) {
                 idStr = (String) id;
-            } else if (id instanceof Long) {
-                idLong = (long) id;
+            } else if (id instanceof Number) {
+                idLong = ((Number) id).longValue();
             }
             String bankCode = (String) jsonObject.opt("bankCode");
             String bankName = (String) jsonObject.opt("bankName");
@@ -654,11 +654,12 @@ public class JSManager {
         Double longitude = null;
         try {
             JSONObject object = new JSONObject(args);
-             latitude = (Double) object.opt("latitude");
-             longitude = (Double) object.opt("longitude");
+             latitude = object.optDouble("latitude");
+             longitude = object.optDouble("longitude");
             address = (String) object.opt("name");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         List<String> list = new ArrayList<>();
         if (isAmapInstalled()) {
