@@ -61,6 +61,9 @@ public class LocationManager {
 				// Sends one region event per fix, with the string shaped like
 				// "province_city_district_street_poi".
 				StatisticsManager.getInstance().sendEventMap(StatisticsManager.getInstance().buildRegionEventMap("E00008",sb.toString(),"1", ""));
+
+				client.stopLocation();
+				client.onDestroy();
 			}
 		});
 
