@@ -14,4 +14,12 @@ public class ControlTab {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    public int getPage() {
+        return page;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }
