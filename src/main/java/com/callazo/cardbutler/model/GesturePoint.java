@@ -14,6 +14,19 @@ public class GesturePoint {
     private int num;
     private int pointState;
 
+    public GesturePoint() {
+    }
+
+    public GesturePoint(int leftX, int rightX, int topY, int bottomY, int num) {
+        this.leftX = leftX;
+        this.rightX = rightX;
+        this.topY = topY;
+        this.bottomY = bottomY;
+        this.centerX = (leftX + rightX) / 2;
+        this.centerY = (topY + bottomY) / 2;
+        this.num = num;
+    }
+
     public int getLeftX() {
         return leftX;
     }
