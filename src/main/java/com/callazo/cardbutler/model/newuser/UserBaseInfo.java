@@ -12,8 +12,8 @@ import com.callazo.cardbutler.utils.SPUtils;
  */
 public class UserBaseInfo {
 	/**
-	 * One lazily created instance per process; getInstance builds it and fills it from preferences
-	 * once.
+	 * One lazily created instance per process; getInstance builds it and fills it from preferences,
+	 * and saveUserBaseInfo reloads it.
 	 */
 	@SuppressLint("StaticFieldLeak")
 	private static volatile UserBaseInfo instance = null;
@@ -86,14 +86,13 @@ public class UserBaseInfo {
 	public String secondCardNo;
 	
 	/**
-	 * Double-checked locking on the volatile field. initInstance runs only inside the lock, on
-	 * first access, so later calls never reread preferences.
+	 * Double-checked locking on the volatile field. initInstance runs inside the lock, on first
+	 * access here or on save, so later calls of this method never reread preferences.
 	 */
 	public static UserBaseInfo getInstance() {
 		if (instance == null) {
 			synchronized (UserBaseInfo.class) {
 				if (instance == null) {
-					instance = new UserBaseInfo();
 					initInstance(CardButlerApplication.getContext());
 				}
 			}
@@ -106,29 +105,28 @@ public class UserBaseInfo {
 	 * ints.
 	 */
 	private static void initInstance(Context context) {
-		if (instance == null) {
-			instance = new UserBaseInfo();
-		}
+		UserBaseInfo info = new UserBaseInfo();
 		// Each cast must match the type the key was saved with. A key stored as another type makes
 		// the cast throw ClassCastException.
-		instance.userName = (String) SPUtils.getPreferenceByUserType(context,"userName", "",isNewUserSp);
-		instance.sex = (int) SPUtils.getPreferenceByUserType(context,"sex", 0,isNewUserSp);
-		instance.certId = (String) SPUtils.getPreferenceByUserType(context,"certId", "",isNewUserSp);
-		instance.authMobile = (String) SPUtils.getPreferenceByUserType(context,"authMobile", "",isNewUserSp);
-		instance.accountId = (String) SPUtils.getPreferenceByUserType(context,"accountId", "",isNewUserSp);
-		instance.ucold = (int) SPUtils.getPreferenceByUserType(context,"ucold", 0,isNewUserSp);
-		instance.isNew = (int) SPUtils.getPreferenceByUserType(context,"isNew", 0,isNewUserSp);
-		instance.source = (String) SPUtils.getPreferenceByUserType(context,"source", "",isNewUserSp);
-		instance.name = (String) SPUtils.getPreferenceByUserType(context,"name", "",isNewUserSp);
-		instance.freeDay = (String) SPUtils.getPreferenceByUserType(context,"freeDay", "",isNewUserSp);
-		instance.huoyanScore = (String) SPUtils.getPreferenceByUserType(context,"huoyanScore", "",isNewUserSp);
-		instance.cardNo = (String) SPUtils.getPreferenceByUserType(context,"cardNo", "",isNewUserSp);
-		instance.secondCardNo = (String) SPUtils.getPreferenceByUserType(context,"secondCardNo", "",isNewUserSp);
+		info.userName = (String) SPUtils.getPreferenceByUserType(context,"userName", "",isNewUserSp);
+		info.sex = (int) SPUtils.getPreferenceByUserType(context,"sex", 0,isNewUserSp);
+		info.certId = (String) SPUtils.getPreferenceByUserType(context,"certId", "",isNewUserSp);
+		info.authMobile = (String) SPUtils.getPreferenceByUserType(context,"authMobile", "",isNewUserSp);
+		info.accountId = (String) SPUtils.getPreferenceByUserType(context,"accountId", "",isNewUserSp);
+		info.ucold = (int) SPUtils.getPreferenceByUserType(context,"ucold", 0,isNewUserSp);
+		info.isNew = (int) SPUtils.getPreferenceByUserType(context,"isNew", 0,isNewUserSp);
+		info.source = (String) SPUtils.getPreferenceByUserType(context,"source", "",isNewUserSp);
+		info.name = (String) SPUtils.getPreferenceByUserType(context,"name", "",isNewUserSp);
+		info.freeDay = (String) SPUtils.getPreferenceByUserType(context,"freeDay", "",isNewUserSp);
+		info.huoyanScore = (String) SPUtils.getPreferenceByUserType(context,"huoyanScore", "",isNewUserSp);
+		info.cardNo = (String) SPUtils.getPreferenceByUserType(context,"cardNo", "",isNewUserSp);
+		info.secondCardNo = (String) SPUtils.getPreferenceByUserType(context,"secondCardNo", "",isNewUserSp);
+		instance = info;
 	}
  
     /**
-     * Writes only to preferences. A null string field is skipped, so a partial bean keeps the
-     * earlier stored value for that key.
+     * Writes to preferences, then reloads the instance from them. A null string field is skipped,
+     * so a partial bean keeps the earlier stored value for that key.
      */
     public static void saveUserBaseInfo(UserBaseInfoBean object) {
 		Context context = CardButlerApplication.getContext();
@@ -171,6 +169,9 @@ public class UserBaseInfo {
 		SPUtils.putPreferenceByUserType(context, "sex", object.getSex(),isNewUserSp);
 		SPUtils.putPreferenceByUserType(context, "ucold", object.getUcold(),isNewUserSp);
 		SPUtils.putPreferenceByUserType(context, "isNew", object.getIsNew(),isNewUserSp);
+		synchronized (UserBaseInfo.class) {
+			initInstance(context);
+		}
 	}
 	
 	/**
