@@ -108,9 +108,9 @@ public class UserControler {
      * 没有可用额度
      */
     public static boolean noToatolAmount() {
-        // An empty cardQuota returns true before loanAmt is parsed. Otherwise loanAmt must hold a
+        // An empty cardQuota or loanAmt returns true before loanAmt is parsed. Otherwise loanAmt must hold a
         // number: "0" or "-5" gives true, "100.5" gives false.
-        return TextUtils.isEmpty(UserQuotaInfo.getInstance().cardQuota) || Double.parseDouble(UserQuotaInfo.getInstance().loanAmt) <= 0;
+        return TextUtils.isEmpty(UserQuotaInfo.getInstance().cardQuota) || TextUtils.isEmpty(UserQuotaInfo.getInstance().loanAmt) || Double.parseDouble(UserQuotaInfo.getInstance().loanAmt) <= 0;
     }
 
     /**
