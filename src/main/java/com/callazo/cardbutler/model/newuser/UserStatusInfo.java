@@ -45,7 +45,6 @@ public class UserStatusInfo {
         if (instance == null) {
             synchronized (UserStatusInfo.class) {
                 if (instance == null) {
-                    instance = new UserStatusInfo();
                     initInstance(CardButlerApplication.getContext());
                 }
             }
@@ -55,9 +54,7 @@ public class UserStatusInfo {
 
     private static void initInstance(Context context) {
 
-        if (instance == null) {
-            instance = new UserStatusInfo();
-        }
+        UserStatusInfo instance = UserStatusInfo.instance == null ? new UserStatusInfo() : UserStatusInfo.instance;
         // Each cast requires the stored value to have the same type as its default. An Integer
         // cast on a value of another type throws ClassCastException.
         instance.allExists = (Integer) SPUtils.getPreferenceByUserType(context, "allExists", Integer.valueOf(0), isNewUserSp);
@@ -77,6 +74,7 @@ public class UserStatusInfo {
         instance.ofoguide = (Integer) SPUtils.getPreferenceByUserType(context, "ofoguide", 0, isNewUserSp);
         instance.authVerify = (Integer) SPUtils.getPreferenceByUserType(context, "authVerify", 0, isNewUserSp);
         instance.isOldUser = (Integer) SPUtils.getPreferenceByUserType(context, "isOldUser", 0, isNewUserSp);
+        UserStatusInfo.instance = instance;
     }
 
     /**
@@ -141,5 +139,7 @@ public class UserStatusInfo {
         instance.callStatus = 0;
         instance.contactStatus = 0;
         instance.ofoguide = 0;
+        instance.authVerify = 0;
+        instance.isOldUser = 0;
     }
 }
