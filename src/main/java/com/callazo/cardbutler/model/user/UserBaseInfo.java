@@ -21,6 +21,7 @@ public class UserBaseInfo {
      */
     @SuppressLint("StaticFieldLeak")
     private volatile static UserBaseInfo instance = null;
+    private volatile static boolean initialized = false;
     private Context context = CardButlerApplication.getContext();
     public int type;
     public String accountId;                // 账户ID
@@ -56,13 +57,14 @@ public class UserBaseInfo {
      *
      */
     public static UserBaseInfo getInstance() {
-        // Double-checked locking. The volatile field makes the assignment visible to threads
-        // taking the unlocked check, and the first call loads every field from preferences.
-        if (instance == null) {
+        // Double-checked locking. The volatile flag is set only after every field is loaded from
+        // preferences, so threads taking the unlocked check never see a partly filled instance.
+        if (!initialized) {
             synchronized (UserBaseInfo.class) {
-                if (instance == null) {
+                if (!initialized) {
                     instance = new UserBaseInfo();
                     initInstance(CardButlerApplication.getContext());
+                    initialized = true;
                 }
             }
         }
