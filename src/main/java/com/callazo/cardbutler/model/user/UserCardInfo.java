@@ -61,7 +61,6 @@ public class UserCardInfo {
         if (instance == null) {
             synchronized (UserCardInfo.class) {
                 if (instance == null) {
-                    instance = new UserCardInfo();
                     initInstance(CardButlerApplication.getContext());
                 }
             }
@@ -71,9 +70,8 @@ public class UserCardInfo {
 
     private static void initInstance(Context context) {
 
-        if (instance == null) {
-            instance = new UserCardInfo();
-        }
+        // Loads into a local reference; a new object is published only once every field is set.
+        UserCardInfo instance = UserCardInfo.instance != null ? UserCardInfo.instance : new UserCardInfo();
 
         // These defaults double as the cleared state and must match clear(). Amounts default to
         // "0" except loanAmt, which is "0.00"; refused defaults to "N", openDate to "0", and
@@ -107,6 +105,7 @@ public class UserCardInfo {
         instance.quotaStatus = (Integer) SPUtils.getPreferenceByUserType(context, "quotaStatus", 0, true);
         instance.refused = (String) SPUtils.getPreferenceByUserType(context, "refused", "N", true);
         instance.repayAmt = (String) SPUtils.getPreferenceByUserType(context, "repayAmt", "0", true);
+        UserCardInfo.instance = instance;
     }
 
     /**
