@@ -19,8 +19,13 @@ public class UserMemberInfo {
     @SuppressLint("StaticFieldLeak")
     private static volatile UserMemberInfo instance = null;
 
+    /**
+     * Set only after the instance has been created and its fields loaded.
+     */
+    private static volatile boolean loaded = false;
+
     public static UserMemberInfo getInstance() {
-        if (instance == null) {
+        if (!loaded) {
             synchronized (UserMemberInfo.class) {
                 if (instance == null) {
                     instance = new UserMemberInfo();
@@ -32,6 +37,7 @@ public class UserMemberInfo {
                         initInstance(context);
                     }
                 }
+                loaded = true;
             }
         }
         return instance;
