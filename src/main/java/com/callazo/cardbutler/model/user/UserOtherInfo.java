@@ -124,7 +124,7 @@ public class UserOtherInfo {
     public static void clear() {
         instance.uid = UserConstant.DEFAULT_TOKEN;
         instance.userPoint = UserConstant.DEFAULT_EMPTY_LOAN;
-        instance.userPointStatus = UserConstant.DEFAULT_EMPTY_LOAN;
+        instance.userPointStatus = UserConstant.REFUSED_NO;
         instance.secondCardNo = UserConstant.DEFAULT_EMPTY;
         instance.secondCardName = UserConstant.DEFAULT_EMPTY;
         instance.validateOcr = false;
