@@ -59,7 +59,6 @@ public class UserStatusInfo {
         if (instance == null) {
             synchronized (UserStatusInfo.class) {
                 if (instance == null) {
-                    instance = new UserStatusInfo();
                     initInstance(CardButlerApplication.getContext());
                 }
             }
@@ -73,9 +72,7 @@ public class UserStatusInfo {
      * source and "T" for gray.
      */
     private static void initInstance(Context context) {
-        if (instance == null) {
-            instance = new UserStatusInfo();
-        }
+        UserStatusInfo instance = UserStatusInfo.instance != null ? UserStatusInfo.instance : new UserStatusInfo();
         // The casts require each key to have been stored with the same type as its default.
         // Another stored type throws ClassCastException here.
         instance.activeStatus = (int) SPUtils.getPreferenceByUserType(context, "activeStatus", 0, true);
@@ -104,6 +101,7 @@ public class UserStatusInfo {
         instance.source = (String) SPUtils.getPreferenceByUserType(context, "source", "", true);
         instance.gray = (String) SPUtils.getPreferenceByUserType(context, "gray", "T", true);
         instance.auditAppStatus =(int)  SPUtils.getPreferenceByUserType(context, "auditAppStatus", 0, true);
+        UserStatusInfo.instance = instance;
 
     }
 
