@@ -115,9 +115,9 @@ public class TokenInterceptor implements Interceptor {
                 ButlerCommonUtils.isTokenValid("40102", "拦截器token过期", CardButlerApplication.getContext());
             }
 
-            // Written on every checked response that has a body. It is true only on a match.
+            // Written on every checked response that has a body. It is false only on a match.
             // Exempt URLs and bodiless responses leave it unchanged.
-            GlobalParams.isAuthorized = retry;
+            GlobalParams.isAuthorized = !retry;
         }
 
         return response;
