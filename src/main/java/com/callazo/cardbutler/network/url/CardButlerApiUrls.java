@@ -125,9 +125,9 @@ public class CardButlerApiUrls {
 	 public static final String articleThemePagedUrl = BASE_NET + "/api/consult/article/list/theme/%s/%s/%s";
 	 public static final String consultShareUrl = BASE_NET + "/api/promotion/share/act/consult";
      /**
-      * The literal text after %s, including its final character, is part of every formatted URL.
+      * Two path arguments, filled in order. Nothing follows the last %s in the formatted URL.
       */
-     public static final String articleForwardUrl = BASE_NET + "/api/consult/article/action/forward/%s/%s ";
+     public static final String articleForwardUrl = BASE_NET + "/api/consult/article/action/forward/%s/%s";
      public static final String articleLikesListUrl = BASE_NET+ "/api/consult/article/list/likes";
      public static final String articleLikesUrl = BASE_NET+ "/api/consult/article/list/likes/%s/%s";
 
