@@ -26,7 +26,7 @@ public class LoansRewordPresenter extends BasePresenter implements LoansRewordMo
 
     @Override
     public void onError8() {
-        view.showProgress();
+        view.hideProgress();
     }
 
     @Override
