@@ -101,14 +101,19 @@ public class ButlerJPushReceiver extends BroadcastReceiver {
                                 i.setClass(context, MainActivity.class);
                                 break;
                             case 9://内部网页
-                                i.putExtra("url", String.format((String) jsonObject.opt("skipUrl"),
-                                        AccountManager.getInstance().getPhone()));
+                                i.putExtra("url", ((String) jsonObject.opt("skipUrl")).replace("%s",
+                                        String.valueOf(AccountManager.getInstance().getPhone())));
                                 i.setClass(context, PublicWebActivity.class);
                                 break;
                             case 10://外部网页
-                                i.putExtra("url", String.format((String) jsonObject.opt("skipUrl"),
-                                        AccountManager.getInstance().getPhone()));
+                                i.putExtra("url", ((String) jsonObject.opt("skipUrl")).replace("%s",
+                                        String.valueOf(AccountManager.getInstance().getPhone())));
                                 i.setClass(context, PublicWebActivity.class);
+                                break;
+                            default:
+                                i.putExtra("newTabIndex", 0);
+                                i.putExtra("firstPageIndex", 0);
+                                i.setClass(context, MainActivity.class);
                                 break;
                         }
                         StatisticsManager.getInstance().sendEventMap(StatisticsManager.getInstance().buildRegionEventMap
