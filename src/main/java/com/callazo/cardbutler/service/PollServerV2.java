@@ -107,6 +107,9 @@ public class PollServerV2 extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         startProgressUpdates();
         // START_STICKY lets the system recreate the service after it is killed; the intent may
         // then be null, and it is not read here.
@@ -267,7 +270,12 @@ public class PollServerV2 extends Service {
                     Reader json = response.body().charStream();
 
                     Gson gson = new Gson();
-                    CreateTaskBean createTaskBean = gson.fromJson(json, CreateTaskBean.class);
+                    CreateTaskBean createTaskBean;
+                    try {
+                        createTaskBean = gson.fromJson(json, CreateTaskBean.class);
+                    } finally {
+                        response.close();
+                    }
 
                     Log.d("emailRefresh", "轮询任务，轮询前：" + taskKey + "，cardId:" + cardId);
                     response.close();
@@ -439,6 +447,7 @@ public class PollServerV2 extends Service {
 
                     // A non-2xx status follows the same path as a missing response or an
                     // exception.
+                    response.close();
                     if (channel.equals("1")) {
                         PollingVar.postPollHeadResultEvent(new PollHeadResultEventBus(taskKey, "404",
                                 cardId, channel, source, "", new CreateTaskBean()));
