@@ -23,6 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class TestService extends Service
 {
+	private View mWindowView;
 
 	public TestService()
 	{
@@ -38,9 +39,24 @@ public class TestService extends Service
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		Context context = CardButlerApplication.context;
-		// Every start command adds another overlay; nothing in this class removes an earlier one.
-		addWindowView(context);
+		// Only one overlay is added; it is removed when the service is destroyed.
+		if (mWindowView == null)
+		{
+			addWindowView(context);
+		}
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		if (mWindowView != null)
+		{
+			WindowManager manager = (WindowManager) CardButlerApplication.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+			manager.removeView(mWindowView);
+			mWindowView = null;
+		}
+		super.onDestroy();
 	}
 
 
@@ -80,6 +96,7 @@ public class TestService extends Service
 		// gravity
 		params.gravity = Gravity.TOP;
 		manager.addView(view, params);
+		mWindowView = view;
 	}
 	private View createWindowView(Context context)
 	{
