@@ -176,9 +176,9 @@ public class AddCardRightActivity extends CustomActivity
 						editText.setText("");
 						return;
 					}
-					// Appends the whole field text, so pasting "1234" adds four characters at
-					// once.
-					inputBuffer.append(s);
+					// Appends the field text up to the 12-character limit, so pasting "1234" adds
+					// four characters at once.
+					inputBuffer.append(s, 0, Math.min(s.length(), 12 - inputBuffer.length()));
 					// Clearing re-enters afterTextChanged with "", which the empty branch ignores.
 					editText.setText("");
 					codeLength = inputBuffer.length();
