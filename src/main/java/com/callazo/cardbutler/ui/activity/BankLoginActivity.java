@@ -169,9 +169,7 @@ public class BankLoginActivity extends CustomActivity {
 			setForgetPasswordVisible(! TextUtils.isEmpty(currentLogin.getForgetPasswordUrl()));
 			loginType = currentLogin.getLoginType();
 			String params = currentLogin.getParams();
-			if (! params.contains(",")) {
-				paramKeys[0] = toParamKey(params);
-			}
+			applyParamKeys(params);
 			tab_1_tv.setTextColor(getResources().getColor(R.color.tv_choice_tab));
 			tab_1_tv.setBackgroundResource(R.drawable.shape_un_choose_bg);
 			tab_2_tv.setTextColor(getResources().getColor(R.color.bg_choice_tab_v1));
@@ -200,7 +198,7 @@ public class BankLoginActivity extends CustomActivity {
 			setForgetPasswordVisible(! TextUtils.isEmpty(currentLogin.getForgetPasswordUrl()));
 			loginType = currentLogin.getLoginType();
 			params = currentLogin.getParams();
-			paramKeys[0] = toParamKey(params);
+			applyParamKeys(params);
 			tab_1_tv.setTextColor(getResources().getColor(R.color.bg_choice_tab_v1));
 			tab_1_tv.setBackgroundResource(R.drawable.shape_choose_bg);
 			tab_2_tv.setTextColor(getResources().getColor(R.color.tv_choice_tab));
@@ -222,7 +220,7 @@ public class BankLoginActivity extends CustomActivity {
 			setForgetPasswordVisible(! TextUtils.isEmpty(currentLogin.getForgetPasswordUrl()));
 			loginType = currentLogin.getLoginType();
 			params = currentLogin.getParams();
-			paramKeys[0] = toParamKey(params);
+			applyParamKeys(params);
 			tab_1_tv.setTextColor(getResources().getColor(R.color.bg_choice_tab_v1));
 			tab_1_tv.setBackgroundResource(R.drawable.shape_choose_bg);
 			tab_2_tv.setTextColor(getResources().getColor(R.color.bg_choice_tab_v1));
@@ -244,7 +242,7 @@ public class BankLoginActivity extends CustomActivity {
 			setForgetPasswordVisible(! TextUtils.isEmpty(currentLogin.getForgetPasswordUrl()));
 			loginType = currentLogin.getLoginType();
 			params = currentLogin.getParams();
-			paramKeys[0] = toParamKey(params);
+			applyParamKeys(params);
 			tab_1_tv.setTextColor(getResources().getColor(R.color.bg_choice_tab_v1));
 			tab_1_tv.setBackgroundResource(R.drawable.shape_choose_bg);
 			tab_2_tv.setTextColor(getResources().getColor(R.color.bg_choice_tab_v1));
@@ -303,7 +301,9 @@ public class BankLoginActivity extends CustomActivity {
 	protected void onResumeExtra() {
 		// 获取银行缩写
 		bankAbbr = getIntent().getStringExtra("Abbr");
-		showPolicyDialog();
+		if (logins == null) {
+			showPolicyDialog();
+		}
 
 		// 初始化登录按钮
 		btn_submit.setEnabled(false);
@@ -512,8 +512,18 @@ public class BankLoginActivity extends CustomActivity {
 							@Override
 							public void onError(Call call, Exception e, int id) {
 								dismissProgressDialog();
+								ToastUtils.showToast(BankLoginActivity.this, "网络错误");
 							}
 						});
+	}
+
+	/**
+	 * Sets both form keys from a params string; the second is null when there is no comma.
+	 */
+	private void applyParamKeys(String params) {
+		String[] args = params.split(",");
+		paramKeys[0] = toParamKey(args[0]);
+		paramKeys[1] = args.length > 1 ? toParamKey(args[1]) : null;
 	}
 
 	/**
@@ -943,6 +953,7 @@ public class BankLoginActivity extends CustomActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						dismissProgressDialog();
+						ToastUtils.showToast(BankLoginActivity.this, "网络错误");
 					}
 
 					@Override
