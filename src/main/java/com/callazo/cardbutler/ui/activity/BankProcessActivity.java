@@ -197,7 +197,7 @@ public class BankProcessActivity extends CustomActivity {
         EventBus.getDefault().post(event);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_go_first})
     @SensorsDataInstrumented
     public void onClick(View view) {
         switch (view.getId()) {
