@@ -194,7 +194,8 @@ public abstract class BaseLoansActivity extends CustomActivity implements LoansP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RealNameEvent realNameEvent) {
-        handleCertification();
+        showProgressDialog();
+        presenter.checkCertification("wkbyj001");
     }
 
     @Override
