@@ -161,6 +161,7 @@ public class BillDetailActivity extends CustomActivity {
     public static List<MultiItemEntity> datas;
     public static List<PaymentRecordBean.DataBean.PayPmentsBean> payments;
     Disposable disposable;
+    private Disposable successTimer;
     Handler handler;
 
     List<Fragment> fragments = new ArrayList<>();
@@ -284,6 +285,9 @@ public class BillDetailActivity extends CustomActivity {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        if (successTimer != null && !successTimer.isDisposed()) {
+            successTimer.dispose();
+        }
         if (datas != null) {
             if (!datas.isEmpty()) {
                 datas.clear();
@@ -329,7 +333,8 @@ public class BillDetailActivity extends CustomActivity {
     }
 
     /**
-     * Starts only if PollingVar already holds an entry for this card when the page is created.
+     * Takes the stored progress and state if PollingVar holds an entry for this card when the
+     * page is created, and always subscribes the ticker.
      * Each tick adds the emitted Integer to process while refreshState is REFRESHING or
      * VERIFICATION_DOWN and process is below 80. The check comes before the add, so the bar can
      * pass 80 by one tick: 75 plus a tick of 8 shows 83%, and then it stops growing.
@@ -339,6 +344,7 @@ public class BillDetailActivity extends CustomActivity {
         if (refreshBean != null) {
             process = refreshBean.getProcess();
             refreshState = refreshBean.getState();
+        }
             Utils.timerRandomInt()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
@@ -373,7 +379,6 @@ public class BillDetailActivity extends CustomActivity {
 
                         }
                     });
-        }
     }
 
     /**
@@ -464,7 +469,10 @@ public class BillDetailActivity extends CustomActivity {
         refreshStateTv.setTextColor(getResources().getColor(R.color.font_black_gray));
         refreshTv.setVisibility(View.GONE);
         // 8s后恢复默认状态并重新加载账单
-        Observable
+        if (successTimer != null && !successTimer.isDisposed()) {
+            successTimer.dispose();
+        }
+        successTimer = Observable
                 .timer(8000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -759,7 +767,7 @@ public class BillDetailActivity extends CustomActivity {
     /**
      * For a current-month bill, fullPay "1" opens the already-repaid dialog and any other value
      * requests repayment data. For any other bill, the dialog only offers an update, and that
-     * update starts only from the DEFAULT state.
+     * update starts only from the DEFAULT state or when the card has no refresh entry yet.
      */
     private void handleImmediateRepay() {
         if ("1".equals(isCurrentFlag)) {
@@ -785,7 +793,7 @@ public class BillDetailActivity extends CustomActivity {
                 @Override
                 public void onUpdateBill() {
                     RefreshBean refreshBean = PollingVar.refreshBeans.get(cardId);
-                    if (RefreshState.DEFAULT == refreshBean.getState()) {
+                    if (refreshBean == null || RefreshState.DEFAULT == refreshBean.getState()) {
                         refreshState = RefreshState.REFRESHING;
                         // Replaces the PollingVar entry with a new bean, so nothing from the
                         // previous run is carried over, including the task bean that the
@@ -941,13 +949,13 @@ public class BillDetailActivity extends CustomActivity {
 
     /**
      * This event carries no card id, so the refresh always runs for this page's card, and only
-     * from the DEFAULT state.
+     * from the DEFAULT state or when the card has no refresh entry yet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BillDetailRefreshEventBus event) {
         if (event != null && event.isActivityRefresh()) {
             RefreshBean refreshBean = PollingVar.refreshBeans.get(cardId);
-            if (RefreshState.DEFAULT == refreshBean.getState()) {
+            if (refreshBean == null || RefreshState.DEFAULT == refreshBean.getState()) {
                 refreshState = RefreshState.REFRESHING;
                 resetRefreshState();
                 postFreeSecretLogin(cardId, bankCode, cardNum);
