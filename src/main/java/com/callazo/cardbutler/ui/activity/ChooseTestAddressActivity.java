@@ -214,6 +214,10 @@ public class ChooseTestAddressActivity extends CustomActivity {
         // Entries are shown in insertion order, and the position passed to the item listeners
         // indexes straight into these lists. Reordering here changes which address each row
         // stores.
+        apiUrls.clear();
+        cashUrls.clear();
+        pointUrls.clear();
+        wxUrls.clear();
         apiUrls.add("https://api-test.example");
         apiUrls.add("http://api-test.example");
         apiUrls.add("http://203.0.113.10:7000");
@@ -318,7 +322,7 @@ public class ChooseTestAddressActivity extends CustomActivity {
             wxUrlAdapter = new MyAdapter(this, wxUrls);
             chooseWxUrl.setAdapter(wxUrlAdapter);
         } else {
-            wxUrlAdapter.items = apiUrls;
+            wxUrlAdapter.items = wxUrls;
             wxUrlAdapter.notifyDataSetChanged();
         }
     }
