@@ -157,8 +157,8 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 		// is hidden while it is the first visible row.
 		if (firstItem > 0) {
 			headerTv.setVisibility(View.VISIBLE);
-			String name = cityList.get(firstItem + 1).getName();
-			String pinyin = cityList.get(firstItem + 1).getPinyin();
+			String name = cityList.get(firstItem).getName();
+			String pinyin = cityList.get(firstItem).getPinyin();
 			String headerString = PingYinUtil.getPingYin(pinyin).substring(0, 1)
 					.toUpperCase();
 			headerTv.setText(headerString);
@@ -178,6 +178,8 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 		if (letterIndexMap.get(letter) != null) {
 			int pos = letterIndexMap.get(letter);
 			city_container.setSelection(pos);
+			overlayTv.setText(letter);
+			overlayTv.setVisibility(View.VISIBLE);
 			// Latin letters get the large 40 size, and any other label gets 20.
 			Pattern pattern = Pattern.compile("^[A-Za-z]+$");              // 判断是否为英文字母  
 			Matcher matcher = pattern.matcher(letter);
@@ -411,8 +413,8 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 			@Override
 			public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
                 dismissProgressDialog();
-				List<GeocodeAddress> addressList=geocodeResult.getGeocodeAddressList();
-				if(! addressList.isEmpty()){
+				List<GeocodeAddress> addressList=geocodeResult==null?null:geocodeResult.getGeocodeAddressList();
+				if(addressList!=null && ! addressList.isEmpty()){
 					LatLonPoint latLonPoint=addressList.get(0).getLatLonPoint();
 					chooseLatitude=latLonPoint.getLatitude();
 					chooseLongitude=latLonPoint.getLongitude();
@@ -437,6 +439,9 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 		// The client is released before super.onDestroy. The field is then nulled so startLocation
 		// can rebuild it.
 		destroyLocationClient();
+		if(null != overlayTv){
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayTv);
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -445,9 +450,11 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 		// The options request repeated fixes, so updates are stopped whenever the screen is
 		// hidden. They resume only through another relocation tap.
 		stopLocation();
+		locating = false;
+		relocationTv.setText("重新定位");
 	}
 	private void startLocation(){
-		// Set before starting, so relocation taps are rejected until the listener clears it.
+		// Set before starting, so relocation taps are rejected until the listener or onStop clears it.
 		locating = true;
 		relocationTv.setText("定位中");
 		if(null == locationClient){
@@ -562,16 +569,20 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// Grant results are checked one by one. Each denied entry shows the error popup, and each
-		// granted entry calls startLocation.
+		// Either permission is enough: location starts once if any entry is granted, otherwise
+		// the error popup is shown.
 		if(requestCode==LOCATION_CODE && grantResults.length>0){
+			boolean granted=false;
 			for(int i=0;i<grantResults.length;i++){
-				if(PackageManager.PERMISSION_GRANTED!=grantResults[i]){
-					located=false;
-					showLocationErrorPopup();
-				}else{
-					startLocation();
+				if(PackageManager.PERMISSION_GRANTED==grantResults[i]){
+					granted=true;
 				}
+			}
+			if(!granted){
+				located=false;
+				showLocationErrorPopup();
+			}else{
+				startLocation();
 			}
 		}
 	}
