@@ -218,7 +218,9 @@ public final class CommonScanActivity extends CustomActivity implements View.OnC
             if ( compressedBitmap != null ) {
                 Bitmap bitmap1 = BitmapFactory.decodeByteArray( compressedBitmap , 0 , compressedBitmap.length ,
                         null );
-                bitmap1.copy( Bitmap.Config.ARGB_8888 , true );
+                if ( bitmap1 != null ) {
+                    scanImage.setImageBitmap( bitmap1.copy( Bitmap.Config.ARGB_8888 , true ) );
+                }
             }
         }
         // Any other content ends the screen through the error dialog.
