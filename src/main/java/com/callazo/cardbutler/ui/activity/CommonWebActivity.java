@@ -2,6 +2,7 @@ package com.callazo.cardbutler.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -122,11 +123,12 @@ public class CommonWebActivity extends CustomActivity {
             for (int i = 0; i < grantResults.length; i++) {
                 boolean should = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    if (should) {
-                        ActivityCompat.requestPermissions(this,
-                                new String[]{Manifest.permission.CAMERA}, 33);
-                    } else {
+                    if (!should) {
                         ToastUtils.showNonEmptyToast("需要相机权限!");
+                    }
+                    if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(null);
+                        filePathCallback = null;
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 24) {
@@ -179,13 +181,14 @@ public class CommonWebActivity extends CustomActivity {
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
         }
-        Uri fileUri = Uri.fromFile(new File(mediaStorageDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg"));
+        videoFile = new File(mediaStorageDir + File.separator + "VID_" + String.valueOf(System.currentTimeMillis()) + ".mp4");
+        Uri fileUri = Uri.fromFile(videoFile);
 
 
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, 1001);
     }
 
     private void startVideoCapture() {
@@ -290,10 +293,10 @@ public class CommonWebActivity extends CustomActivity {
 
             try {
                 if (results != null) {
-                    filePathCallback.onReceiveValue(new Uri[]{Uri.fromFile(cameraImageFile)});
+                    filePathCallback.onReceiveValue(results);
                     filePathCallback = null;
                 } else {
-                    results = new Uri[]{cameraImageUri};
+                    results = resultCode == Activity.RESULT_OK ? new Uri[]{cameraImageUri} : null;
                     filePathCallback.onReceiveValue(results);
                     filePathCallback = null;
 
@@ -304,7 +307,8 @@ public class CommonWebActivity extends CustomActivity {
         } else {
             if (filePathCallback != null && videoFile != null) {
 
-                filePathCallback.onReceiveValue(new Uri[]{Uri.fromFile(videoFile)});
+                filePathCallback.onReceiveValue(resultCode == Activity.RESULT_OK ? new Uri[]{Uri.fromFile(videoFile)} : null);
+                filePathCallback = null;
             }
         }
 
@@ -358,7 +362,7 @@ public class CommonWebActivity extends CustomActivity {
 
         webSetting.setBlockNetworkImage(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setAllowFileAccessFromFileURLs(false);
         webSetting.setAllowUniversalAccessFromFileURLs(false);
@@ -396,7 +400,11 @@ public class CommonWebActivity extends CustomActivity {
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                activityContext.startActivity(intent);
+                try {
+                    activityContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    KLog.b(e.getMessage());
+                }
             }
         });
     }
