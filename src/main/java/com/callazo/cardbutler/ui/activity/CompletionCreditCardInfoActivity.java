@@ -458,7 +458,7 @@ public class CompletionCreditCardInfoActivity extends CustomActivity implements 
     private String filterCardName(String str) {
         // Every character outside the class is removed and the result is trimmed; e.g. "ab 张·三1"
         // becomes "张·三". Empty input gives an empty string, which leaves the name invalid.
-        String filterStr = "[^(\\u4e00-\\u9fa5)(\\·)]";
+        String filterStr = "[^\\u4e00-\\u9fa5\\·]";
         Pattern pattern = Pattern.compile(filterStr);
         Matcher matcher = pattern.matcher(str);
         String result = matcher.replaceAll("").trim();
@@ -574,6 +574,7 @@ public class CompletionCreditCardInfoActivity extends CustomActivity implements 
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                ToastUtils.showNonEmptyToast("提交失败，请稍后重试");
             }
 
             private void handleCompleteResponse(CompletionCreditCardBean response, int id) {
