@@ -187,10 +187,11 @@ public class CompletionDebitCardInfoActivity extends CustomActivity {
                 String result = Utils.stripNonChinese(value);
                 // When the filter changes the text, the previous text is put back. That setText
                 // re-enters this watcher, so the restored text must pass the filter itself or the
-                // restore repeats. Once the nested call returns, this outer call sets nameValid
-                // from the filtered text, and that value is the one kept.
+                // restore repeats. The nested call sets nameValid from the restored text, and this
+                // outer call then returns without changing it.
                 if (!value.equals(result)) {
                     et_name.setText(previousName);
+                    return;
                 }
                 if (result.length() > 0) {
                     et_name_clear.setVisibility(View.VISIBLE);
