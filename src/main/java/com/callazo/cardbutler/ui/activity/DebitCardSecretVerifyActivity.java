@@ -348,6 +348,7 @@ public class DebitCardSecretVerifyActivity extends CustomActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
+                            ToastUtils.showNonEmptyToast("网络异常，请稍后重试");
                         }
 
                         // Result code "0" shows a toast and closes this screen. Any other code
