@@ -146,7 +146,7 @@ public class DialogTimePickerActivity extends BaseDialogActivity {
         selectedMinute = minuteOptions[notificationMinute];
     }
 
-    @OnClick
+    @OnClick({R.id.dialog_close_layout, R.id.time_picker_btn})
     @SensorsDataInstrumented
     public void onClick(View view) {
         switch (view.getId()) {
