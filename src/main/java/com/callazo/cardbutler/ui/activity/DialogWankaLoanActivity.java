@@ -32,6 +32,7 @@ import okhttp3.Request;
 public class DialogWankaLoanActivity extends BaseDialogActivity implements View.OnClickListener {
 
     DecimalFormat amountFormat;
+    private final Handler loanHandler = new Handler(Looper.getMainLooper());
     // 广告图片
     String imageUrl = "";
     // 借款金额
@@ -80,6 +81,7 @@ public class DialogWankaLoanActivity extends BaseDialogActivity implements View.
         switch (v.getId()) {
             case R.id.dialog_trio_close_img:
                 MobclickAgent.onEvent(activityContext, "albrt_dkrktc_cancel");
+                loanHandler.removeCallbacksAndMessages(null);
                 finish();
                 break;
             case R.id.dialog_trio_task_layout:
@@ -88,7 +90,7 @@ public class DialogWankaLoanActivity extends BaseDialogActivity implements View.
                 if (loggedIn) {
                     // Progress shows at once; the request starts 2000 ms later on the main thread.
                     showWankaProgress();
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    loanHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             requestLoanUnit("1");
