@@ -119,10 +119,13 @@ public class DiscoveryCardActivity extends CustomActivity {
                 // never waits for it.
                 postCardRecord(discoveryCardBean.getLevel_name(), discoveryCardBean.getImg_url(), discoveryCardBean.getBank_name(), discoveryCardBean.getName(), discoveryCardBean.getId() + "", discoveryCardBean.getId() + "");
                 String image_url;
+                // The rights page takes the user's card record id, as saved under "id" above; a
+                // card that has no record yet has none.
+                String rightsId = cardId == 0 ? "" : Long.toString(cardId);
                 try {
-                    image_url = String.format("https://card.example/app/#/credit-card-rights-detail?id=%s&tk=%s", "", AccountManager.getInstance().getPhone());
+                    image_url = String.format("https://card.example/app/#/credit-card-rights-detail?id=%s&tk=%s", rightsId, AccountManager.getInstance().getPhone());
                 } catch (AccountException e) {
-                    image_url = String.format("https://card.example/app/#/credit-card-rights-detail?id=%s&tk=%s", "", "");
+                    image_url = String.format("https://card.example/app/#/credit-card-rights-detail?id=%s&tk=%s", rightsId, "");
                 }
                 Intent intent = new Intent(activityContext, PublicWebActivity.class);
                 intent.putExtra("url", image_url);
