@@ -298,7 +298,7 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
         surplusRewardValue = new BigDecimal(this.surplusRewardAmount);
         monthCashValue = new BigDecimal(this.monthCash);
         perCash2CouponMaxValue = new BigDecimal(this.perCash2CouponMax);
-        perCashMaxValue = new BigDecimal(TextUtils.isEmpty(maxCash2CouponMax) ? "0" : maxCash2CouponMax);
+        perCashMaxValue = new BigDecimal(TextUtils.isEmpty(maxCash2CouponMax) ? "0" : maxCash2CouponMax.replace(",", ""));
 
 
         StringBuilder minCanCashBuilder = new StringBuilder()
@@ -524,12 +524,12 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
     }
 
     /**
-     * The url must contain exactly one %s placeholder; String.format fills it with the phone.
+     * The url must contain exactly one %s placeholder; it is replaced with the phone.
      */
     private String appendToken(String url) throws AccountException {
         String newUrl = url;
         final AccountManager accountManager = AccountManager.getInstance();
-        return String.format(newUrl, accountManager.getPhone());
+        return newUrl.replace("%s", String.valueOf(accountManager.getPhone()));
     }
 
     @OnClick({R.id.extra_all_amount, R.id.extra_cash_amount_btn, R.id.extra_cash_immediately_btn, R.id.extra_cash_amount_clear, R.id.extra_cash_debit_card_tv
@@ -593,7 +593,13 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
         }
         // The same two-decimal rounding as in submitWithdraw is applied here, e.g. "0.125" becomes
         // "0.12" under HALF_EVEN.
-        String amountFormat2 = amountFormat.format(new BigDecimal(amount));
+        final String amountFormat2;
+        try {
+            amountFormat2 = amountFormat.format(new BigDecimal(amount));
+        } catch (NumberFormatException e) {
+            ToastUtils.showNonEmptyToast(getString(R.string.extra_cash_toast_1));
+            return;
+        }
         BigDecimal userAmount = new BigDecimal(amountFormat2);
 
         // A value above the per-conversion maximum and a value below the minimum open the same
@@ -641,7 +647,7 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
                 @Override
                 public void onConfirm() {
                     MobclickAgent.onEvent(ExtraCashActivity.this, "mine_qtx_hkjtx_qd");
-                    requestRepaymentConversion(amount);
+                    requestRepaymentConversion(amountFormat2);
                 }
             });
         }
@@ -663,7 +669,13 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
         // The typed text is rounded to two decimals with DecimalFormat's default HALF_EVEN mode,
         // then parsed again. For example, "12.345" becomes "12.34" and "5" becomes "5.00", so the
         // checks and the value written back agree.
-        String amountFormat2 = amountFormat.format(new BigDecimal(amount));
+        String amountFormat2;
+        try {
+            amountFormat2 = amountFormat.format(new BigDecimal(amount));
+        } catch (NumberFormatException e) {
+            ToastUtils.showNonEmptyToast(getString(R.string.extra_cash_toast_1));
+            return;
+        }
         BigDecimal userAmount = new BigDecimal(amountFormat2);
 
 

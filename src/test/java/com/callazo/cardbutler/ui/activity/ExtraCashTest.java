@@ -111,7 +111,7 @@ public class ExtraCashTest extends AppTest {
         hint.getDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(Screens.waitFor(() -> cash.getFragmentManager().findFragmentByTag("ExtraCashActivity") instanceof DialogExtraCashResult));
         assertEquals("2", server.last(CONVERT).form().get("type"));
-        assertEquals("50", server.last(CONVERT).form().get("amount"));
+        assertEquals("50.00", server.last(CONVERT).form().get("amount"));
         DialogFragment result = (DialogFragment) cash.getFragmentManager().findFragmentByTag("ExtraCashActivity");
         assertEquals("已转换50元还款金", ((TextView) result.getDialog().findViewById(R.id.dialog_content1_string)).getText().toString());
         result.getDialog().findViewById(R.id.dialog_ok).performClick();
