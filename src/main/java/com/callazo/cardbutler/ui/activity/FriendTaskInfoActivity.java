@@ -137,6 +137,7 @@ public class FriendTaskInfoActivity extends CustomActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissProgressDialog();
+                        ToastUtils.showNonEmptyToast("加载失败，请稍后重试");
                     }
 
                     public void handleResult(FriendTaskInfoBean response, int id) {
