@@ -193,6 +193,9 @@ public class IdentificationActivity extends CustomActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                ToastUtils.showNonEmptyToast("认证失败，请稍后重试");
+                HashMap<String, String> map = StatisticsManager.getInstance().buildIdCardEventMap("E00001", (String) params.get("realName"), (String) params.get("idCard"), "1", e == null ? "" : String.valueOf(e.getMessage()));
+                StatisticsManager.getInstance().sendEventMap(map);
             }
 
             @Override
