@@ -189,6 +189,7 @@ public class IdentificationActivityNew extends CustomActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                ToastUtils.showNonEmptyToast("实名认证失败，请重试");
             }
 
             @Override
