@@ -16,7 +16,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * OkHttp calls both methods off the main thread. Only onFailure moves its UI work to
+ * OkHttp calls both methods off the main thread. Both failure toasts are moved to
  * runOnUiThread.
  */
 class ImageUploadCallback implements Callback {
@@ -45,11 +45,17 @@ class ImageUploadCallback implements Callback {
         try {
             PicUploadBean picUploadBean = new JsonGenericsSerializator().deserialize(s, PicUploadBean.class);
             // The URL is stored both on the activity and on the thumbnail view. A missing data
-            // field or a parse failure is only logged.
+            // field or a parse failure is logged and reported to the user.
             activity.imgOssPath = picUploadBean.getData().getImgUrl();
             imageView.setImgOssPath(activity.imgOssPath);
         } catch (Exception e) {
             KLog.a(e.getMessage());
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showNonEmptyToast("上传失败");
+                }
+            });
         }
     }
 }
