@@ -177,8 +177,8 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
     private String fullCardNum;
     private String debitFullCardNum;
     private String bankCode;
-    private BigDecimal rateMulti;
-    private BigDecimal rateIncrement;
+    private BigDecimal rateMulti = BigDecimal.ZERO;
+    private BigDecimal rateIncrement = BigDecimal.ZERO;
     private int goals;
 
     private String isComplement;//标识是否补全信用卡0：没补全；1：补全
@@ -413,8 +413,10 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
         if (TextUtils.isEmpty(repayAmount)) {
             dialog_bill_pay_handing_fee_sub_string_tv.setText( "0.00元");
         } else {
-            // Until a coupon is applied the actual payment equals the repay amount.
+            // The actual payment starts as the repay amount and any coupon from the bundle is
+            // subtracted from it.
             payActualAmount = repayAmount;
+            updatePayButtonText();
             BigDecimal userMoney = new BigDecimal(repayAmount);
             // Same fee rule as the text watcher, applied once to the repay amount passed in the
             // bundle. Rounding happens before the minimum is applied here.
@@ -744,9 +746,11 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
             }
         }
 
-        List<String> payTypeItems1 = new ArrayList<>(payTypeItems.size());
-        for (int i = 0; i < payTypeItems.size(); i++) {
-            payTypeItems1.add(payTypeItems.get(i).getTypeId() + "");
+        if (payTypeItems != null) {
+            List<String> payTypeItems1 = new ArrayList<>(payTypeItems.size());
+            for (int i = 0; i < payTypeItems.size(); i++) {
+                payTypeItems1.add(payTypeItems.get(i).getTypeId() + "");
+            }
         }
     }
 
@@ -777,7 +781,7 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
      */
     private void updatePayButtonEnabled() {
         dialogBillPayNow.setEnabled(false);
-        if (!isComplement.equals("1")) {
+        if (!"1".equals(isComplement)) {
             if (repaymentType == Constants.ImmediateRepaymentType.ITEM) {
             }
             return;
@@ -1442,7 +1446,7 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
 
                     }
 
