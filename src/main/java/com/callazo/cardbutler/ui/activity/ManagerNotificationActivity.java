@@ -65,6 +65,8 @@ public class ManagerNotificationActivity extends CustomActivity {
     private int smsRemindBeforeDays;
     // 提醒时间
     private String smsRemindTime;
+    // True while a switch is set from code rather than by the user
+    private boolean isApplyingState;
 
     @Override
     protected int getLayoutId() {
@@ -89,17 +91,21 @@ public class ManagerNotificationActivity extends CustomActivity {
 
     @Override
     protected void initData2() {
-        // These listeners are attached before the state query starts. So a setChecked call made
-        // when the response arrives runs them too.
+        // These listeners are attached before the state query starts. A setChecked call made
+        // from code only updates the time rows.
         managerPushNotificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (isApplyingState) {
+                    togglePushNotificationViews(b);
+                    return;
+                }
                 MobclickAgent.onEvent(activityContext,b? "sz_gltx_kqtstx":"sz_gltx_gbtstx");
                 // remindType: 1、推送 2、短信；isOpen: 1.开 0.关
                 saveRemindSwitch("1", b ? 1 : 0);
-                // The time rows are shown or hidden straight away. This does not wait for or
-                // depend on the server reply.
+                // The time rows are shown or hidden straight away; a failed save turns them back
+                // together with the switch.
                 togglePushNotificationViews(b);
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
@@ -108,6 +114,10 @@ public class ManagerNotificationActivity extends CustomActivity {
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (isApplyingState) {
+                    toggleSmsNotificationViews(b);
+                    return;
+                }
                 MobclickAgent.onEvent(activityContext,b? "sz_gltx_kqdxtx":"sz_gltx_gbdxtx");
                 saveRemindSwitch("2", b ? 1 : 0);
                 toggleSmsNotificationViews(b);
@@ -119,9 +129,9 @@ public class ManagerNotificationActivity extends CustomActivity {
     }
 
     // 开关点击
-    private void saveRemindSwitch(String remindType, int isOpen) {
-        // Posts one channel's on/off flag. The reply is only checked for null and its code, and
-        // errors are ignored. On failure the switch and rows keep the new position.
+    private void saveRemindSwitch(final String remindType, final int isOpen) {
+        // Posts one channel's on/off flag. On failure the switch and rows return to the previous
+        // position and a message is shown.
         HttpUtil.newPostFormBuilder(CardButlerApiUrls.billRemindSwitchUrl, TAG)
                 .addParams("isOpen", isOpen + "")
                 .addParams("remindType", remindType)
@@ -140,21 +150,43 @@ public class ManagerNotificationActivity extends CustomActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // Leaving the screen cancels the request, which lands here too.
+                        if (isDestroyed) {
+                            return;
+                        }
+                        revertRemindSwitch(remindType, isOpen);
+                        ToastUtils.showNonEmptyToast("操作失败，请稍后重试");
                     }
 
                     public void handleResponse(ButlerCommonBean result, int id) {
                         if (result == null) {
+                            revertRemindSwitch(remindType, isOpen);
                             return;
                         }
 
                         if (!"0".equals(result.getCode())) {
+                            revertRemindSwitch(remindType, isOpen);
+                            ToastUtils.showNonEmptyToast(result.getMsg());
                             return;
                         }
 
 
                     }
                 });
+    }
+
+    private void revertRemindSwitch(String remindType, int isOpen) {
+        // After onDestroy the switches are unbound.
+        if (isDestroyed) {
+            return;
+        }
+        setSwitchSilently("1".equals(remindType) ? managerPushNotificationSwitch : managerMessageNotificationSwitch, isOpen != 1);
+    }
+
+    private void setSwitchSilently(Switch target, boolean checked) {
+        isApplyingState = true;
+        target.setChecked(checked);
+        isApplyingState = false;
     }
 
     // 推送不显示展示时间设置
@@ -230,16 +262,15 @@ public class ManagerNotificationActivity extends CustomActivity {
                         // replaces this text with the picker's content string unchanged.
                         final String m = String.format("提前%s天%s", pushRemindBeforeDays, pushRemindTime);
                         managerPushNotificationTv.setText(m);
-                        // setChecked fires the listener only when the state changes. When it does,
-                        // the flag is posted back and an analytics event is logged, just as for a
-                        // tap. Any value other than 1 counts as off.
-                        managerPushNotificationSwitch.setChecked(isOpenPush == 1);
+                        // The switch is set without posting the flag back or logging an event;
+                        // only the time rows follow it. Any value other than 1 counts as off.
+                        setSwitchSilently(managerPushNotificationSwitch, isOpenPush == 1);
 
                         int isOpenSms = data.getIsOpenSms();
                         smsRemindBeforeDays = data.getRemindBeforeDaysSms();
                         smsRemindTime = data.getRemindTimeSms();
-                        // Same listener side effects as the push switch.
-                        managerMessageNotificationSwitch.setChecked(isOpenSms == 1);
+                        // Set the same way as the push switch.
+                        setSwitchSilently(managerMessageNotificationSwitch, isOpenSms == 1);
                         final String n = String.format("提前%s天%s", smsRemindBeforeDays, smsRemindTime);
                         managerMessageNotificationTv.setText(n);
 
