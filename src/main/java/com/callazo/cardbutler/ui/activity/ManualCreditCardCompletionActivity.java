@@ -110,6 +110,7 @@ public class ManualCreditCardCompletionActivity extends CustomActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                ToastUtils.showNonEmptyToast("网络异常，请稍后重试");
             }
 
             @Override
