@@ -62,6 +62,11 @@ public class MaybeLikeListActivity extends CustomActivity {
      * to 2, so the same page is asked for next time.
      */
     private int pageIndex = 1;
+    /**
+     * pageIndex as it was when the current pull-to-refresh started, put back if that refresh
+     * fails or leaves the shown list as it was.
+     */
+    private int pageIndexBeforeRefresh = 1;
     private int pageSize = 10;
     
     /**
@@ -116,6 +121,7 @@ public class MaybeLikeListActivity extends CustomActivity {
                 } else {
                     refreshing = true;
                     // A refresh always starts again at page 1.
+                    pageIndexBeforeRefresh = pageIndex;
                     pageIndex = 1;
                     showPolicyDialog();
                 }
@@ -181,9 +187,9 @@ public class MaybeLikeListActivity extends CustomActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-                // A failed refresh resets paging to page 1 and clears refreshing so load-more can
-                // run again.
-                pageIndex = 1;
+                // A failed refresh keeps the shown list, so paging goes back to where it was, and
+                // clears refreshing so load-more can run again.
+                pageIndex = pageIndexBeforeRefresh;
                 refreshing = false;
                 commonRefresh.g();
             }
@@ -280,23 +286,17 @@ public class MaybeLikeListActivity extends CustomActivity {
         refreshing = false;
         commonRefresh.g();
         if (todayNewsBean == null) {
-            if (pageIndex > 1) {
-                pageIndex--;
-            }
+            pageIndex = pageIndexBeforeRefresh;
         } else {
-            // Only code "0" counts as success. Any other code shows the server message and gives
-            // the page back.
+            // Only code "0" counts as success. Any other code shows the server message and puts
+            // paging back where it was.
             if (!"0".equals(todayNewsBean.getCode())) {
                 ToastUtils.showNonEmptyToast(todayNewsBean.getMsg());
-                if (pageIndex > 1) {
-                    pageIndex--;
-                }
+                pageIndex = pageIndexBeforeRefresh;
             } else {
                 TodayNewsBean.DataBean data = todayNewsBean.getData();
                 if (data == null) {
-                    if (pageIndex > 1) {
-                        pageIndex--;
-                    }
+                    pageIndex = pageIndexBeforeRefresh;
                     ToastUtils.showNonEmptyToast(todayNewsBean.getMsg());
                 } else {
                     List<TodayNewsBean.DataBean.ArticlesBean> articles = data.getArticles();
@@ -305,10 +305,9 @@ public class MaybeLikeListActivity extends CustomActivity {
                         this.articles.clear();
                         this.articles.addAll(articles);
                         newsAdapter.notifyDataSetChanged();
+                        newsAdapter.loadMoreComplete();
                     } else {
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                        }
+                        pageIndex = pageIndexBeforeRefresh;
                     }
                 }
             }
