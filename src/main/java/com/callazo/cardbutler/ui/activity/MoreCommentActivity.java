@@ -86,6 +86,11 @@ public class MoreCommentActivity extends CustomActivity {
     private int pageSize = 10;
     private boolean isRefreshing = false;
     private boolean isLoadingMore = false;
+    /**
+     * Set when a posted comment's reload waits for a load-more still in flight; that request's
+     * onAfter starts it.
+     */
+    private boolean reloadAfterLoadMore = false;
     private String articleId;
 
     private int type;
@@ -369,6 +374,16 @@ public class MoreCommentActivity extends CustomActivity {
                         adapter.loadMoreFail();
                     }
 
+                    @Override
+                    public void onAfter(int id) {
+                        if (reloadAfterLoadMore && !isDestroyed) {
+                            reloadAfterLoadMore = false;
+                            isRefreshing = true;
+                            page = 1;
+                            showPolicyDialog();
+                        }
+                    }
+
                     public void handleComments(CommentsBean response, int id) {
                         isLoadingMore = false;
                         dismissProgressDialog();
@@ -465,12 +480,17 @@ public class MoreCommentActivity extends CustomActivity {
                         if (response != null) {
                             ToastUtils.showNonEmptyToast(response.getMsg());
                             // Code "0": the comment posted, so clear the box and reload from page
-                            // 1 to show it.
+                            // 1 to show it. While a load-more request is in flight the reload
+                            // waits for it to end.
                             if ("0".equals(response.getCode())) {
                                 commentEt.setText("");
-                                isRefreshing = true;
-                                page = 1;
-                                showPolicyDialog();
+                                if (!isLoadingMore) {
+                                    isRefreshing = true;
+                                    page = 1;
+                                    showPolicyDialog();
+                                } else {
+                                    reloadAfterLoadMore = true;
+                                }
                             }
                             // Code "2": clear the box and close the keyboard, but do not reload
                             // the list.
