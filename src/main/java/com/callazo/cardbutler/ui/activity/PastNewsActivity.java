@@ -221,7 +221,8 @@ public class PastNewsActivity extends CustomActivity {
                             articles.clear();
                             articles.addAll(articlesPage);
                             adapter.notifyDataSetChanged();
-
+                            adapter.setEnableLoadMore(true);
+                            adapter.disableLoadMoreIfNotFullPage();
 
                         }
                     }
@@ -236,9 +237,9 @@ public class PastNewsActivity extends CustomActivity {
      */
 
     private void loadMoreNews() {
-        // Load-more is refused while a refresh runs. loadMoreComplete resets the footer so it can
-        // fire again later.
-        if (refreshing) {
+        // Load-more is refused while a refresh or the initial load runs. loadMoreComplete resets
+        // the footer so it can fire again later.
+        if (refreshing || loadingMore) {
             adapter.loadMoreComplete();
         } else {
             loadingMore = true;
