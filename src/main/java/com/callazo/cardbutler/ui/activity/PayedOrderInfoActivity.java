@@ -230,7 +230,7 @@ public class PayedOrderInfoActivity extends CustomActivity {
         }
         paymentResultMoneyTv.setText(DecimalUtils.formatAmount(bigDecimalAsStrip));
         String actualAmount = data.getActualAmount();
-        BigDecimal bigDecimal = new BigDecimal(data.getCouponAmount());
+        BigDecimal bigDecimal = new BigDecimal(TextUtils.isEmpty(data.getCouponAmount()) ? "0.00" : data.getCouponAmount());
         // The coupon is shown with a leading minus because it is a deduction from the amount.
         paymentResultMoneyRedPackageTv.setText("-" + DecimalUtils.formatAmount(bigDecimal));
 
@@ -403,6 +403,10 @@ public class PayedOrderInfoActivity extends CustomActivity {
                                 ToastUtils.showNonEmptyToast(response.getMsg());
                             } else {
                                 RepaymentBillOrderBean.DataBean data = response.getData();
+                                if (data == null) {
+                                    ToastUtils.showNonEmptyToast(response.getMsg());
+                                    return;
+                                }
                                 // On success, the result fields go to RepaymentResultActivity and
                                 // this screen finishes, which takes it off the back stack.
                                 Intent intent = new Intent(activityContext, RepaymentResultActivity.class);
