@@ -15,12 +15,14 @@ public class PlayCardActivity extends CustomActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // PlayCreditCardFragment1 is placed into R.id.contain on every onCreate, whether or not
-        // savedInstanceState is present.
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.contain, new PlayCreditCardFragment1());
-        transaction.commit();
+        // PlayCreditCardFragment1 is placed into R.id.contain only when savedInstanceState
+        // is absent; otherwise the restored fragment is kept.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.contain, new PlayCreditCardFragment1());
+            transaction.commit();
+        }
         checkLocationService();
     }
 
