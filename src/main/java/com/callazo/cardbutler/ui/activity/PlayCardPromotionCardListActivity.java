@@ -258,8 +258,9 @@ public class PlayCardPromotionCardListActivity extends CustomActivity {
                                 }
                             }).show();
                 }
-                // Returns false whether or not the delete dialog was shown.
-                return false;
+                // Returns true whether or not the delete dialog was shown, so the item click does
+                // not also fire.
+                return true;
             }
         });
     }
