@@ -61,6 +61,11 @@ public class PromotionAllActivity extends CustomActivity {
      */
     private int pageNumber = 1;
     private int pageSize = 10;
+    /**
+     * The page the next load-more would have asked for when a refresh began. A failed refresh
+     * returns pageNumber to it, since the rows already shown are kept.
+     */
+    private int pageBeforeRefresh = 1;
 
     /**
      * Each path checks the other flag, so a refresh and a load-more do not race on pageNumber and
@@ -134,6 +139,7 @@ public class PromotionAllActivity extends CustomActivity {
                 } else {
                     refreshing = true;
                     // Restart at page 1. The response replaces the list instead of appending.
+                    pageBeforeRefresh = pageNumber;
                     pageNumber = 1;
                     showPolicyDialog();
                 }
@@ -181,10 +187,8 @@ public class PromotionAllActivity extends CustomActivity {
                         dismissProgressDialog();
                         refreshLayout.g();
 
-                        // Undo the onBefore step so a retry asks for the same page again.
-                        if (pageNumber > 1) {
-                            pageNumber--;
-                        }
+                        // The old rows are still shown, so go back to the page they had reached.
+                        pageNumber = pageBeforeRefresh;
                         expandableAdapter.loadMoreFail();
                     }
 
@@ -196,27 +200,21 @@ public class PromotionAllActivity extends CustomActivity {
                         dismissProgressDialog();
                         // 加载失败
                         if (playCardPromotionBean == null) {
-                            if (pageNumber > 1) {
-                                pageNumber--;
-                            }
+                            pageNumber = pageBeforeRefresh;
                             expandableAdapter.loadMoreFail();
                             return;
                         }
 
                         // Any code other than "0" is handled as a failed load.
                         if (!"0".equals(playCardPromotionBean.getCode())) {
-                            if (pageNumber > 1) {
-                                pageNumber--;
-                            }
+                            pageNumber = pageBeforeRefresh;
                             expandableAdapter.loadMoreFail();
                             return;
                         }
 
                         List<PlayCardPromotionBean.DataBean> list = playCardPromotionBean.getData();
                         if (list == null) {
-                            if (pageNumber > 1) {
-                                pageNumber--;
-                            }
+                            pageNumber = pageBeforeRefresh;
                             ToastUtils.showNonEmptyToast(playCardPromotionBean.getMsg());
                             expandableAdapter.loadMoreFail();
                             return;
@@ -280,6 +278,8 @@ public class PromotionAllActivity extends CustomActivity {
 
                             expandableAdapter.loadMoreComplete();
                         } else {
+                            promotionItems.clear();
+                            expandableAdapter.notifyDataSetChanged();
                             expandableAdapter.loadMoreEnd();
                         }
                         // Runs after every parsed reply, so the adapter can turn load-more off
