@@ -86,6 +86,7 @@ public class PromotionSelectActivity extends CustomActivity{
     private int pageSize = 10;
     private boolean refreshing = false;
     private boolean loadingMore = false;
+    private int loadGeneration = 0;
     private List<MultiItemEntity> promotionList = new ArrayList<>();//top代金券要展示的列表
 
     private String cityName;//城市名称
@@ -244,6 +245,8 @@ public class PromotionSelectActivity extends CustomActivity{
      * 从服务端拉去代金券列表
      */
     private void requestPromotions() {
+        loadGeneration++;
+        loadingMore = false;
         final PostFormBuilder postFormBuilder = HttpUtil.newPostFormBuilder(CardButlerApiUrls.nearbyShopUrl, TAG)
                 .addParams("latitude", Double.toString(chooseLatitude))
                 .addParams("longitude", Double.toString(chooseLongitude))
@@ -461,6 +464,7 @@ public class PromotionSelectActivity extends CustomActivity{
             return;
         }
         loadingMore = true;
+        final int generation = loadGeneration;
         final PostFormBuilder postFormBuilder = HttpUtil.newPostFormBuilder(CardButlerApiUrls.nearbyShopUrl, TAG)
                 .addParams("latitude", Double.toString(chooseLatitude))
                 .addParams("longitude", Double.toString(chooseLongitude))
@@ -489,6 +493,9 @@ public class PromotionSelectActivity extends CustomActivity{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         loadingMore = false;
                         dismissProgressDialog();
                         if (pageNo > 1) {
@@ -498,6 +505,9 @@ public class PromotionSelectActivity extends CustomActivity{
                     }
 
                     public void handleResponse(PlayCardPromotionBean promotionBeans, int id) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         loadingMore = false;
                         dismissProgressDialog();
                         if (promotionBeans == null) {
