@@ -296,7 +296,7 @@ public class PublicWebActivity extends BaseWebActivity {
         showProgressDialog();
         // Loading the share image shows the progress dialog, which each outcome dismisses before
         // sharing.
-        BitMapUtil.loadBitmap(imgUrl).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+        BitMapUtil.loadBitmap(imgUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onNext(Bitmap value) {
