@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.base.CustomActivity;
 import com.callazo.cardbutler.base.CustomCloseImageView;
+import com.callazo.cardbutler.exception.AccountException;
 import com.callazo.cardbutler.manager.AccountManager;
 import com.callazo.cardbutler.manager.GenericsCallback;
 import com.callazo.cardbutler.manager.JsonGenericsSerializator;
@@ -143,10 +144,11 @@ public class QuestionFeedbackActivity extends CustomActivity {
      */
     private List<File> compressedFiles = new ArrayList<>();
     /**
-     * Full-size file path of each picked image, in pick order. compressImage removes each entry
-     * once it has been compressed.
+     * Full-size file path of each picked image, in pick order. compressImage works on a copy, so
+     * the entries stay until the image is removed.
      */
     private List<String> localImagePaths = new ArrayList<>();
+    private List<String> pendingImagePaths = new ArrayList<>();
     private List<String> uploadedImageUrls = new ArrayList<>();
     /**
      * The counter text "/200" is written out literally, so it must change along with this value.
@@ -209,7 +211,7 @@ public class QuestionFeedbackActivity extends CustomActivity {
                 if (temp.length() > maxSuggestLength) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
-                    et_suggestion_hasnum.setText(s);
+                    et_suggestion_hasnum.setText(s.length()+"/200");
                     et_suggestion_hasnum.setTextIsSelectable(false);
                 }
                 // Re-evaluated on every edit, so deleting below 5 characters disables submit
@@ -319,7 +321,11 @@ public class QuestionFeedbackActivity extends CustomActivity {
      */
     private void removeImage(CustomCloseImageView imageView) {
         liner_suggest_image.removeView(imageView);
+        int position = imageViews.indexOf(imageView);
         imageViews.remove(imageView);
+        if (position >= 0 && position < localImagePaths.size()) {
+            localImagePaths.remove(position);
+        }
         imageCount--;
         showPolicyDialog();
     }
@@ -574,12 +580,15 @@ public class QuestionFeedbackActivity extends CustomActivity {
         // The dialog stays up through compression and upload and is closed by submitFeedback's
         // callbacks.
         showProgressDialog();
-        compressImage(localImagePaths.get(0));
+        uploadedImageUrls.clear();
+        pendingImagePaths = new ArrayList<>(localImagePaths);
+        compressImage(pendingImagePaths.get(0));
     }
 
     /**
      * Each call compresses one path on a new thread, then starts the next one. Images are
-     * therefore compressed one at a time, in pick order, and an exception stops the chain.
+     * therefore compressed one at a time, in pick order. An image that cannot be compressed is
+     * skipped, so the chain always ends in an upload or in submitFeedback.
      */
     private void compressImage(final String path) {
         new Thread(new Runnable() {
@@ -598,18 +607,29 @@ public class QuestionFeedbackActivity extends CustomActivity {
 
                     File bitmapFile=ImageUtils.saveBitmap(bitmap,file.getAbsolutePath(),fileName);
                     compressedFiles.add(bitmapFile);
-                    // remove drops the first equal entry, so an image picked twice is compressed
-                    // twice.
-                    localImagePaths.remove(path);
-                    if (localImagePaths.isEmpty()){
+                } catch (Exception e) {
+                    // An image that cannot be compressed is skipped, so the chain still submits.
+                    e.printStackTrace();
+                }
+                // remove drops the first equal entry, so an image picked twice is compressed
+                // twice.
+                pendingImagePaths.remove(path);
+                if (!pendingImagePaths.isEmpty()){
+                    compressImage(pendingImagePaths.get(0));
+                }else if (compressedFiles.isEmpty()){
+                    submitFeedback("");
+                }else{
+                    try {
                         // Uploading starts only after every image is compressed. The account phone
                         // is sent as the Authorization header.
                         fileUploadFile(AccountManager.getInstance().getPhone(),compressedFiles.get(0));
-                    }else{
-                        compressImage(localImagePaths.get(0));
+                    } catch (AccountException e) {
+                        // Without the account the images cannot be uploaded, so the text is sent
+                        // alone rather than leaving the progress dialog up.
+                        e.printStackTrace();
+                        compressedFiles.clear();
+                        submitFeedback("");
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         }).start();
@@ -651,6 +671,8 @@ public class QuestionFeedbackActivity extends CustomActivity {
                                 }
                             }
                         }
+                    }else if (null!=response.body()){
+                        response.body().close();
                     }
 
                 } catch (Exception e) {
