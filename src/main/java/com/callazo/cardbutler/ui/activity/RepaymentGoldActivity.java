@@ -162,9 +162,9 @@ public class RepaymentGoldActivity extends CustomActivity {
                 if (response != null) {
                     if (response.getData() != null) {
                         List<RepaymentGoldBean.RepaymentGold> list = response.getData().getRedPacketList();
-                        // A null or empty list leaves the items already on screen untouched
+                        // A null list leaves the items already on screen untouched
                         // instead of clearing them.
-                        if (list != null && !list.isEmpty()) {
+                        if (list != null) {
                             repaymentGoldList.clear();
                             repaymentGoldList.addAll(list);
                             adapter.notifyDataSetChanged();
