@@ -157,6 +157,7 @@ public class SettingCreditCardActivity extends CustomActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                ToastUtils.showNonEmptyToast("加载失败，请稍后重试");
             }
 
             // The screen is filled only for code "0" with non-null data. Other codes or missing
@@ -197,6 +198,11 @@ public class SettingCreditCardActivity extends CustomActivity {
     }
 
     private void submitCardInfo() {
+        // Nothing was loaded and no day was picked, so there is no day to send.
+        if (remindDayDesc == null) {
+            ToastUtils.showNonEmptyToast("请选择还款日");
+            return;
+        }
         String url = CardButlerApiUrls.creditSetupUpdateUrl;
 
         Map<String, String> params = new HashMap<>(4);
