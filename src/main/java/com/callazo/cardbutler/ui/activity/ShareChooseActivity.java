@@ -68,6 +68,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -261,11 +262,11 @@ public class ShareChooseActivity extends CustomActivity {
                             MobclickAgent.onEvent(activityContext, eventName);
                             try {
                                 // This key must match the one DownBitmapTask stores under (MD5 of
-                                // the poster URL plus ".jpg"). If that task has not finished or
-                                // has failed, the lookup gives null, the call throws and the toast
-                                // is shown.
+                                // the poster URL plus ".jpg", followed by shareUrl). If that task has
+                                // not finished or has failed, the lookup gives null, the call throws
+                                // and the toast is shown.
                                 String key = MD5Util.md5(posters.get(posterIndex).getPosterImgUrl()) + ".jpg";
-                                File file = imageFileCache.get(key);
+                                File file = imageFileCache.get(key + shareUrl);
                                 showImageShareDialog(0, file.getAbsolutePath());
                             } catch (Exception e) {
                                 ToastUtils.showNonEmptyToast(getString(R.string.share_choose_poster_string));
@@ -366,7 +367,7 @@ public class ShareChooseActivity extends CustomActivity {
             // With no posters loaded, get throws. With the poster not yet rendered, the cache has
             // no file. Both cases end in the toast below.
             String key = MD5Util.md5(posters.get(posterIndex).getPosterImgUrl()) + ".jpg";
-            file = imageFileCache.get(key);
+            file = imageFileCache.get(key + shareUrl);
         } catch (Exception e) {
             // a missing poster is reported by the toast below
         }
@@ -584,11 +585,11 @@ public class ShareChooseActivity extends CustomActivity {
     }
 
     /**
-     * Maps the key (MD5 of poster URL plus ".jpg") to the rendered poster-with-QR file. Being
-     * static, its entries survive the activity and are reused by later instances. It is filled
-     * from pool threads and read on the main thread.
+     * Maps the key (MD5 of poster URL plus ".jpg", followed by shareUrl) to the rendered
+     * poster-with-QR file. Being static, its entries survive the activity and are reused by later
+     * instances. It is filled from pool threads and read on the main thread.
      */
-    private static Map<String, File> imageFileCache = new HashMap<>();
+    private static Map<String, File> imageFileCache = Collections.synchronizedMap(new HashMap<String, File>());
 
 
     /**
@@ -609,6 +610,7 @@ public class ShareChooseActivity extends CustomActivity {
         @Override
         public void run() {
             final SharePosterBean.DataBean.PosterBean bean = this.posterBean;
+            final String qrUrl = shareUrl;
 
             OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
             // Every header from buildRequestParams is copied onto the request.
@@ -627,6 +629,7 @@ public class ShareChooseActivity extends CustomActivity {
 
             try {
                 Response response = client.newCall(request).execute();
+                try {
                 if (response != null && response.isSuccessful()) {
 
                     Bitmap posterBitmap;
@@ -660,7 +663,7 @@ public class ShareChooseActivity extends CustomActivity {
 
                     // QR size and position come from the poster bean, so the server decides where
                     // the code lands.
-                    Bitmap qrBitmap = QRCodeUtil.createQRCodeBitmap(shareUrl, bean.getSizeW(), bean.getSizeH(), "UTF-8",
+                    Bitmap qrBitmap = QRCodeUtil.createQRCodeBitmap(qrUrl, bean.getSizeW(), bean.getSizeH(), "UTF-8",
                             "H", "0", Color.BLACK, Color.WHITE, null, 0, null);
 
                     Bitmap toCreateBitmap = BitMapUtil.mergeBitmap(posterBitmap, qrBitmap, bean.getPointX(), bean.getPointY());
@@ -686,7 +689,7 @@ public class ShareChooseActivity extends CustomActivity {
 
                     // Stored only after the file is written; a lookup before this point finds
                     // nothing.
-                    imageFileCache.put(key, imageFile);
+                    imageFileCache.put(key + qrUrl, imageFile);
                     final File cachedFile = imageFile;
                     // The ImageView must be touched on the main thread. The file is decoded again
                     // there because the in-memory bitmaps were recycled.
@@ -697,6 +700,11 @@ public class ShareChooseActivity extends CustomActivity {
                             imageView.setImageBitmap(BitmapFactory.decodeFile(cachedFile.getAbsolutePath()));
                         }
                     });
+                }
+                } finally {
+                    if (response != null) {
+                        response.close();
+                    }
                 }
 
             } catch (Exception e) {
