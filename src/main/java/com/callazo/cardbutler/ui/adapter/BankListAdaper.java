@@ -36,7 +36,7 @@ public class BankListAdaper extends RecyclerView.Adapter {
     RequestListener imageLoadListener = new RequestListener() {
         @Override
         public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
-            Log.d("BankListAdaper", "onException: " + e.toString() + "  model:" + model + " isFirstResource: " + isFirstResource);
+            Log.d("BankListAdaper", "onException: " + e + "  model:" + model + " isFirstResource: " + isFirstResource);
             return false;
         }
 
