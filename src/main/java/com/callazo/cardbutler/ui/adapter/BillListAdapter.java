@@ -238,6 +238,10 @@ public class BillListAdapter extends BaseMultiItemQuickAdapter<BillListBean.Card
                     view2.setVisibility(View.GONE);
                     view3.setVisibility(View.VISIBLE);
                     view.setOnClickListener(createClickListener(item, holder));
+                } else {
+                    view.setVisibility(View.GONE);
+                    view2.setVisibility(View.GONE);
+                    view3.setVisibility(View.GONE);
                 }
             }
             break;
@@ -288,8 +292,8 @@ public class BillListAdapter extends BaseMultiItemQuickAdapter<BillListBean.Card
      * 借款金额信息
      */
     private void bindLoanAmounts(BaseViewHolder holder, BillListBean.CardList item) {
-        // new BigDecimal throws on a null or non-numeric amount. The catch then skips the
-        // remaining fields, which keep whatever text the recycled view had.
+        // A null or non-numeric amount is shown as empty text, so a recycled view never keeps
+        // another card's amount.
         try {
             TextView title_name = ((TextView) holder.getView(R.id.title_name));
             // The loan layouts do not all contain every view, so each lookup is null-checked
@@ -300,13 +304,22 @@ public class BillListAdapter extends BaseMultiItemQuickAdapter<BillListBean.Card
             TextView available_limit = (TextView) holder.getView(R.id.wanka_loan_amount_tv);
             // Grouped with two decimals, so "12345.6" shows as "12,345.60".
             if (available_limit != null)
-                available_limit.setText(amountFormat.format(new BigDecimal(item.loanAmt)));
+                available_limit.setText(formatAmount(item.loanAmt));
             // 待还金额
             TextView loaned_amount = (TextView) holder.getView(R.id.wanka_loan_sub_tv);
             if (loaned_amount != null)
-                loaned_amount.setText(amountFormat.format(new BigDecimal(item.repayAmt)));
+                loaned_amount.setText(formatAmount(item.repayAmt));
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private String formatAmount(String amount) {
+        try {
+            return amountFormat.format(new BigDecimal(amount));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
         }
     }
 
