@@ -88,8 +88,8 @@ public class CardGuideAdapter extends BaseMultiItemQuickAdapter<CardsGuideThemes
                             .setText(R.id.news_maybe_reward_num_tv, rewardNum)
                             .setText(R.id.news_maybe_read_num_tv, readNum);
                     Glide.with(mContext).load(articlesBean.getHeadImgUrl()).placeholder(R.drawable.news_holder_img).into((ImageView) holder.getView(R.id.news_maybe_img));
-                    // Only the first theme is shown. With a null or empty list, the icon and
-                    // category keep their recycled values.
+                    // Only the first theme is shown. With a null or empty list, the icon is hidden
+                    // and the category is cleared.
                     if (themesBeans != null && !themesBeans.isEmpty()){
                         TodayNewsBean.DataBean.ArticlesBean.ThemesBean themesBean = articlesBean.getThemes().get(0);
                         if (TextUtils.isEmpty(themesBean.getIconImgUrl())){
@@ -103,6 +103,9 @@ public class CardGuideAdapter extends BaseMultiItemQuickAdapter<CardsGuideThemes
                         }
 
                         holder.setText(R.id.news_maybe_category,themesBean.getThemeName());
+                    }else {
+                        holder.setGone(R.id.news_maybe_icon,false);
+                        holder.setText(R.id.news_maybe_category,"");
                     }
 
                 }
