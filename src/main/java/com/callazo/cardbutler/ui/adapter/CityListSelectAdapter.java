@@ -50,6 +50,10 @@ public class CityListSelectAdapter extends BaseQuickAdapter {
         super(0);
     }
 
+    public void setOnViewClickListener(OnViewClickListener listener) {
+        this.viewClickListener = listener;
+    }
+
     public interface OnViewClickListener {
         public void onViewClick(View view, BaseViewHolder holder, City city);
     }
