@@ -44,7 +44,10 @@ public class DebitCardAdapter extends BaseQuickAdapter {
         holder.setText(R.id.debit_card_name, debitCard.getDebitCardBankName())                              //储蓄卡银行名称
                 .setText(R.id.card_user_name, debitCard.getName())
                 .setText(R.id.debit_card_num1, debitCard.getDebitFullCardNum().substring(0, 4))
-                .setText(R.id.debit_card_num2, debitCard.getDebitCardNum());
+                .setText(R.id.debit_card_num2, debitCard.getDebitCardNum())
+                .setText(R.id.debit_card_num_star1, "****").setText(R.id.debit_card_num_star2, "****")
+                .setGone(R.id.show_card_num_img, false)
+                .setGone(R.id.hide_card_num_img, true);
 
         //点击显示/隐藏切换
         holder.getView(R.id.show_card_num_layout).setOnClickListener(new View.OnClickListener() {
