@@ -49,6 +49,7 @@ public class DialogCrediaCardListAdapter extends BaseQuickAdapter {
 
             // setGone(id, false) hides the view. true shows it.
             holder.setGone(R.id.item_credit_card_no_full_card_num_tv, false);
+            holder.setGone(R.id.item_credit_card_bank_info_default_ck, true);
 
         } else if (state == 2) {
 
@@ -56,6 +57,7 @@ public class DialogCrediaCardListAdapter extends BaseQuickAdapter {
 
             holder.setGone(R.id.item_credit_card_no_full_card_num_tv, true);  //未补卡号提示控件
             holder.setText(R.id.item_credit_card_no_full_card_num_tv, "未补全");
+            holder.setGone(R.id.item_credit_card_bank_info_default_ck, true);
 
         } else {    //置灰
 
