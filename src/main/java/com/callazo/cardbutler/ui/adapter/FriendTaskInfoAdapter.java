@@ -59,7 +59,7 @@ public class FriendTaskInfoAdapter extends RecyclerView.Adapter<FriendTaskInfoAd
 
     @Override
     public int getItemCount() {
-        return tasks.size();
+        return tasks == null ? 0 : tasks.size();
     }
 
     public static class FriendTaskInfoViewHolder extends RecyclerView.ViewHolder {
