@@ -60,8 +60,8 @@ public class NewsArticleAdapter extends BaseQuickAdapter<TodayNewsBean.DataBean.
         Glide.with(mContext).load(articlesBean.getHeadImgUrl())
                 .placeholder(R.drawable.news_holder_img)
                 .into((ImageView) holder.getView(R.id.news_article_img));
-        // Only the first theme is shown. The icon and category are set only when at least one
-        // theme exists.
+        // Only the first theme is shown. Without a theme the icon is hidden and the category is
+        // cleared.
         if (cardThemeBeans != null && !cardThemeBeans.isEmpty()) {
             TodayNewsBean.DataBean.ArticlesBean.ThemesBean cardThemeBean = articlesBean
                     .getThemes().get(0);
@@ -75,6 +75,9 @@ public class NewsArticleAdapter extends BaseQuickAdapter<TodayNewsBean.DataBean.
                 Glide.with(mContext).load(iconImageUrl).into((ImageView)holder.getView(R.id.news_article_icon));
             }
             holder.setText(R.id.news_article_category, cardThemeBean.getThemeName());
+        } else {
+            holder.setGone(R.id.news_article_icon, false);
+            holder.setText(R.id.news_article_category, "");
         }
     }
 
