@@ -42,7 +42,7 @@ public class PopupBankNameAdapter extends BaseQuickAdapter {
             backResId=R.drawable.shape_bg_popup_bank_uncheck;
         }
         // Colour and background are set for both states because rows are recycled.
-        holder.setTextColor(R.id.bank_name_tv,textColor)
+        holder.setTextColor(R.id.bank_name_tv,holder.itemView.getResources().getColor(textColor))
                 .setBackgroundRes(R.id.bank_name_tv,backResId);
         holder.getView(R.id.bank_name_tv).setOnClickListener(createClickListener(holder,bean));
     }
