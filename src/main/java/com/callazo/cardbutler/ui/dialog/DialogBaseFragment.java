@@ -67,6 +67,8 @@ public class DialogBaseFragment extends DialogFragment{
     public void onDestroy() {
         // isDestroyed returns true from here until the next onCreateView.
         destroyed = true;
+        dismissProgressDialog();
+        progressDialog = null;
         super.onDestroy();
     }
 
