@@ -337,9 +337,12 @@ public class DialogCreditCardRepayment extends DialogBaseFragment implements Vie
                                         .buildCouponEventMap(TextUtils.isEmpty((couponAmount)) ? "" : "1", couponId, couponAmount, "1", response.getMsg()));
                             } else {
                                 // On code "0", the result screen is filled from this data block.
+                                // Without it only the server's message shows, as the result
+                                // screen needs the block's payType and isFirstPay.
                                 RepaymentBillOrderBean.DataBean data = response.getData();
 
                                 Intent intent = new Intent(getActivity(), RepaymentResultActivity.class);
+                                if (null != data) {
                                 intent.putExtra("isFirstPay", data.getIsFirstPay());
                                 intent.putExtra("payTime", data.getPayTime());
                                 intent.putExtra("payType", data.getPayType());
@@ -349,6 +352,9 @@ public class DialogCreditCardRepayment extends DialogBaseFragment implements Vie
                                 intent.putExtra("payDebitCardBank", data.getPayDebitCardBank());
                                 intent.putExtra("payDebitCardName", data.getPayDebitCardName());
                                 startActivity(intent);
+                                } else {
+                                    ToastUtils.showNonEmptyToast(response.getMsg());
+                                }
 
                                 //推送埋点
                                 StatisticsManager.getInstance().trackPromptlyRecharge("首页", payActualAmount, orderId,
