@@ -58,6 +58,10 @@ public class DialogExtraCashError extends DialogBaseFragment {
         return alertDialog;
     }
 
+    public void setClickListener(DialogClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     public interface DialogClickListener {
         void onConfirm();
     }
