@@ -20,6 +20,10 @@ public class DialogExtraCashSpection extends DialogBaseFragment {
 
     private DialogClickListener clickListener;
 
+    public void setClickListener(DialogClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
