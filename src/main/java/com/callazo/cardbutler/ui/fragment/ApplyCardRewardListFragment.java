@@ -82,14 +82,16 @@ public class ApplyCardRewardListFragment extends CustomFragment implements BaseQ
 
 
     /**
-     * pageNum and dataList are not reset here, so each start requests the page after the last one
-     * fetched and appends its rows.
+     * Only requests the first page, while none has been fetched yet; later pages come from
+     * load-more.
      */
     @Override
     public void onStart() {
         super.onStart();
-        showProgressDialog();
-        loadData();
+        if (pageNum == 1) {
+            showProgressDialog();
+            loadData();
+        }
     }
 
     /**
