@@ -224,7 +224,7 @@ public class CommercialFragment extends CustomFragment {
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //适配 5.0 https 中 http 资源不加载的问题
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAllowFileAccessFromFileURLs(false);//禁止从url中访问文件
         webSettings.setAllowUniversalAccessFromFileURLs(false);//禁止js访问其他域名
@@ -324,7 +324,7 @@ public class CommercialFragment extends CustomFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showNonEmptyToast("保存图片失败");
                     }
                 });
     }
