@@ -125,12 +125,13 @@ public class MineFragment extends CustomFragment {
         // Before user info has loaded, an empty string is passed, so a logged-in user sees a blank
         // line instead of the mobile number.
         updateLoginView(userInfo == null ? "" : userInfo.getSaveMobile());
-        MobclickAgent.onPageStart("mine_fragment");
         if (isVisible) {
+            MobclickAgent.onPageStart("mine_fragment");
             if (AccountManager.getInstance().isLoggedIn())
                 fetchUserInfo();
             startHeaderAnimation();
         } else {
+            MobclickAgent.onPageEnd("mine_fragment");
             stopHeaderAnimation();
         }
     }
@@ -343,9 +344,13 @@ public class MineFragment extends CustomFragment {
             case R.id.mine_how_owner_money_tv:
                 MobclickAgent.onEvent(this.context, "mine_rhzq");
                 if (AccountManager.getInstance().isLoggedIn()) {
-                    Intent intent = new Intent(this.context, PublicWebActivity.class);
-                    intent.putExtra("url", "https://portal.example/app/#/point-make-money?tk=%s");
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent(this.context, PublicWebActivity.class);
+                        intent.putExtra("url", buildTokenUrl("https://portal.example/app/#/point-make-money?tk=%s"));
+                        startActivity(intent);
+                    } catch (AccountException e) {
+                        IntentUtils.openButlerLoginUrl(getActivity(), "首页");
+                    }
                 } else {
                     try {
                         IntentUtils.openButlerLoginUrl(getActivity(), "首页");
