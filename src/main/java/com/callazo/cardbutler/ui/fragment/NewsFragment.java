@@ -101,7 +101,7 @@ public class NewsFragment extends BaseViewPagerFragment {
 
     /**
      * Rebuilds the theme block of wrappers from a themes response. Missing data shows the server
-     * message, and an empty theme list leaves the current rows as they are.
+     * message, and an empty theme list keeps the current theme rows but drops the rows after them.
      */
     private void renderThemes(CardsGuideBean themesBean) {
         CardsGuideBean.DataBean data = themesBean.getData();
@@ -111,6 +111,8 @@ public class NewsFragment extends BaseViewPagerFragment {
         }
         List<CardsGuideThemesBean> itemBeans = data.getThemes();
         if (itemBeans == null || itemBeans.isEmpty()) {
+            wrappers.subList(Math.min(themeCount, wrappers.size()), wrappers.size()).clear();
+            cardAdapter.notifyDataSetChanged();
             return;
         }
         // The list is cleared in place rather than replaced because cardAdapter was built on this
@@ -119,7 +121,14 @@ public class NewsFragment extends BaseViewPagerFragment {
         if (!wrappers.isEmpty()) wrappers.clear();
         CardsGuideThemesBean dic = new CardsGuideThemesBean();
         dic.setThemeName("信用卡词典");
-        dic.setLinkUrl("https://app.example/app/#/credit-card-dictionary?tk=%s");
+        String dicUrl;
+        try {
+            dicUrl = String.format("https://app.example/app/#/credit-card-dictionary?tk=%s",
+                    AccountManager.getInstance().getPhone());
+        } catch (AccountException e) {
+            dicUrl = String.format("https://app.example/app/#/credit-card-dictionary?tk=%s", "");
+        }
+        dic.setLinkUrl(dicUrl);
         // The dictionary entry is inserted into the response list itself at index 0, so it always
         // becomes the left cell of the first row. Its link is non-empty, so clicking it opens the
         // web page instead of a theme list.
@@ -371,14 +380,14 @@ public class NewsFragment extends BaseViewPagerFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 int position = cardsSpecificationRc.getChildLayoutPosition(cardsSpecificationRc.getChildAt(0));
                 // Layout position 1 at the top means the header view has scrolled off and the card
-                // header leads. The first kind tab is then shown as selected, with the same
+                // header leads. The second kind tab is then shown as selected, with the same
                 // styling its click listener sets.
                 if (position == 1) {
-                    kindLayout1.setBackgroundResource(R.drawable.bg_today_news_tv);
-                    kindLayout2.setBackgroundResource(0);
+                    kindLayout1.setBackgroundResource(0);
+                    kindLayout2.setBackgroundResource(R.drawable.bg_today_news_tv);
                     kindLayout3.setBackgroundResource(0);
-                    kindNameTv.setTextColor(getResources().getColor(R.color.font_white));
-                    kindTv2.setTextColor(getResources().getColor(R.color.font_light_gray));
+                    kindNameTv.setTextColor(getResources().getColor(R.color.font_light_gray));
+                    kindTv2.setTextColor(getResources().getColor(R.color.font_white));
                     kindTv3.setTextColor(getResources().getColor(R.color.font_light_gray));
                 }
             }
@@ -427,11 +436,6 @@ public class NewsFragment extends BaseViewPagerFragment {
             public TodayNewsBean apply(TodayNewsBean todayNewsBean) throws Exception {
                 renderMaybeLike(todayNewsBean);
                 return todayNewsBean;
-            }
-        }).onErrorReturn(new Function<Throwable, TodayNewsBean>() {
-            @Override
-            public TodayNewsBean apply(Throwable throwable) throws Exception {
-                return null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TodayNewsBean>() {
             @Override
@@ -649,11 +653,15 @@ public class NewsFragment extends BaseViewPagerFragment {
                         .build().execute(new GenericsCallback<NewsKindBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception ex, int id) {
+                        // Ends the chain without a message: the exception's text is not for the
+                        // user, and a cancel when the page goes away lands here too.
+                        e.onError(new Throwable());
                     }
 
                     @Override
                     public void onResponse(NewsKindBean response, int id) {
                         if (response == null) {
+                            e.onError(new Throwable());
                             return;
                         }
                         NewsKindBean.DataBean data = response.getData();
@@ -684,11 +692,13 @@ public class NewsFragment extends BaseViewPagerFragment {
                         .build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception ex, int id) {
+                        e.onError(new Throwable());
                     }
 
                     @Override
                     public void onResponse(TodayNewsBean response, int id) {
                         if (response == null) {
+                            e.onError(new Throwable());
                             return;
                         }
                         TodayNewsBean.DataBean data = response.getData();
@@ -731,11 +741,13 @@ public class NewsFragment extends BaseViewPagerFragment {
                         .build().execute(new GenericsCallback<CardsGuideBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception ex, int id) {
+                        e.onError(new Throwable());
                     }
 
                     @Override
                     public void onResponse(final CardsGuideBean response, int id) {
                         if (response == null) {
+                            e.onError(new Throwable());
                             return;
                         }
                         // Only missing data is an error here. An empty theme list passes through,
@@ -759,11 +771,13 @@ public class NewsFragment extends BaseViewPagerFragment {
                         .build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception ex, int id) {
+                        e.onError(new Throwable());
                     }
 
                     @Override
                     public void onResponse(TodayNewsBean response, int id) {
                         if (response == null) {
+                            e.onError(new Throwable());
                             return;
                         }
                         // An empty or missing article list is passed on; renderMaybeLike then adds
