@@ -81,13 +81,14 @@ public class BorrowViewPager extends FrameLayout implements ViewPager.OnPageChan
         LayoutInflater.from(context).inflate(R.layout.layout_cycle_view, this, true);
         viewPager = (ViewPager) findViewById(R.id.cycle_view_pager);
         indicatorLayout = (LinearLayout) findViewById(R.id.cycle_indicator);
+        viewPager.addOnPageChangeListener(this);
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if(msg.what == nextPageWhat){
                     //发送信息判断是否执行滑动
-                    if(orders.size() > 0){
+                    if(orders != null && orders.size() > 0){
 
                         //没有滑动就翻页
                         if(!userScrolling){
@@ -107,9 +108,9 @@ public class BorrowViewPager extends FrameLayout implements ViewPager.OnPageChan
                     }
                 }else if(msg.what == restartWhat){
                     //继续定时滚动
-                    if(orders.size() > 0){
-                        // An empty orders list stops rescheduling. The loop restarts only through
-                        // setWheel(true).
+                    if(orders != null && orders.size() > 0){
+                        // An empty orders list stops rescheduling. The loop restarts through
+                        // setWheel(true) or when the view is attached to a window again.
                         handler.removeCallbacks(autoScrollTask);
                         handler.postDelayed(autoScrollTask,delay);
                     }
@@ -119,6 +120,26 @@ public class BorrowViewPager extends FrameLayout implements ViewPager.OnPageChan
     }
 
     private Handler handler;//定时滚动切换图片
+    private boolean wheelPaused = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wheelPaused) {
+            wheelPaused = false;
+            if (wheelEnabled) {
+                handler.removeCallbacks(autoScrollTask);
+                handler.postDelayed(autoScrollTask, delay);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        wheelPaused = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
     /**
      * 设置指示器
      */
@@ -141,7 +162,6 @@ public class BorrowViewPager extends FrameLayout implements ViewPager.OnPageChan
     //更换页面完成
     @Override
     public void onPageSelected(int i) {
-        int max = orders.size() - 1;
         currentPosition = i;
         setIndicator(i);
     }
