@@ -46,6 +46,7 @@ public class CashPwdEditText extends LinearLayout {
         super(context, attrs);
         inflater = LayoutInflater.from(context);
         pwdBuilder = new StringBuilder();
+        passwordView = this;
         initViews();
         cancelImage.setOnClickListener(new OnClickListener() {
             @Override
@@ -205,13 +206,13 @@ public class CashPwdEditText extends LinearLayout {
     private void removeLastDigit() {
         String digits = pwdBuilder.toString();
         int start = digits.length();
-        // An empty password has nothing to remove. Otherwise the last digit is deleted and dot
-        // index length-1 is hidden, so 3 digits hides pwdDots[2].
+        // An empty password has nothing to remove. Otherwise the last digit is deleted and, up to
+        // six digits, dot index length-1 is hidden, so 3 digits hides pwdDots[2].
         if (start == 0)
             return;
-        if (start > 0 && start <= 6)
-            pwdBuilder.delete(start - 1, start);
-        pwdDots[start - 1].setVisibility(View.INVISIBLE);
+        pwdBuilder.delete(start - 1, start);
+        if (start <= 6)
+            pwdDots[start - 1].setVisibility(View.INVISIBLE);
     }
 
     public void setSecurityEditCompleListener(SecurityEditCompleListener listener) {
