@@ -134,9 +134,9 @@ public class CommonRefreshLayout extends SmartRefreshLayout {
      * */
     private void setOffsetAnim(float offset) {
 
-        // percent is mapped to drawable frames: below 0.30 shows frame 0, and each later band is
-        // 0.07 wide. For example, 0.40 lies in [0.37, 0.44) and shows frame 2. From 1.00 on, frame
-        // 10 is shown.
+        // percent is mapped to drawable frames: below 0.30 shows frame 0, and each later band up to
+        // frame 8 is 0.07 wide. For example, 0.40 lies in [0.37, 0.44) and shows frame 2. Frame 9
+        // covers [0.86, 1.00), and from 1.00 on, frame 10 is shown.
         if (offset < getOffsetThreshold(0))
             updateDropDownImage(R.drawable.drop_down_00000, 0);
         if (offset >= getOffsetThreshold(0) && offset < getOffsetThreshold(1))
@@ -155,7 +155,7 @@ public class CommonRefreshLayout extends SmartRefreshLayout {
             updateDropDownImage(R.drawable.drop_down_00007, 7);
         if (offset >= getOffsetThreshold(7) && offset < getOffsetThreshold(8))
             updateDropDownImage(R.drawable.drop_down_00008, 8);
-        if (offset >= getOffsetThreshold(9) && offset < getOffsetThreshold(10))
+        if (offset >= getOffsetThreshold(8) && offset < getOffsetThreshold(10))
             updateDropDownImage(R.drawable.drop_down_00009, 9);
         if (offset >= getOffsetThreshold(10))
             updateDropDownImage(R.drawable.drop_down_00010, 10);
