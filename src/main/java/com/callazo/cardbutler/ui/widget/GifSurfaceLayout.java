@@ -39,6 +39,7 @@ public class GifSurfaceLayout extends BaseSurfaceLayout implements Runnable {
             // inflating this view fails outright.
             InputStream is = getContext().getResources().getAssets().open("gif/apply_icon.gif");
             movie = Movie.decodeStream(is);
+            is.close();
             gifWidth = movie.width();
             gifHeight = movie.height();
 
