@@ -31,7 +31,7 @@ public class IgnoreBackEditText extends AppCompatEditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         boolean result;
         // Back release notifies the listener and returns false, so normal Back handling still
-        // runs. Back press-down and all other keys go through dispatchKeyEvent.
+        // runs. Back press-down and all other keys go through the default pre-IME handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // 返回键抬起时通知监听者
             if (keyPreImeListener != null) {
@@ -39,7 +39,7 @@ public class IgnoreBackEditText extends AppCompatEditText {
             }
             result = false;
         } else {
-            result = super.dispatchKeyEvent(event);
+            result = super.onKeyPreIme(keyCode, event);
         }
         return result;
     }
