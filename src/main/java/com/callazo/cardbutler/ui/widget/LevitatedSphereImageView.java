@@ -98,8 +98,8 @@ public class LevitatedSphereImageView extends ImageView {
             int action = event.getAction();
             int x, y;
             final float rawX = event.getRawX();
-            // Status bar height is subtracted here, and updatePosition subtracts it again.
-            final float rawY = event.getRawY() - SystemUtils.getStatusBarHeight(getContext());
+            // Status bar height is subtracted once, in updatePosition.
+            final float rawY = event.getRawY();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     float disX = event.getX();
@@ -114,9 +114,9 @@ public class LevitatedSphereImageView extends ImageView {
                     // window's corner. With rawX 500 and padding 30, x is 470.
                     x = (int) (rawX - 0) - v.getPaddingLeft();
                     y = (int) (rawY - 0) - v.getPaddingTop();
-                    // The move is applied when either coordinate is inside its band. It is dropped
-                    // only when both are out of range.
-                    if ((x > 0 && x < SystemUtils.getScreenWidth(getContext()) - 60) || (y > 10 && y < (SystemUtils.getScreenHeight(getContext())))) {
+                    // The move is applied only when both coordinates are inside their bands. It is
+                    // dropped when either is out of range.
+                    if ((x > 0 && x < SystemUtils.getScreenWidth(getContext()) - 60) && (y > 10 && y < (SystemUtils.getScreenHeight(getContext())))) {
                         updatePosition(x, y);
 
 
@@ -148,8 +148,8 @@ public class LevitatedSphereImageView extends ImageView {
 
 
     /**
-     * Final y is rawY minus twice the status bar height minus top padding (plus 30 on release).
-     * With rawY 800, status bar 72 and padding 30, onTouch gives 698 and the window gets 626.
+     * Final y is rawY minus the status bar height minus top padding (plus 30 on release).
+     * With rawY 800, status bar 72 and padding 30, onTouch gives 770 and the window gets 698.
      */
     private void updatePosition(int x, int y) {
         //修正屏幕
