@@ -336,7 +336,7 @@ public class LinesView extends View {
         sectorPaint.setShader(sectorShader);
 
         //底部按钮渐变渲染器
-        buttonShader = new LinearGradient(viewRect.centerX() - buttonWidth / 2, viewRect.centerY() + buttonCenterOffset, viewRect.centerY() + buttonCenterOffset + buttonHeight / 2, viewRect.centerY() + buttonCenterOffset, Color.parseColor("#FF925B"), Color.parseColor("#FF6E69"), Shader.TileMode.REPEAT);
+        buttonShader = new LinearGradient(viewRect.centerX() - buttonWidth / 2, viewRect.centerY() + buttonCenterOffset, viewRect.centerX() + buttonWidth / 2, viewRect.centerY() + buttonCenterOffset, Color.parseColor("#FF925B"), Color.parseColor("#FF6E69"), Shader.TileMode.REPEAT);
         buttonPaint.setShader(buttonShader);
         //设置画笔宽度
         backPaint.setStrokeWidth(strokeWidth); //底部圆环
@@ -352,17 +352,17 @@ public class LinesView extends View {
         matrix.postScale(scaleWidth_sun, scaleHeight_sun);
         Matrix matrix2 = new Matrix();
         matrix2.postScale(scaleWidth_moon, scaleHeight_moon);
-        // Scaled bitmaps are built only once. A later size change keeps the first-size bitmaps.
+        // Sun and moon bitmaps are built only once. Background and highlight are rebuilt when the size changes.
         if (scaledMoonBitmap == null) {
             scaledMoonBitmap = Bitmap.createBitmap(moonBitmap, 0, 0, moonWidth, moonHeight, matrix2, false);
         }
         if (scaledSunBitmap == null) {
             scaledSunBitmap = Bitmap.createBitmap(sunBitmap, 0, 0, sunWidth, sunHeight, matrix, false);
         }
-        if (scaledBackgroundBitmap == null) {
+        if (scaledBackgroundBitmap == null || w != oldw || h != oldh) {
             scaledBackgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, diameterWidth, diameterHeight, true);
         }
-        if (scaledHighlightBitmap == null) {
+        if (scaledHighlightBitmap == null || w != oldw || h != oldh) {
             // Half the diameter minus 3, with height kept in proportion. Multiplying before
             // dividing keeps integer precision: diameter 340 and a 200×100 source give 167×83.
             int scaledWidth = diameterWidth / 2 - 3;
@@ -374,6 +374,9 @@ public class LinesView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.end();
+        }
 
     }
 
