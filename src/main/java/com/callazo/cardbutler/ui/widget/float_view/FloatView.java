@@ -193,7 +193,7 @@ public class FloatView extends FrameLayout implements IFloatView {
                     // 获取可见的区域， outRect 这个是被填充的结果
                     innerView.getGlobalVisibleRect(outRect);
                     // 触摸点在 View 中
-                    if (outRect.contains((int) downX, (int) downY)) {
+                    if (outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                         downRawX = event.getRawX();
                         downRawY = event.getRawY();
                         currentRawX = downRawX;
