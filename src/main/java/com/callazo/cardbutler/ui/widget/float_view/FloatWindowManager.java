@@ -151,14 +151,20 @@ public class FloatWindowManager {
     private void attachToActivity(Context context) {
         try {
             if (activity != null) {
+                if (null != rootLayout && null != floatView) {
+                    rootLayout.removeView((View) floatView);
+                }
                 floatView = new FloatView(context, viewParams);
                 // 挂载到 android.R.id.content
                 rootLayout = activity.getWindow().getDecorView().getRootView()
                         .findViewById(android.R.id.content);
                 rootLayout.addView((View) floatView);
+            } else {
+                throw new IllegalStateException("No activity to attach to");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
