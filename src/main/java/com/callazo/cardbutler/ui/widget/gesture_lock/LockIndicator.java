@@ -134,6 +134,8 @@ public class LockIndicator extends View {
             setMeasuredDimension(columns * nodeHeight + horizontalSpacing
                     * (columns - 1), rows * nodeWidth + verticalSpacing
                     * (rows - 1));
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
