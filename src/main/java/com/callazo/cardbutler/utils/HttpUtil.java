@@ -69,6 +69,9 @@ public class HttpUtil {
                         if (response.isSuccessful()) {
                             writeResponseToFile(url, fileName, response.body(), callback);
                         } else {
+                            if (response.body() != null) {
+                                response.body().close();
+                            }
                             callback.downloadFail(url);
                         }
                     }
