@@ -34,7 +34,8 @@ public class ToastUtils {
             toast = Toast.makeText(CardButlerApplication.context, message, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 17, 17);
             toast.show();
-            lastShowTime = System.currentTimeMillis();
+            currentShowTime = System.currentTimeMillis();
+            lastMessage = message;
         } else {
             currentShowTime = System.currentTimeMillis();
             if (message.equals(lastMessage)) {
