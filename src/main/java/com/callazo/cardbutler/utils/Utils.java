@@ -154,7 +154,7 @@ public class Utils {
     public static List<City> loadCities() {
         StringBuilder sb = new StringBuilder();
         AssetManager manager = CardButlerApplication.context.getAssets();
-        BufferedReader bf;
+        BufferedReader bf = null;
         try {
             bf = new BufferedReader(new InputStreamReader(
                     manager.open("city.json")));
@@ -165,6 +165,14 @@ public class Utils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         List<City> cities = new ArrayList<>();
