@@ -30,7 +30,17 @@ class IdCardResultCallback extends GenericsCallback<CommonBean> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-
+        if (webController.isDestroyed) {
+            return;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("message", e.getMessage());
+            jsonObject.put("imageUrl", idCardInfo.getImageUrl());
+            webController.webView.loadUrl("javascript:jsHandlerCamera("+jsonObject.toString()+")");
+        } catch (JSONException je) {
+            je.printStackTrace();
+        }
     }
 
     public void showResult(CommonBean response, int id) {
