@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -326,7 +327,7 @@ public class WebContorller implements IWebController {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showNonEmptyToast("保存失败");
                     }
                 });
 
@@ -339,11 +340,11 @@ public class WebContorller implements IWebController {
             public void run() {
                 try {
 
-                    File file = Glide.with(activity)
+                    File file = Glide.with(CardButlerApplication.context)
                             .load(url)
                             .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
-                    insertImageToGallery(activity, file);
+                    insertImageToGallery(CardButlerApplication.context, file);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -378,7 +379,7 @@ public class WebContorller implements IWebController {
     }
 
     private void showSaveSuccess() {
-        activity.runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 ToastUtils.showToastDeduped("保存成功");
@@ -388,7 +389,7 @@ public class WebContorller implements IWebController {
     }
 
     private void showSaveFailure() {
-        activity.runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 ToastUtils.showNonEmptyToast("保存失败");
@@ -815,8 +816,8 @@ public class WebContorller implements IWebController {
                     handleCameraResult(resultCode);
                     break;
             }
-        } else {
-            handleFileChooserLollipop(requestCode, resultCode, data);
+        } else if (requestCode == 2) {
+            handleFileChooserResult(requestCode, resultCode, data);
         }
     }
 
@@ -862,7 +863,7 @@ public class WebContorller implements IWebController {
                 Uri uri = Uri.fromFile(new File(path));
                 fileUploadCallback.onReceiveValue(uri);
             } else {
-                fileUploadCallback.onReceiveValue(cameraImageUri);
+                fileUploadCallback.onReceiveValue(resultCode == Activity.RESULT_OK ? cameraImageUri : null);
             }
             fileUploadCallback = null;
         }
@@ -887,12 +888,18 @@ public class WebContorller implements IWebController {
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                         new String[]{contactId}, null);
                 phoneNumbers.clear();
-                while (phone != null && phone.moveToNext()) {
-                    String number = phone.getString(
-                            phone.getColumnIndex(
-                                    ContactsContract.CommonDataKinds.Phone.NUMBER))
-                            .trim();
-                    phoneNumbers.add(number);
+                try {
+                    while (phone != null && phone.moveToNext()) {
+                        String number = phone.getString(
+                                phone.getColumnIndex(
+                                        ContactsContract.CommonDataKinds.Phone.NUMBER))
+                                .trim();
+                        phoneNumbers.add(number);
+                    }
+                } finally {
+                    if (phone != null) {
+                        phone.close();
+                    }
                 }
                 if (phoneNumbers.size() > 0 && CommonUtils.extractDigits(phoneNumbers.get(0)).equals(CommonUtils.extractDigits(name))) {
                     ToastUtils.showNonEmptyToast("请您选择正确的联系人");
@@ -968,7 +975,7 @@ public class WebContorller implements IWebController {
             fileUploadCallbacks.onReceiveValue(results);
             fileUploadCallbacks = null;
         } else {
-            Uri[] result = new Uri[]{cameraImageUri};
+            Uri[] result = resultCode == Activity.RESULT_OK ? new Uri[]{cameraImageUri} : null;
             fileUploadCallbacks.onReceiveValue(result);
             fileUploadCallbacks = null;
         }
@@ -1006,7 +1013,7 @@ public class WebContorller implements IWebController {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showNonEmptyToast("图片上传失败，请稍后重试");
             }
 
             @Override
@@ -1102,7 +1109,7 @@ public class WebContorller implements IWebController {
         settings.setTextZoom(100);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             settings.setAllowFileAccessFromFileURLs(false);
@@ -1134,7 +1141,7 @@ public class WebContorller implements IWebController {
         webView.addJavascriptInterface(new JsToJava(webView), "android");
         webView.setWebViewClient(new WankaWebViewClient(activity, webView, isTabPage, listener));
         webView.setWebChromeClient(new WanKaWebChromeClient(activity,isTabPage,canOpenFileChooser,listener));
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(false);
 
         //webview download function
         webView.setDownloadListener(new DownloadListener() {
