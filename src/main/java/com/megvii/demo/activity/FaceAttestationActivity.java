@@ -192,7 +192,9 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
         OkhttpUtil.post(NetConfig.getInstance(FaceAttestationActivity.this).getBizTokenUrl(), new Gson().toJson(map), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call,Exception e) {
-
+                dismissProgress();
+                Toast.makeText(FaceAttestationActivity.this, "网络异常", Toast.LENGTH_LONG).show();
+                showFaceDialog();
             }
             @Override
             public void onSuccess(String response) {
@@ -206,6 +208,7 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
                         Log.d("TAG", "bizToken===========" + bizToken);
                         liveManager.a(FaceAttestationActivity.this, bizToken, null, "https://api.megvii.com", FaceAttestationActivity.this);
                     }else{
+                      dismissProgress();
                       Toast.makeText(FaceAttestationActivity.this,result.getMsg(),Toast.LENGTH_LONG).show();
                     }
                 }catch (Exception e){
@@ -222,7 +225,8 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
     }
 
     /**
-     * Any code other than 1000 restarts from the network check and requests a new biz token.
+     * Any code other than 1000 shows the retry dialog, whose confirm restarts from the camera
+     * permission check and requests a new biz token.
      */
     @Override
     public void onPreFinish(String token, int errorCode, String errorMessage) {
@@ -232,7 +236,8 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
             liveManager.a(1);
             liveManager.a(FaceAttestationActivity.this);
         }else{
-            startLiveness();
+            Toast.makeText(FaceAttestationActivity.this, "人脸识别失败,请重新识别", Toast.LENGTH_LONG).show();
+            showFaceDialog();
         }
     }
 
@@ -247,7 +252,9 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
         OkhttpUtil.upload(NetConfig.getInstance(FaceAttestationActivity.this).getAppVerifyUrl(),fileMap,"image/*",map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                UtilsOther.deleteFile(imageFile);
+                Toast.makeText(FaceAttestationActivity.this, "网络异常", Toast.LENGTH_LONG).show();
+                showFaceDialog();
             }
 
             @Override
@@ -259,7 +266,7 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
                     UtilsOther.deleteFile(imageFile);
                     JSONObject jsonObject = new JSONObject(response);
                     // getBoolean throws if "data" is missing or not a boolean. The catch below
-                    // only logs, so the screen stays open.
+                    // logs and shows the retry dialog.
                     boolean result = jsonObject.getBoolean("data");
 
 
@@ -308,6 +315,8 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
                 } catch (JSONException e) {
                     Log.i("FaceAttestationActivity",e.toString());
                     e.printStackTrace();
+                    Toast.makeText(FaceAttestationActivity.this, "认证失败，请重试", Toast.LENGTH_LONG).show();
+                    showFaceDialog();
                 }
             }
         });
