@@ -305,7 +305,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
             int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int perssion = PackageManager.PERMISSION_GRANTED;
             if (hasWriteStoragePermission != perssion) {
-                String[] permiss = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE};
+                String[] permiss = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 requestPermissions(permiss, 201);
             } else {
                 permissionGranted = true;
@@ -562,6 +562,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onFailure(Call call, Exception e) {
                         Log.d("TAG", "response====" + e);
+                        Toast.makeText(getApplicationContext(), "上传失败，请重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -585,7 +586,8 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
                                 Toast.makeText(getApplicationContext(), idCardBean.getMsg() + idCardBean.getCode(), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-
+                            Log.d("TAG", "parse error====" + e);
+                            Toast.makeText(getApplicationContext(), "个人信息错误", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -698,7 +700,8 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
             OkhttpUtil.post(NetConfig.getInstance(this).getIdCardCommitUrl(), json, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    Log.d("TAG", "commit error====" + e);
+                    Toast.makeText(getApplicationContext(), "提交失败，请重试", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -742,7 +745,8 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
 
 
                     } catch (Exception e) {
-
+                        Log.d("TAG", "commit parse error====" + e);
+                        Toast.makeText(getApplicationContext(), "提交失败，请重试", Toast.LENGTH_LONG).show();
                     }
 
                 }
