@@ -59,6 +59,15 @@ public class AgentWeb {
         });
     }
 
+    public AgentWeb getWebLifeCycle() {
+        return this;
+    }
+
+    /** Releases the WebView. */
+    public void onDestroy() {
+        webView.destroy();
+    }
+
     /** Goes back in the page history; false when there is none. */
     public boolean back() {
         if (!webView.canGoBack()) return false;

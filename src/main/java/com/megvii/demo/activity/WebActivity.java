@@ -51,6 +51,7 @@ import com.payegis.caesar.sdk.PayegisDidSdk;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,7 +75,7 @@ public class WebActivity extends BaseActivity {
         void onFailed();
     }
     public ProgressDialog progressDialog;
-    boolean sessionDone = false;
+    volatile boolean sessionDone = false;
     @Override
     @RequiresApi
     protected void initData() {
@@ -120,7 +121,7 @@ public class WebActivity extends BaseActivity {
             sessionDone = false;
             long time = System.currentTimeMillis();
             final String sessionId= "android"+System.currentTimeMillis();
-            final Map<String, Object> info = new HashMap<>();
+            final Map<String, Object> info = Collections.synchronizedMap(new HashMap<String, Object>());
             info.put("deviceMode", SystemUtil.getDeviceModel());
             info.put("deviceBrand", SystemUtil.getDeviceBrand());
             info.put("deviceInfo", SystemUtil.collectDeviceInfo(WebActivity.this));
@@ -137,14 +138,14 @@ public class WebActivity extends BaseActivity {
                     initDevice(WebActivity.this, sessionId, new OnDeviceCallBackListener() {
                         @Override
                         public void onSucceed() {
-                            sessionDone = true;
                             info.put("sessionId", sessionId);
+                            sessionDone = true;
                         }
 
                         @Override
                         public void onFailed() {
-                            sessionDone = true;
                             info.put("sessionId", "onFaile"+sessionId);
+                            sessionDone = true;
                         }
                     });
                 }
@@ -160,7 +161,9 @@ public class WebActivity extends BaseActivity {
             // The flag is cleared again so that the next call starts from false.
             sessionDone = false;
             Log.i("WebActivity", "getSissionData() == " + info.toString());
-            return new Gson().toJson(info);
+            synchronized (info) {
+                return new Gson().toJson(info);
+            }
         }
 
         @JavascriptInterface
@@ -491,6 +494,11 @@ public class WebActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
+        // agentWeb is null when BaseActivity.onCreate returned before initView.
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
         // The SDK is re-enabled when this page is destroyed.
         AttestationSdkManager.sdkEnabled = true;
