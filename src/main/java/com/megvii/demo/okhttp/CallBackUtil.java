@@ -32,7 +32,15 @@ public abstract class CallBackUtil<T> {
     }
 
     public void postSuccess(Call call, Response response) throws IOException {//返回主线程回调
-        final T result = parseResponse(call, response);
+        final T result;
+        try {
+            result = parseResponse(call, response);
+        } catch (IOException | RuntimeException e) {
+            // A body that cannot be read or parsed is reported through onFailure, on the main
+            // thread, instead of escaping to OkHttp's dispatcher thread.
+            postFailure(call, e);
+            return;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -52,7 +60,7 @@ public abstract class CallBackUtil<T> {
             try {
                 body = response.body().string();
             } catch (IOException e1) {
-                new RuntimeException("failure");
+                throw new RuntimeException("failure", e1);
             }
             return body;
         }
