@@ -1,5 +1,6 @@
 package com.megvii.demo.okhttp;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -203,7 +204,7 @@ public class RequestUtil {
         if (params != null) {
             url = url + "?";
             for (String key : params.keySet()) {
-                url = url + key + "=" + params.get(key) + "&";
+                url = url + key + "=" + Uri.encode(params.get(key)) + "&";
             }
             url = url.substring(0, url.length() - 1);
         }
@@ -315,9 +316,9 @@ public class RequestUtil {
                 // addHeader appends rather than replaces, so a repeated name produces several
                 // header lines.
                 requestBuilder.addHeader(key, headers.get(key));
-                requestBuilder.addHeader("content-type","application/json;charset:utf-8");
                 Log.d("RequestUtil", "setHeader()=========" + key + headers.get(key));
             }
+            requestBuilder.header("content-type", "application/json; charset=utf-8");
         }
     }
 
@@ -325,7 +326,7 @@ public class RequestUtil {
     // 异步执行请求
     void enqueue2() {
         // Both callbacks are posted to the main thread. A null callBack drops
-        // the result. This code never closes the response.
+        // the result, and the response is then closed here.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -338,6 +339,8 @@ public class RequestUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 if (callBack != null) {
                     callBack.postSuccess(call, response);
+                } else {
+                    response.close();
                 }
             }
         });
@@ -373,11 +376,9 @@ public class RequestUtil {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The counting wrapper is made only on the first call. Later calls reuse the first
-            // sink and keep its byte count.
-            if (this.sink == null) {
-                this.sink = Okio.buffer(countingSink(sink));
-            }
+            // A new counting wrapper is made on every call, so each write goes to the sink
+            // passed in and starts its own byte count.
+            this.sink = Okio.buffer(countingSink(sink));
             body.writeTo(this.sink);
             // The flush is needed because the buffered wrapper would otherwise hold back the last
             // bytes and the final progress update.
