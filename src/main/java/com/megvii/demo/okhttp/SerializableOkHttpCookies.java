@@ -31,6 +31,7 @@ public class SerializableOkHttpCookies implements Serializable {
     private void writeObject(ObjectOutputStream out) throws IOException {
         // The order here must match readObject exactly, since the stream carries no field names.
         // persistent is written but not used when rebuilding.
+        Cookie cookies = getCookies();
         out.writeObject(cookies.name());
         out.writeObject(cookies.value());
         out.writeLong(cookies.expiresAt());
