@@ -67,8 +67,7 @@ public abstract class AttestationFace {
         PointUtils.reportFrontEvent(activity,"face", "into_face", "P");
         //初始化 Loading
         LoadingView = new Loading_view(activity, R.style.MyDialog);
-        // Every outcome below dismisses this, except code "V", request failures and caught
-        // exceptions, which leave it showing.
+        // Every outcome below dismisses this, except code "V", which leaves it showing.
         LoadingView.show();
         startLiveness();
 
@@ -94,6 +93,9 @@ public abstract class AttestationFace {
                 .CallBackString() {
             @Override
             public void onFailure(Call call, Exception ex) {
+                LoadingView.dismiss();
+                showRetryDialog();
+                dismissRetryDialog();
             }
 
             @Override
@@ -169,6 +171,8 @@ public abstract class AttestationFace {
                     }
                 } catch (Exception e) {
                     Log.d("TAG", e.toString());
+                    LoadingView.dismiss();
+                    ToastUtils.show("系统异常",activity);
                 }
             }
         });
@@ -190,6 +194,8 @@ public abstract class AttestationFace {
         OkhttpUtil.upload(NetConfig.getInstance(activity).getAppVerifyForLoanApplyUrl(), fileMap, "image/*", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception ex) {
+                showRetryDialog();
+                dismissRetryDialog();
             }
 
             @Override
@@ -198,13 +204,13 @@ public abstract class AttestationFace {
                 try {
                     // 验证是否成功
                     JSONObject obj = new JSONObject(response);
-                    // Loading is dismissed only once the JSON parses; a parse failure leaves it
-                    // showing.
+                    // Loading is dismissed here once the JSON parses; a parse failure dismisses it
+                    // in the catch below.
                     LoadingView.dismiss();
                         if("S".equals(obj.getString("code"))){
 
                             // getBoolean throws JSONException when "data" or "isLimit" is missing,
-                            // and the catch below swallows it. isLimit true shows only the
+                            // and the catch below shows the retry dialog. isLimit true shows only the
                             // message, with no retry.
                             if (obj.getBoolean("data")) {
                                 ToastUtils.show("验证成功",activity);
@@ -233,6 +239,9 @@ public abstract class AttestationFace {
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingView.dismiss();
+                    showRetryDialog();
+                    AttestationFace.dismissRetryDialog();
                 }
             }
 
