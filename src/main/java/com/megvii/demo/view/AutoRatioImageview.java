@@ -38,7 +38,8 @@ public class AutoRatioImageview extends ImageView {
         // A negative ratio means no fixed ratio is set. The drawable's own aspect ratio is used
         // then, and without a drawable the normal ImageView measuring applies.
         if (ratio < 0) {
-            if (getDrawable() == null) {
+            if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0
+                    || getDrawable().getIntrinsicHeight() <= 0) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             } else {
                 int width = getDrawable().getIntrinsicWidth();
