@@ -84,6 +84,9 @@ public class CreditCardAdapter extends BaseQuickAdapter {
                 .setText(R.id.debit_card_name, credit.getBankName())  //银行名称
                 .setText(R.id.card_user_name, cardUserName)
                 .setText(R.id.function_btn, implementBtnTxt)
+                .setText(R.id.debit_card_num_star1, "****").setText(R.id.debit_card_num_star2, "****")
+                .setGone(R.id.show_card_num_img, false)
+                .setGone(R.id.hide_card_num_img, true)
                 .setGone(R.id.show_card_num_layout, isComplement == 1);  //展示卡号控件
 
 
