@@ -56,6 +56,8 @@ public class PastNewsActivity extends CustomActivity {
      * returns to 1.
      */
     private int page = 1;
+    /** page as it was when the current refresh started, put back when the refresh keeps the list. */
+    private int pageBeforeRefresh = 1;
     private int pageSize = 10;
     private String kindId = "";
     /**
@@ -117,6 +119,7 @@ public class PastNewsActivity extends CustomActivity {
                 }else {
                 refreshing = true;
                 // A refresh restarts from page 1 and, on success, replaces the list.
+                pageBeforeRefresh = page;
                 page = 1;
                 showPolicyDialog();
             }}
@@ -176,8 +179,8 @@ public class PastNewsActivity extends CustomActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
 
-                // After a failed refresh, page goes back to 1 instead of being stepped back.
-                page = 1;
+                // A failed refresh keeps the shown list, so page goes back to where it was.
+                page = pageBeforeRefresh;
                 refreshing = false;
                 commonRefresh.g();
             }
@@ -192,28 +195,20 @@ public class PastNewsActivity extends CustomActivity {
                 refreshing = false;
                 commonRefresh.g();
                 if (response == null) {
-                    if (page > 1) {
-                        page--;
-                    }
+                    page = pageBeforeRefresh;
                 } else if (!"0".equals(response.getCode())) {
                     ToastUtils.showNonEmptyToast(response.getMsg());
-                    if (page > 1) {
-                        page--;
-                    }
+                    page = pageBeforeRefresh;
                 } else {
                     TodayNewsBean.DataBean data = response.getData();
                     if (data == null) {
-                        if (page > 1) {
-                            page--;
-                        }
+                        page = pageBeforeRefresh;
                         ToastUtils.showNonEmptyToast(response.getMsg());
                     } else {
 
                         List<TodayNewsBean.DataBean.ArticlesBean> articlesPage = data.getArticles();
                         if (articlesPage == null || articlesPage.isEmpty()) {
-                            if (page > 1) {
-                                page--;
-                            }
+                            page = pageBeforeRefresh;
 
                         } else {
                             // A refresh replaces the whole list with page 1. An empty result
