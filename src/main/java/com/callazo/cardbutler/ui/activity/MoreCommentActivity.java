@@ -83,6 +83,8 @@ public class MoreCommentActivity extends CustomActivity {
     private NewsCommentAdapter adapter;
     private List<NewsCommentBean> comments = new ArrayList<>();
     private int page = 1;
+    /** page as it was when the current refresh started, put back when the refresh keeps the list. */
+    private int pageBeforeRefresh = 1;
     private int pageSize = 10;
     private boolean isRefreshing = false;
     private boolean isLoadingMore = false;
@@ -212,6 +214,7 @@ public class MoreCommentActivity extends CustomActivity {
                 } else {
                     isRefreshing = true;
                     // Restart from page 1. onBefore bumps it to 2 before the answer arrives.
+                    pageBeforeRefresh = page;
                     page = 1;
                     showPolicyDialog();
                 }
@@ -283,9 +286,9 @@ public class MoreCommentActivity extends CustomActivity {
                         isRefreshing = false;
                         dismissProgressDialog();
                         refreshLayout.g();
-                        // Undo onBefore's increment so a retry asks for the same page, e.g. 1 → 2
-                        // → back to 1. It never drops below 1.
-                        if (page > 1) page--;
+                        // The shown comments are kept, so page goes back to where it was before
+                        // the refresh.
+                        page = pageBeforeRefresh;
                         adapter.loadMoreFail();
                     }
 
@@ -295,7 +298,7 @@ public class MoreCommentActivity extends CustomActivity {
                         dismissProgressDialog();
 
                         if (response == null) {
-                            if (page > 1) page--;
+                            page = pageBeforeRefresh;
                             adapter.loadMoreFail();
                             return;
                         }
@@ -303,14 +306,14 @@ public class MoreCommentActivity extends CustomActivity {
                         String code = response.getCode();
                         if (!"0".equals(code)) {
                             ToastUtils.showNonEmptyToast(response.getMsg());
-                            if (page > 1) page--;
+                            page = pageBeforeRefresh;
                             adapter.loadMoreFail();
                             return;
                         }
 
                         CommentsBean.DataBean data = response.getData();
                         if (data == null) {
-                            if (page > 1) page--;
+                            page = pageBeforeRefresh;
                             ToastUtils.showNonEmptyToast(response.getMsg());
                             adapter.loadMoreFail();
                             return;
@@ -319,7 +322,7 @@ public class MoreCommentActivity extends CustomActivity {
                         List<NewsCommentBean> list = data.getComments();
                         if (null == list) {
                             ToastUtils.showNonEmptyToast(response.getMsg());
-                            if (page > 1) page--;
+                            page = pageBeforeRefresh;
                             adapter.loadMoreFail();
                         } else {
                             // An empty first page still clears the list, so old comments vanish
@@ -379,6 +382,7 @@ public class MoreCommentActivity extends CustomActivity {
                         if (reloadAfterLoadMore && !isDestroyed) {
                             reloadAfterLoadMore = false;
                             isRefreshing = true;
+                            pageBeforeRefresh = page;
                             page = 1;
                             showPolicyDialog();
                         }
@@ -486,6 +490,7 @@ public class MoreCommentActivity extends CustomActivity {
                                 commentEt.setText("");
                                 if (!isLoadingMore) {
                                     isRefreshing = true;
+                                    pageBeforeRefresh = page;
                                     page = 1;
                                     showPolicyDialog();
                                 } else {
