@@ -504,12 +504,14 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
                     // as the image URLs given to the banner.
                     BannerImageBeanV2.DataBean.BannerInfoListBean bannerBean = bannerList.get(position);
                     String bannerUrl;
+                    String tkSep = bannerBean.getSkipUrl() != null && bannerBean.getSkipUrl().contains("?") ? "&" : "?";
                     try {
-                        // The skip URL gets "?tk=" plus the account phone. If reading it throws
-                        // AccountException, the parameter is sent with an empty value instead.
-                        bannerUrl = appendToken(bannerBean.getSkipUrl() + "?tk=%s");
+                        // The skip URL gets "tk=" (after "?", or "&" when it has a query) plus the
+                        // account phone. If reading it throws AccountException, the parameter is
+                        // sent with an empty value instead.
+                        bannerUrl = appendToken(bannerBean.getSkipUrl() + tkSep + "tk=%s");
                     } catch (AccountException e) {
-                        bannerUrl = bannerBean.getSkipUrl() + "?tk=";
+                        bannerUrl = bannerBean.getSkipUrl() + tkSep + "tk=";
                     }
                     Intent webIntent = new Intent(activityContext, PublicWebActivity.class);
                     webIntent.putExtra("url", bannerUrl);
