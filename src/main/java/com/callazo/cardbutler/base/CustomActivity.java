@@ -191,6 +191,7 @@ public abstract class CustomActivity extends FragmentActivity {
         // should not touch released views.
         OkHttpUtils.getInstance().cancelTag(TAG);
         dismissProgressDialog();
+        dismissWankaProgress();
         // unbinder stays null only if onCreate did not reach the bind call.
         if (unbinder != null) {
             unbinder.unbind();

@@ -182,6 +182,8 @@ public abstract class CustomFragment extends Fragment {
         super.onDestroyView();
         destroyed = true;
         OkHttpUtils.getInstance().cancelTag(tag);
+        dismissProgressDialog();
+        dismissWankaProgressDialog();
         if (unbinder != null) {
             unbinder.unbind();
         }
