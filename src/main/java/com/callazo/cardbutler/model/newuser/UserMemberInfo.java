@@ -41,7 +41,6 @@ public class UserMemberInfo {
 		if (instance == null) {
 			synchronized (UserMemberInfo.class) {
 				if (instance == null) {
-					instance = new UserMemberInfo();
 					initInstance(CardButlerApplication.getContext());
 				}
 			}
@@ -53,12 +52,11 @@ public class UserMemberInfo {
 	 * All three fields default to 0 when the key is absent.
 	 */
 	private static void initInstance(Context context) {
-		if (instance == null) {
-			instance = new UserMemberInfo();
-		}
+		UserMemberInfo instance = UserMemberInfo.instance == null ? new UserMemberInfo() : UserMemberInfo.instance;
 		instance.memberSwitch = (int) SPUtils.getPreferenceByUserType(context,"memberSwitch", 0,isNewUserSp);
 		instance.memberLevelCode = (int) SPUtils.getPreferenceByUserType(context,"memberLevelCode", 0,isNewUserSp);
 		instance.memberStatus = (int) SPUtils.getPreferenceByUserType(context,"memberStatus", 0,isNewUserSp);
+		UserMemberInfo.instance = instance;
 	}
 
     /**

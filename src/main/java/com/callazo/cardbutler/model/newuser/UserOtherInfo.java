@@ -64,7 +64,6 @@ public class UserOtherInfo {
 		if (instance == null) {
 			synchronized (com.callazo.cardbutler.model.user.UserOtherInfo.class) {
 				if (instance == null) {
-					instance = new UserOtherInfo();
 					initInstance(CardButlerApplication.getContext());
 				}
 			}
@@ -73,9 +72,7 @@ public class UserOtherInfo {
 	}
 	
 	private  static void initInstance(Context context) {
-		if (instance == null) {
-			instance = new UserOtherInfo();
-		}
+		UserOtherInfo instance = UserOtherInfo.instance == null ? new UserOtherInfo() : UserOtherInfo.instance;
 		instance.token = (String) SPUtils.getPreferenceByUserType(context,"token", "",isNewUserSp);
 		// Login state is derived from the token alone. Any non-empty token gives type 1; null or
 		// "" gives -1.
@@ -95,6 +92,7 @@ public class UserOtherInfo {
 		// The default must be the long literal 0L so it boxes to Long. An int 0 would box to
 		// Integer, and the cast to long would throw ClassCastException.
 		instance.smsLastUpTime = (long) SPUtils.getPreferenceByUserType(context,"smsLastUpTime", 0L,isNewUserSp);
+		UserOtherInfo.instance = instance;
 	}
 
     /**

@@ -76,7 +76,6 @@ public class UserQuotaInfo {
 		if (instance == null) {
 			synchronized (UserQuotaInfo.class) {
 				if (instance == null) {
-					instance = new UserQuotaInfo();
 					initInstance(CardButlerApplication.getContext());
 				}
 			}
@@ -85,9 +84,7 @@ public class UserQuotaInfo {
 	}
 	
 	private static void initInstance(Context context) {
-		if (instance == null) {
-			instance = new UserQuotaInfo();
-		}
+		UserQuotaInfo instance = UserQuotaInfo.instance == null ? new UserQuotaInfo() : UserQuotaInfo.instance;
 		instance.activeStatus = (int) SPUtils.getPreferenceByUserType(context,"activeStatus", 0,isNewUserSp);
 		// cardQuota and loanAmt default to "". An empty cardQuota makes
 		// UserControler.noToatolAmount return true before loanAmt is parsed.
@@ -101,6 +98,7 @@ public class UserQuotaInfo {
 		instance.freezeStatus = (int) SPUtils.getPreferenceByUserType(context,"freezeStatus", 0,isNewUserSp);
 		instance.isLaunchBangShengDecisionFlow = (int) SPUtils.getPreferenceByUserType(context,"isLaunchBangShengDecisionFlow", 0,isNewUserSp);
 		instance.isTrisomicUser = (int) SPUtils.getPreferenceByUserType(context,"isTrisomicUser", 0,isNewUserSp);
+		UserQuotaInfo.instance = instance;
 	}
 
     /**

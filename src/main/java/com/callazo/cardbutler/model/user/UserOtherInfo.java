@@ -22,7 +22,6 @@ public class UserOtherInfo {
         if (instance == null) {
             synchronized (UserOtherInfo.class) {
                 if (instance == null) {
-                    instance = new UserOtherInfo();
                     Context context = CardButlerApplication.getContext();
                     // Loads from storage regardless of login state, unlike UserMemberInfo.
                     initInstance(context);
@@ -50,9 +49,7 @@ public class UserOtherInfo {
      * 初始化还原单例
      */
     private static void initInstance(Context context) {
-        if (instance == null) {
-            instance = new UserOtherInfo();
-        }
+        UserOtherInfo instance = UserOtherInfo.instance == null ? new UserOtherInfo() : UserOtherInfo.instance;
         instance.uid = (String) SPUtils.getPreferenceByUserType(context, UserConstant.UID, UserConstant.DEFAULT_TOKEN, true);
         // Amounts and counts are kept as strings, falling back to "0" when absent.
         instance.userPoint = (String) SPUtils.getPreferenceByUserType(context, UserConstant.USER_POINT, UserConstant.DEFAULT_EMPTY_LOAN, true);
@@ -71,6 +68,7 @@ public class UserOtherInfo {
         instance.score = (String) SPUtils.getPreferenceByUserType(context, UserConstant.HUOYAN_SCORE, UserConstant.DEFAULT_EMPTY, true);
         instance.smsStatus = (int) SPUtils.getPreferenceByUserType(context, UserConstant.SMS_STATUS, UserConstant.DEFAULT_EMPTY_VALUE, true);
         instance.smsLastUpTime = (long) SPUtils.getPreferenceByUserType(context, UserConstant.SMS_LAST_UPTIME, UserConstant.DEFAULT_EMPTY_LONG_VALUE, true);
+        UserOtherInfo.instance = instance;
     }
 
     /**
