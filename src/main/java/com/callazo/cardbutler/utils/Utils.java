@@ -356,9 +356,8 @@ public class Utils {
     }
 
     public static String stripNonChinese(String text) {
-        // Inside brackets the parentheses are literal, so they survive along with CJK ideographs
-        // and '·'. For example, "张·三 (A)" becomes "张·三()".
-        Pattern pattern = Pattern.compile("[^(\\u4e00-\\u9fa5)(\\·)]");
+        // Only CJK ideographs and '·' are kept. For example, "张·三 (A)" becomes "张·三".
+        Pattern pattern = Pattern.compile("[^\\u4e00-\\u9fa5\\·]");
         Matcher matcher = pattern.matcher(text);
         String strNoChinese = matcher.replaceAll("");
         return strNoChinese.trim();
