@@ -38,6 +38,7 @@ public class DialogWankaLoanDialog extends BaseDialog {
 
     public String imageUrl = "";
     public String amount = "";
+    private final Handler loanHandler = new Handler(Looper.getMainLooper());
     /**
      * Grouped with two decimals: "12345.6" shows as "12,345.60".
      */
@@ -83,6 +84,7 @@ public class DialogWankaLoanDialog extends BaseDialog {
         switch (v.getId()) {
             case R.id.dialog_trio_close_img:
                 MobclickAgent.onEvent(getContext(), "albrt_dkrktc_cancel");
+                loanHandler.removeCallbacksAndMessages(null);
                 dismiss();
                 break;
             case R.id.dialog_trio_task_layout:
@@ -91,7 +93,7 @@ public class DialogWankaLoanDialog extends BaseDialog {
                 if (AccountManager.getInstance().isLoggedIn()) {
                     // The request is posted 200 ms later on the main looper. The dialog stays open
                     // until a usable URL arrives.
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    loanHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             requestLoanPage( "1");
