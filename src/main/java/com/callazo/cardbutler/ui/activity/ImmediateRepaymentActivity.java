@@ -942,7 +942,7 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
     /**（信用卡）还款，储蓄卡支付方式选中时调用 */
     private void payCreditCard() {
         hideKeyboard();
-        if (!isComplement.equals("1")) {
+        if (!"1".equals(isComplement)) {
             if (repaymentType == Constants.ImmediateRepaymentType.ITEM) {
                 ToastUtils.showNonEmptyToast("请补全信用卡");
             } else {
