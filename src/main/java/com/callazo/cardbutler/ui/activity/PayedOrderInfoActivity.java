@@ -234,7 +234,7 @@ public class PayedOrderInfoActivity extends CustomActivity {
         // The coupon is shown with a leading minus because it is a deduction from the amount.
         paymentResultMoneyRedPackageTv.setText("-" + DecimalUtils.formatAmount(bigDecimal));
 
-        BigDecimal bigDecimal1 = new BigDecimal(actualAmount);
+        BigDecimal bigDecimal1 = new BigDecimal(TextUtils.isEmpty(actualAmount) ? "0.00" : actualAmount);
         paymentResultMoneyActualAmountTv.setText(DecimalUtils.formatAmount(bigDecimal1));
 
         String cardNo = data.getCreditCardNo();
