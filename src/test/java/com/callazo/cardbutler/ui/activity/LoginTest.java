@@ -17,6 +17,7 @@ import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 import com.callazo.cardbutler.ui.widget.BottomNavigationBar;
 import com.callazo.cardbutler.utils.SPUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -132,8 +133,14 @@ public class LoginTest extends AppTest {
      * names, and starts what the manifest resolves that to.
      */
     static Activity answerFromWeChat(String code) throws Exception {
+        return answerFromWeChat(BaseResp.ErrCode.ERR_OK, code);
+    }
+
+    /** As answerFromWeChat(code), with the error code WeChat gives for how the user answered. */
+    static Activity answerFromWeChat(int errCode, String code) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
         resp.code = code;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
@@ -178,6 +185,20 @@ public class LoginTest extends AppTest {
         assertTrue(bind.isFinishing());
         shadowOf(login).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("13912345678", ((EditText) login.findViewById(R.id.iphone_numb)).getText().toString());
+    }
+
+    @Test
+    public void aDeniedWeChatAuthorizationClosesWithoutALoginOrAProgressDialog() throws Exception {
+        ButlerLoginActivity login = openLoginFromMineTab();
+        click(login, R.id.weixin_key);
+        long logins = count(LOGIN);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Activity entry = answerFromWeChat(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertTrue(entry.isFinishing());
+        Screens.waitFor(() -> false, 300);
+        assertEquals(logins, count(LOGIN));
+        assertFalse(login.isFinishing());
     }
 
     @Test
