@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,15 @@ public class PushTest extends AppTest {
             assertEquals(0, next.getIntExtra("newTabIndex", -1));
             assertEquals(0, next.getIntExtra("firstPageIndex", -1));
         }
+    }
+
+    @Test
+    public void aPushWithAnUnknownSkipTypeOpensTheHomeTab() throws Exception {
+        Intent next = opened("{\"skipType\":\"42\"}");
+        assertNotNull(next.getComponent());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("newTabIndex", -1));
+        assertEquals(0, next.getIntExtra("firstPageIndex", -1));
     }
 
     @Test
