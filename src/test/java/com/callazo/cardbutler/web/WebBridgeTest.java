@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
+import com.callazo.cardbutler.manager.AccountManager;
+import com.callazo.cardbutler.ui.activity.ButlerLoginActivity;
 import com.callazo.cardbutler.ui.activity.CommonWebActivity;
 import com.callazo.cardbutler.ui.activity.ImportBillActivity;
 import com.callazo.cardbutler.ui.activity.RewardListActivity;
@@ -73,6 +75,18 @@ public class WebBridgeTest extends AppTest {
         Activity article = Screens.openArticle();
         assertTrue(Screens.followLink(web(article.getWindow().getDecorView()), "butlerjs::loansRewardList"));
         assertEquals(RewardListActivity.class.getName(), started(article));
+    }
+
+    @Test
+    public void aLoginLinkWithoutArgumentsSignsOutAndSwapsTheCommonPageForTheLoginScreen() throws Exception {
+        logIn();
+        Intent common = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                .putExtra("url", "https://web-host.example/app/#/one-card-excessive");
+        Activity page = Robolectric.buildActivity(CommonWebActivity.class, common).setup().get();
+        assertTrue(Screens.followLink(web(page.getWindow().getDecorView()), "butlerjs::login"));
+        assertEquals(ButlerLoginActivity.class.getName(), started(page));
+        assertTrue(page.isFinishing());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 
     @Test
