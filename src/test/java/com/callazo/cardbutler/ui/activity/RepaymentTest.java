@@ -54,7 +54,11 @@ public class RepaymentTest extends AppTest {
 
     /** Opens the repayment screen as the bill pages do, with the card's data and an amount. */
     private Activity openRepayment(int canUse, String amount) {
-        ImmediateRepaymentBean bean = new JsonGenericsSerializator().deserialize(renew(canUse), ImmediateRepaymentBean.class);
+        return openRepayment(renew(canUse), amount);
+    }
+
+    private Activity openRepayment(String renew, String amount) {
+        ImmediateRepaymentBean bean = new JsonGenericsSerializator().deserialize(renew, ImmediateRepaymentBean.class);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtils.openImmediateRepayment(from, bean.getData(), "c-1", amount, "1");
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -138,6 +142,29 @@ public class RepaymentTest extends AppTest {
         assertNull(shadowOf(repayment).getNextStartedActivity());
     }
 
+    @Test
+    public void aCardWithoutARateRuleShowsTheMinimumFee() throws Exception {
+        Activity repayment = openRepayment(renew(0).replace("\"rateRule\":{\"multi\":\"0.006\",\"incr\":\"0\"},", ""), "500");
+        TextView fee = (TextView) repayment.findViewById(R.id.dialog_bill_pay_handing_fee_sub_string_tv);
+        assertEquals("1.00元", fee.getText().toString());
+    }
+
+    @Test
+    public void aPaymentTakenWithoutResultDataShowsTheServersMessageAndOpensNoResult() throws Exception {
+        server.answer("POST", PRE_ORDER, "{\"code\":\"0\",\"data\":{\"orderId\":\"o-80\",\"uniqueCode\":\"u-3\",\"debitCardMobileNum\":\"138****0000\"}}");
+        server.answer("POST", PAY, "{\"code\":\"0\",\"msg\":\"还款处理中，请稍后查看\"}");
+        Activity repayment = openRepayment(0, "500");
+        DialogFragment dialog = payDialog(repayment);
+        confirm(dialog);
+        assertTrue(Screens.waitFor(() -> shadowOf(repayment).peekNextStartedActivity() != null));
+        assertEquals(DialogBankVerificationCode2Activity.class.getName(),
+                shadowOf(repayment).getNextStartedActivity().getComponent().getClassName());
+        dialog.onActivityResult(18, Activity.RESULT_OK, new Intent().putExtra("validateCode", "246810"));
+        assertTrue(Screens.waitFor(() -> "还款处理中，请稍后查看".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("o-80", server.last(PAY).form().get("orderId"));
+        assertNull(shadowOf(repayment).getNextStartedActivity());
+    }
+
     private static final String UNPAID = path(CardButlerApiUrls.unpaidOrderListUrl);
     private static final String CANCEL = path(CardButlerApiUrls.cancelPayOrderUrl);
 
@@ -187,6 +214,19 @@ public class RepaymentTest extends AppTest {
         assertEquals(RepaymentResultActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
         assertEquals("o-1", server.last(PAY).form().get("orderId"));
         assertEquals("135790", server.last(PAY).form().get("validatecode"));
+    }
+
+    @Test
+    public void anUnpaidOrderPaidWithoutResultDataShowsTheMessageAndStaysOpen() throws Exception {
+        server.answer("POST", PAY, "{\"code\":\"0\",\"msg\":\"还款处理中，请稍后查看\"}");
+        Activity order = openFirstUnpaidOrder();
+        order.findViewById(R.id.unpay_order_btn).performClick();
+        Intent sms = shadowOf(order).getNextStartedActivity();
+        shadowOf(order).receiveResult(sms, Activity.RESULT_OK, new Intent().putExtra("validateCode", "135790"));
+        assertTrue(Screens.waitFor(() -> "还款处理中，请稍后查看".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("o-1", server.last(PAY).form().get("orderId"));
+        assertFalse(order.isFinishing());
+        assertNull(shadowOf(order).getNextStartedActivity());
     }
 
     @Test
