@@ -103,6 +103,15 @@ public class ExtraCashTest extends AppTest {
     }
 
     @Test
+    public void aLoneDecimalPointAsTheAmountAsksForACorrectAmountInsteadOfWithdrawing() throws Exception {
+        Activity cash = openExtraCash();
+        submit(cash, ".", R.id.extra_cash_immediately_btn);
+        assertEquals(cash.getString(R.string.extra_cash_toast_1), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(cash.isFinishing());
+    }
+
+    @Test
     public void convertingToRepaymentMoneyShowsTheServersCommentThenCloses() throws Exception {
         server.answer("POST", CONVERT, "{\"code\":\"0\",\"data\":{\"withdrawFlag\":true,\"withdrawComment\":\"已转换50元还款金\"}}");
         Activity cash = openExtraCash();
