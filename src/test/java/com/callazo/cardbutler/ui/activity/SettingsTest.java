@@ -52,6 +52,15 @@ public class SettingsTest extends AppTest {
         activity.findViewById(id).performClick();
     }
 
+    /** The reminders screen as the settings open it for a signed-in user, with this answer to the state query. */
+    private static Activity openReminders(String info) throws Exception {
+        logIn();
+        server.answer("GET", REMIND_INFO, info);
+        Activity settings = openSettings();
+        click(settings, R.id.manage_notifications_tv);
+        return next(settings, ManagerNotificationActivity.class);
+    }
+
 
     @Test
     public void clearingTheCacheEmptiesItAfterConfirming() throws Exception {
@@ -102,6 +111,37 @@ public class SettingsTest extends AppTest {
         assertTrue(Screens.waitFor(() -> server.last(REMIND_SWITCH) != null && "2".equals(server.last(REMIND_SWITCH).form().get("remindType"))));
         assertEquals("1", server.last(REMIND_SWITCH).form().get("isOpen"));
         assertTrue(Screens.texts(reminders.getWindow().getDecorView()).contains("提前1天20:00"));
+    }
+
+    @Test
+    public void remindersThatAreOnWhenTheScreenOpensSendNoSwitchChange() throws Exception {
+        server.answer("POST", REMIND_SWITCH, "{\"code\":\"0\"}");
+        int before = server.requests().size();
+        Activity reminders = openReminders("{\"code\":\"0\",\"data\":{\"isOpenPush\":1,\"remindBeforeDaysPush\":3,"
+                + "\"remindTimePush\":\"09:30\",\"isOpenSms\":1,\"remindBeforeDaysSms\":1,\"remindTimeSms\":\"20:00\"}}");
+        TextView sms = (TextView) reminders.findViewById(R.id.manager_message_notification_tv);
+        assertTrue(Screens.waitFor(() -> "提前1天20:00".equals(sms.getText().toString())));
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        Screens.waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        assertTrue(((Switch) reminders.findViewById(R.id.manager_push_notification_switch)).isChecked());
+        assertTrue(((Switch) reminders.findViewById(R.id.manager_message_notification_switch)).isChecked());
+        assertTrue(Screens.texts(reminders.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("提前3天09:30", "提前1天20:00")));
+        assertEquals(0, server.requests().stream().skip(before).filter(r -> r.path.equals(REMIND_SWITCH)).count());
+    }
+
+    @Test
+    public void aRefusedSwitchChangeTurnsTheSwitchBackAndShowsTheServersMessage() throws Exception {
+        server.answer("POST", REMIND_SWITCH, "{\"code\":\"1\",\"msg\":\"SMS reminders are unavailable\"}");
+        Activity reminders = openReminders("{\"code\":\"0\",\"data\":{\"isOpenPush\":0,\"remindBeforeDaysPush\":3,"
+                + "\"remindTimePush\":\"09:30\",\"isOpenSms\":0,\"remindBeforeDaysSms\":1,\"remindTimeSms\":\"20:00\"}}");
+        TextView sms = (TextView) reminders.findViewById(R.id.manager_message_notification_tv);
+        assertTrue(Screens.waitFor(() -> "提前1天20:00".equals(sms.getText().toString())));
+        click(reminders, R.id.manager_message_notification_switch);
+        assertTrue(Screens.waitFor(() -> "SMS reminders are unavailable".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1", server.last(REMIND_SWITCH).form().get("isOpen"));
+        assertEquals("2", server.last(REMIND_SWITCH).form().get("remindType"));
+        assertFalse(((Switch) reminders.findViewById(R.id.manager_message_notification_switch)).isChecked());
+        assertEquals(android.view.View.GONE, reminders.findViewById(R.id.manage_sms_notification_time_layout).getVisibility());
     }
 
     @Test
