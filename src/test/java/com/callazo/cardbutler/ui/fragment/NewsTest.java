@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,5 +144,6 @@ public class NewsTest extends AppTest {
         assertEquals(0, ((RecyclerView) news.findViewById(R.id.today_news_recyclerview)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) news.findViewById(R.id.cards_specification_rc)).getAdapter().getItemCount() - 1);
         assertEquals("", ((android.widget.TextView) news.findViewById(R.id.today_news_kind_tv)).getText().toString());
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
     }
 }
