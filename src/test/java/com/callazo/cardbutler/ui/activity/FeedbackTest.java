@@ -158,6 +158,32 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
+    public void aRefusedFeedbackWithAPictureSendsThePictureAgainWhenSubmittedAgain() throws Exception {
+        logIn();
+        server.answer("GET", TYPES, "{\"code\":\"0\",\"data\":{\"types\":[{\"content\":\"Repayment\",\"type\":\"1\"},"
+                + "{\"content\":\"Bills\",\"type\":\"3\"}]}}");
+        server.answer("POST", PIC, "{\"code\":\"0\",\"data\":{\"imgUrl\":\"https://img.example/f.png\"}}");
+        server.answer("POST", QUESTION, "{\"code\":\"1\",\"msg\":\"Too many submissions today\"}");
+        Activity feedback = openFeedback();
+        assertTrue(Screens.waitFor(() -> server.last(TYPES) != null));
+        Screens.waitFor(() -> false, 300);
+        pick(feedback, picture("red.png", Color.RED));
+        chooseType(feedback, 1);
+        ((EditText) feedback.findViewById(R.id.et_suggestion)).setText("The bill date is wrong");
+        View submit = feedback.findViewById(R.id.btn_submit);
+        int before = server.requests().size();
+        Screens.waitFor(() -> true);
+        submit.performClick();
+        assertTrue(Screens.waitFor(() -> "Too many submissions today".equals(ShadowToast.getTextOfLatestToast())));
+
+        Screens.waitFor(() -> true);
+        submit.performClick();
+        assertTrue(Screens.waitFor(() -> server.requests().stream().skip(before).filter(r -> r.path.equals(QUESTION)).count() == 2));
+        assertEquals(2, server.requests().stream().skip(before).filter(r -> r.path.equals(PIC)).count());
+        assertEquals("https://img.example/f.png,", server.last(QUESTION).form().get("imgUrl"));
+    }
+
+    @Test
     public void aRefusedFaqShowsTheServersMessage() throws Exception {
         server.answer("GET", FAQ, "{\"code\":\"1\",\"msg\":\"Help is resting\"}");
         Activity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
