@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
+import com.callazo.cardbutler.global.PollingVar;
+import com.callazo.cardbutler.model.bean.CardRgigts;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 import com.callazo.cardbutler.service.PollServerV2;
 
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +37,37 @@ import static org.robolectric.Shadows.shadowOf;
 public class BillDetailTest extends AppTest {
 
     private static final String GATEWAY = path(CardButlerApiUrls.createGatewayUrl);
+    private static final String WELFARE = path(CardButlerApiUrls.welfareCreditUrl);
 
     /** Opens card c-7's detail as the home list does, with the poller the detail starts. */
     private BillDetailActivity openDetail() throws Exception {
         BillDetailActivity detail = EmailImportTest.openDetail("1");
         poller = Robolectric.buildService(PollServerV2.class, shadowOf(detail).getNextStartedService()).create();
         return detail;
+    }
+
+    /** Opens card c-7's detail as openDetail does, with these extras, on this bill answer. */
+    private BillDetailActivity openDetail(Intent open, String bill) throws Exception {
+        logIn();
+        server.answer("GET", EmailImportTest.DETAIL, bill);
+        server.requests().clear();
+        BillDetailActivity detail = start(BillDetailActivity.class, open.putExtra("cardId", "c-7"));
+        TextView bank = (TextView) detail.findViewById(R.id.tv_card_type);
+        assertTrue(Screens.waitFor(() -> "招商银行".equals(bank.getText().toString())));
+        poller = Robolectric.buildService(PollServerV2.class, shadowOf(detail).getNextStartedService()).create();
+        return detail;
+    }
+
+    /** Opens the reminder day of manual card m-1 from its detail's settings. */
+    private static SettingCreditCardActivity openReminderDay(String card) throws Exception {
+        Intent open = new Intent().putExtra("cardId", "m-1").putExtra("bankName", "招商银行").putExtra("cardNum", "5678")
+                .putExtra("fullCardNum", card).putExtra("billInfo", "");
+        BillDetailManualActivity detail = start(BillDetailManualActivity.class, open);
+        detail.findViewById(R.id.titlebar_setting_tv).performClick();
+        BillDetailSettingActivity settings = start(BillDetailSettingActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        waitOutDoubleTap();
+        settings.findViewById(R.id.setting_manual_date_tv).performClick();
+        return start(SettingCreditCardActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent);
     }
 
     private String refreshState(Activity detail) {
@@ -149,5 +178,49 @@ public class BillDetailTest extends AppTest {
         shadowOf(settings).receiveResult(reminderIntent.intent, Activity.RESULT_OK, shadowOf(reminder).getResultIntent());
         shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
         assertEquals("每月05日提醒", ((TextView) detail.findViewById(R.id.bill_detail_manual_bill_info)).getText().toString());
+    }
+
+    @Test
+    public void cardRightsThatNameNoCardLeaveTheDetailOpenAndOpenNothing() throws Exception {
+        server.answer("POST", WELFARE, "{\"code\":\"0\",\"msg\":\"\"}");
+        BillDetailActivity detail = openDetail(new Intent().putExtra("cardRgigts", new CardRgigts()),
+                EmailImportTest.detail("1").replace("\"isComplement\":0", "\"isComplement\":1"));
+        detail.findViewById(R.id.titlerbar_extra_cash_tv).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.waitFor(() -> server.last(WELFARE) != null && !loading.isShowing()));
+        assertEquals("c-7", server.last(WELFARE).form().get("creditCardId"));
+        assertFalse(detail.isFinishing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void updatingAnEarlierBillOfACardNotYetRefreshedStartsItsRefresh() throws Exception {
+        PollingVar.refreshBeans.clear();
+        BillDetailActivity detail = openDetail(new Intent(),
+                EmailImportTest.detail("1").replace("\"isCurrentFlag\":\"1\"", "\"isCurrentFlag\":\"0\""));
+        waitOutDoubleTap();
+        detail.findViewById(R.id.bill_detail_imm_repay).performClick();
+        assertTrue(Screens.waitFor(() -> dialogView(R.id.dialog_update_bill) != null));
+        dialogView(R.id.dialog_update_bill).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.item_process_layout).getVisibility());
+        assertTrue(Screens.waitFor(() -> server.last(GATEWAY) != null));
+        assertEquals("c-7", server.last(GATEWAY).form().get("cardId"));
+    }
+
+    @Test
+    public void aManualCardsSettingsThatFailToLoadAskForADayInsteadOfSaving() throws Exception {
+        logIn();
+        String card = "6225880112345678";
+        String show = path(String.format(CardButlerApiUrls.creditSetupShowUrl, card));
+        server.answer("GET", show, 500);
+        server.requests().clear();
+        SettingCreditCardActivity reminder = openReminderDay(card);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.waitFor(() -> server.last(show) != null && !loading.isShowing()));
+
+        reminder.findViewById(R.id.manual_card_info_ok).performClick();
+        assertEquals("请选择还款日", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(path(CardButlerApiUrls.creditSetupUpdateUrl)));
+        assertFalse(reminder.isFinishing());
     }
 }
