@@ -1,7 +1,7 @@
 package com.socks.library;
 
-// Stand-in for KLog (library not served), written from the app's calls: a(...) is used for
-// failures and goes to Log.e, b(...) for progress notes (Log.d), c(tag, msg) for tagged
+// Stand-in for KLog (library not served), written from the app's calls: e(...) is used for
+// failures and goes to Log.e, d(...) for progress notes (Log.d), i(tag, msg) for tagged
 // state traces (Log.i).
 
 import android.util.Log;
@@ -9,23 +9,23 @@ import android.util.Log;
 public final class KLog {
     private static final String TAG = "KLog";
 
-    public static void a(Object msg) {
-        a(TAG, msg);
+    public static void e(Object msg) {
+        e(TAG, msg);
     }
 
-    public static void a(String tag, Object msg) {
+    public static void e(String tag, Object msg) {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void b(Object msg) {
-        b(TAG, msg);
+    public static void d(Object msg) {
+        d(TAG, msg);
     }
 
-    public static void b(String tag, Object msg) {
+    public static void d(String tag, Object msg) {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void c(String tag, Object msg) {
+    public static void i(String tag, Object msg) {
         Log.i(tag, String.valueOf(msg));
     }
 }

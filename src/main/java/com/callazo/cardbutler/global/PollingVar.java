@@ -117,7 +117,7 @@ public class PollingVar {
         } else {
             builder.append("bean 为空，");
         }
-        KLog.c("adapter", builder.toString());
+        KLog.i("adapter", builder.toString());
         // This is posted even when no bean exists, so the detail screen still learns the state.
         postBillDetailState(cardId, RefreshState.VERIFICATION_DOWN);
     }
@@ -172,7 +172,7 @@ public class PollingVar {
         } else {
             builder.append("bean 为空，");
         }
-        KLog.c("adapter", builder.toString());
+        KLog.i("adapter", builder.toString());
         postBillDetailState(cardId, RefreshState.FAILED);
         /**
          * 8秒钟后恢复初始状态
@@ -235,7 +235,7 @@ public class PollingVar {
         } else {
             builder.append("bean 为空，");
         }
-        KLog.c("adapter", builder.toString());
+        KLog.i("adapter", builder.toString());
     }
 
 
@@ -283,7 +283,7 @@ public class PollingVar {
             builder.append("bean 为空，");
 
         }
-        KLog.c("adapter", builder.toString());
+        KLog.i("adapter", builder.toString());
         postBillDetailState(cardId, RefreshState.SUCCESS);
         /**
          * 8秒钟后恢复初始状态
@@ -389,7 +389,7 @@ public class PollingVar {
         } else {
             builder.append("bean 为空，");
         }
-        KLog.c("adapter", builder.toString());
+        KLog.i("adapter", builder.toString());
     }
 
     /**

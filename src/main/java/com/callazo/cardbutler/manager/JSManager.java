@@ -187,7 +187,7 @@ public class JSManager {
                 }
             }
         } catch (Exception e) {
-            KLog.b("与 js 交互异常，js:" + command);
+            KLog.d("与 js 交互异常，js:" + command);
         }
     }
 

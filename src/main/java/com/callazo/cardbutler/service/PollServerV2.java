@@ -83,7 +83,7 @@ public class PollServerV2 extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        KLog.b("启动 poll service ");
+        KLog.d("启动 poll service ");
         // Required for the @Subscribe handlers below to receive events; it must stay paired with
         // the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -95,7 +95,7 @@ public class PollServerV2 extends Service {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        KLog.b(" poll service onDestroy");
+        KLog.d(" poll service onDestroy");
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -155,7 +155,7 @@ public class PollServerV2 extends Service {
                                 if (process < 80) {//进度未到80时继续增长
                                     int newProcess = process + time;
 
-                                    KLog.c("process:", refreshBean.getCardId() + " : " + newProcess);
+                                    KLog.i("process:", refreshBean.getCardId() + " : " + newProcess);
                                     refreshBean.setProcess(newProcess);
 
                                     // The view is held weakly, so a recycled or destroyed row may
@@ -201,7 +201,7 @@ public class PollServerV2 extends Service {
         // comment below says. The "1" is only a trigger; runPoll ignores it and uses the captured
         // fields.
         if (pollEventBus != null) {
-            KLog.c("PollServer", " 轮询任务:" + pollEventBus.toString());
+            KLog.i("PollServer", " 轮询任务:" + pollEventBus.toString());
 
             final String taskkey = pollEventBus.getTaskkey();
             final String cardId = pollEventBus.getCardId();
@@ -292,7 +292,7 @@ public class PollServerV2 extends Service {
                                 cardId, channel, source, emailMsg, createTaskBean));
                     } else {
                         if (createTaskBean == null) {
-                            KLog.c(tag, "轮询：createTaskBean为空");
+                            KLog.i(tag, "轮询：createTaskBean为空");
 
                             // PollingVar callbacks are moved to the main thread because this
                             // method runs on a background thread.
@@ -716,7 +716,7 @@ public class PollServerV2 extends Service {
                     @Override
                     public void onResponse(CreateTaskBean createTaskBean, int id) {
 
-                        KLog.c("adapter", String.valueOf(createTaskBean));
+                        KLog.i("adapter", String.valueOf(createTaskBean));
 
                         // For channel "1", top-level codes "1" and "500" end the flow. Any other
                         // code, "0" included, is decided by the data code.
@@ -813,7 +813,7 @@ public class PollServerV2 extends Service {
 
                         } else {
                             if (createTaskBean == null) {
-                                KLog.c("adapter", "Pollserver2验证码验证结果 response 为空");
+                                KLog.i("adapter", "Pollserver2验证码验证结果 response 为空");
 
                                 PollingVar.onRefreshFailed(cardId);
 
@@ -823,7 +823,7 @@ public class PollServerV2 extends Service {
                                 // For other channels, anything but top-level "0" fails the
                                 // refresh.
                                 if (!"0".equals(code)) {//code为成功码0继续执行
-                                    KLog.c("adapter", "Pollserver2验证码验证结果 responseCode：" + code);
+                                    KLog.i("adapter", "Pollserver2验证码验证结果 responseCode：" + code);
 
                                     PollingVar.onRefreshFailed(cardId);
                                 } else {
@@ -846,7 +846,7 @@ public class PollServerV2 extends Service {
                                                     PollEventBus pollEventBus = new PollEventBus(data.getTaskKey(),
                                                             data.getCardId(), data.getChannel(), data.getSource());
 
-                                                    KLog.c("adapter", "Pollserver2验证码验证结果 responseCode：" + code + ",执行轮询前数据：" + pollEventBus.toString());
+                                                    KLog.i("adapter", "Pollserver2验证码验证结果 responseCode：" + code + ",执行轮询前数据：" + pollEventBus.toString());
                                                     PollingVar.postPollEvent(pollEventBus);
 
                                                 }

@@ -486,7 +486,7 @@ public class BankLoginActivity extends CustomActivity {
 										BankLoginBean.DataBean dataBean = response.getData();
 										if (dataBean != null) {
 											setTitle(dataBean.getBankName()); // 设置标题
-											KLog.a(TAG, "response = " + response.toString());
+											KLog.e(TAG, "response = " + response.toString());
 											logins = dataBean.getLogins();
 											// An empty or null login list leaves every tab hidden
 											// and currentLogin null, so the text watchers never

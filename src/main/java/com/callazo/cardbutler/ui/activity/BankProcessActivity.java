@@ -416,13 +416,13 @@ public class BankProcessActivity extends CustomActivity {
             finish();
         } else if ("1".equals(code)) {
             ToastUtils.showToast(BankProcessActivity.this, event.getMessage());
-            KLog.a(TAG, "getTaskStatus() msg = " + event.getMessage());
+            KLog.e(TAG, "getTaskStatus() msg = " + event.getMessage());
             setResult(Activity.RESULT_OK);
             finish();
         } else if ("2".equals(code)) {
             ToastUtils.showToast(BankProcessActivity.this, event.getMessage());
         } else if ("0".equals(code)) {
-            KLog.b(TAG, "getTaskStatus(),导入成功，code:" + code);
+            KLog.d(TAG, "getTaskStatus(),导入成功，code:" + code);
             ToastUtils.showToast(BankProcessActivity.this, "导入成功");
             bankProcessResult.setVisibility(View.VISIBLE);
             // Success is the only path that fills the bar to 100. navigateToMain leaves this

@@ -403,7 +403,7 @@ public class CommonWebActivity extends CustomActivity {
                 try {
                     activityContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    KLog.b(e.getMessage());
+                    KLog.d(e.getMessage());
                 }
             }
         });
@@ -522,7 +522,7 @@ public class CommonWebActivity extends CustomActivity {
                                     33);
                         }
                     } catch (Exception e) {
-                        KLog.b(e.getMessage());
+                        KLog.d(e.getMessage());
                     }
 
 

@@ -49,7 +49,7 @@ class ImageUploadCallback implements Callback {
             activity.imgOssPath = picUploadBean.getData().getImgUrl();
             imageView.setImgOssPath(activity.imgOssPath);
         } catch (Exception e) {
-            KLog.a(e.getMessage());
+            KLog.e(e.getMessage());
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -240,7 +240,7 @@ public class MaybeLikeListActivity extends CustomActivity {
         super.onStart();
         pageIndex = 1;
         refreshList();
-        KLog.b("刷新列表");
+        KLog.d("刷新列表");
     }
 
     /**

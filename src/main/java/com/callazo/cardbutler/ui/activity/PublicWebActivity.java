@@ -352,7 +352,7 @@ public class PublicWebActivity extends BaseWebActivity {
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             // Only a completed share is reported, using the contentId and articleId held at that
             // moment; errors and cancels report nothing.
-            KLog.b("分享回调，id" + contentId + ", articleId:" + articleId);
+            KLog.d("分享回调，id" + contentId + ", articleId:" + articleId);
             NetworkUtils.reportShare(contentId, articleId);
         }
 

@@ -444,18 +444,18 @@ public class ShareChooseActivity extends CustomActivity {
                     public void onError(Platform platform, int action, int errorCode,
                                         Throwable error) {
                         // Failures are only logged; the user sees no message.
-                        KLog.b(action + "," + errorCode + "," + error.getMessage());
+                        KLog.d(action + "," + errorCode + "," + error.getMessage());
                     }
 
                     @Override
                     public void onComplete(Platform platform, int action,
                                            HashMap<String, Object> data) {
-                        KLog.b(action);
+                        KLog.d(action);
                     }
 
                     @Override
                     public void onCancel(Platform platform, int action) {
-                        KLog.b(action);
+                        KLog.d(action);
                     }
                 });
     }

@@ -1682,7 +1682,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
         if (bean == null) {
             return;
         }
-        KLog.c("adapter", bean.toString());
+        KLog.i("adapter", bean.toString());
         final String taskKey = bean.getTaskKey();
         final PollVerificationCodeEventBus event = new PollVerificationCodeEventBus();
         final String channel = bean.getChannel();
@@ -1700,7 +1700,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
             @Override
             public void onConfirm(String phoneCode) {
                 event.setCodeMsg(phoneCode);
-                KLog.c("adapter", "验证码输入完成，数据：" + event.toString());
+                KLog.i("adapter", "验证码输入完成，数据：" + event.toString());
                 PollingVar.postPollVerificationCodeEvent(event);
                 PollingVar.onVerificationCodeFinished(cardId);
             }
@@ -2032,7 +2032,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
                                         moxieInfoBean.setEmailAccount(accountAccount);
                                         PollingVar.moxieInfoQueue.add(moxieInfoBean);
                                     } else {
-                                        KLog.c("MoxieSDK", "魔蝎开始刷新");
+                                        KLog.i("MoxieSDK", "魔蝎开始刷新");
                                         PollingVar.isRefreshing = true;
                                         ButlerMoxieSDKUtils.startBackgroundLogin(getActivity(), cardList.getCardId(),
                                                 cardList.getMailSender(), accountAccount, password, swd, null);

@@ -123,7 +123,7 @@ public class CommercialFragment extends CustomFragment {
     private void loadActivityPage() {
         String activityUrl = formatActivityUrl(activityUrlTemplate);
         mWebView.loadUrl(activityUrl);
-        KLog.c("webview", "加载地址：" + activityUrlTemplate);
+        KLog.i("webview", "加载地址：" + activityUrlTemplate);
     }
 
     private String formatActivityUrl(String template) {
