@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x's SmartRefreshLayout, written from this app's calls: a
 // FrameLayout around one content view. Pulling down while the content is at its top drags the header
 // into view; releasing it past the header's height starts a refresh (the listeners are called) that
-// lasts until the code ends it with g() or j(). There is no pull-up load-more here.
+// lasts until the code ends it with finishRefresh(). There is no pull-up load-more here.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -45,11 +45,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshListener = listener;
     }
 
-    public void a(OnMultiPurposeListener listener) {
+    public void setOnMultiPurposeListener(OnMultiPurposeListener listener) {
         multiListener = listener;
     }
 
-    public void a(RefreshHeader refreshHeader) {
+    public void setRefreshHeader(RefreshHeader refreshHeader) {
         if (header != null) removeView(header.getView());
         header = refreshHeader;
         View view = header.getView();
@@ -58,28 +58,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** The footer only hears state changes: this stand-in has no load-more. */
-    public void a(RefreshFooter refreshFooter) {
+    public void setRefreshFooter(RefreshFooter refreshFooter) {
         footer = refreshFooter;
     }
 
     /** Turns load-more on or off; load-more is not offered here, so this changes nothing. */
-    public void a(boolean enableLoadMore) {
+    public void setEnableLoadMore(boolean enableLoadMore) {
     }
 
     /** Turns pull-to-refresh on or off. */
-    public void g(boolean enable) {
+    public void setEnableRefresh(boolean enable) {
         enableRefresh = enable;
     }
 
     /** Ends a running refresh. */
-    public void g() {
-        j();
-    }
-
     @Override
-    public void j() {
+    public void finishRefresh() {
         if (state == RefreshState.Refreshing) {
-            if (multiListener != null) multiListener.a(header, true);
+            if (multiListener != null) multiListener.onHeaderFinish(header, true);
             moveTo(0, false);
             setState(RefreshState.None);
         }
@@ -94,15 +90,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private int headerHeight() {
         int height = header.getView().getHeight();
-        return height > 0 ? height : new DensityUtil().b(60);
+        return height > 0 ? height : new DensityUtil().dp2px(60);
     }
 
     private void setState(RefreshState newState) {
         RefreshState old = state;
         if (old == newState) return;
         state = newState;
-        if (footer != null) footer.a(this, old, newState);
-        if (multiListener != null) multiListener.a(this, old, newState);
+        if (footer != null) footer.onStateChanged(this, old, newState);
+        if (multiListener != null) multiListener.onStateChanged(this, old, newState);
     }
 
     private void moveTo(int newOffset, boolean dragging) {
@@ -112,7 +108,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (header == null) return;
         int height = headerHeight();
         header.getView().setTranslationY(offset - height);
-        if (multiListener != null) multiListener.a(header, dragging, offset / (float) height, offset, height, height);
+        if (multiListener != null) multiListener.onHeaderMoving(header, dragging, offset / (float) height, offset, height, height);
     }
 
     @Override
@@ -145,12 +141,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (state == RefreshState.ReleaseToRefresh) {
                 int height = headerHeight();
-                if (multiListener != null) multiListener.a(header, height, height);
+                if (multiListener != null) multiListener.onHeaderReleased(header, height, height);
                 moveTo(height, false);
                 setState(RefreshState.Refreshing);
                 if (multiListener != null) {
-                    multiListener.b(header, height, height);
-                    multiListener.a(this);
+                    multiListener.onHeaderStartAnimator(header, height, height);
+                    multiListener.onRefresh(this);
                 }
                 if (refreshListener != null) refreshListener.onRefresh(this);
             } else if (state == RefreshState.PullDownToRefresh) {

@@ -1,12 +1,12 @@
 // Stand-in for SmartRefreshLayout 1.x's RefreshFooter, with the two calls this app's footer answers:
-// a(noMoreData) and a state change.
+// setNoMoreData(noMoreData) and a state change.
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public interface RefreshFooter {
     /** Marks whether all data is loaded; returns whether the footer handled it. */
-    boolean a(boolean noMoreData);
+    boolean setNoMoreData(boolean noMoreData);
 
-    void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }

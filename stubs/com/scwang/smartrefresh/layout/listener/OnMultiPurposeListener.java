@@ -8,30 +8,30 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public interface OnMultiPurposeListener {
     /** The header moved; percent is offset / headerHeight. */
-    void a(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight);
+    void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight);
 
     /** The header was released past its height. */
-    void a(RefreshHeader header, int headerHeight, int extendHeight);
+    void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight);
 
     /** The header starts its refreshing animation. */
-    void b(RefreshHeader header, int headerHeight, int extendHeight);
+    void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight);
 
     /** The refresh finished. */
-    void a(RefreshHeader header, boolean success);
+    void onHeaderFinish(RefreshHeader header, boolean success);
 
-    void a(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight);
+    void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight);
 
-    void a(RefreshFooter footer, int footerHeight, int extendHeight);
+    void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight);
 
-    void b(RefreshFooter footer, int footerHeight, int extendHeight);
+    void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight);
 
-    void a(RefreshFooter footer, boolean success);
+    void onFooterFinish(RefreshFooter footer, boolean success);
 
     /** Load-more started. */
-    void b(RefreshLayout refreshLayout);
+    void onLoadMore(RefreshLayout refreshLayout);
 
     /** Refresh started. */
-    void a(RefreshLayout refreshLayout);
+    void onRefresh(RefreshLayout refreshLayout);
 
-    void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }

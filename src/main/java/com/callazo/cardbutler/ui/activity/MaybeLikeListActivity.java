@@ -110,14 +110,14 @@ public class MaybeLikeListActivity extends CustomActivity {
 
     @Override
     protected void initData2() {
-        commonRefresh.a(false);
+        commonRefresh.setEnableLoadMore(false);
         commonRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh that arrives while a page is still loading is dropped without a
                 // request.
                 if (loadingMore) {
-                    commonRefresh.g();
+                    commonRefresh.finishRefresh();
                 } else {
                     refreshing = true;
                     // A refresh always starts again at page 1.
@@ -191,7 +191,7 @@ public class MaybeLikeListActivity extends CustomActivity {
                 // clears refreshing so load-more can run again.
                 pageIndex = pageIndexBeforeRefresh;
                 refreshing = false;
-                commonRefresh.g();
+                commonRefresh.finishRefresh();
             }
         });
     }
@@ -284,7 +284,7 @@ public class MaybeLikeListActivity extends CustomActivity {
         // Cleared first so that every outcome, including a null or failed body, lets load-more run
         // again.
         refreshing = false;
-        commonRefresh.g();
+        commonRefresh.finishRefresh();
         if (todayNewsBean == null) {
             pageIndex = pageIndexBeforeRefresh;
         } else {

@@ -203,14 +203,14 @@ public class MoreCommentActivity extends CustomActivity {
             }
         }, rvComments);
 
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh is dropped while a load-more request is in flight. Otherwise both
                 // callbacks would adjust page at the same time.
                 if (isLoadingMore) {
-                    refreshlayout.j();
+                    refreshlayout.finishRefresh();
                 } else {
                     isRefreshing = true;
                     // Restart from page 1. onBefore bumps it to 2 before the answer arrives.
@@ -285,7 +285,7 @@ public class MoreCommentActivity extends CustomActivity {
                     public void onError(Call call, Exception e, int id) {
                         isRefreshing = false;
                         dismissProgressDialog();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         // The shown comments are kept, so page goes back to where it was before
                         // the refresh.
                         page = pageBeforeRefresh;
@@ -294,7 +294,7 @@ public class MoreCommentActivity extends CustomActivity {
 
                     public void handleComments(CommentsBean response, int id) {
                         isRefreshing = false;
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         dismissProgressDialog();
 
                         if (response == null) {

@@ -103,7 +103,7 @@ public class PastNewsActivity extends CustomActivity {
 
 
 
-        commonRefresh.a(false);
+        commonRefresh.setEnableLoadMore(false);
 
         Intent intent = getIntent();
          // Sent as a query parameter on every list request.
@@ -115,7 +115,7 @@ public class PastNewsActivity extends CustomActivity {
                 // While a load-more or the initial load is running (loadNews also sets
                 // loadingMore), the refresh gesture ends without a request.
                 if (loadingMore) {
-                    commonRefresh.g();
+                    commonRefresh.finishRefresh();
                 }else {
                 refreshing = true;
                 // A refresh restarts from page 1 and, on success, replaces the list.
@@ -182,7 +182,7 @@ public class PastNewsActivity extends CustomActivity {
                 // A failed refresh keeps the shown list, so page goes back to where it was.
                 page = pageBeforeRefresh;
                 refreshing = false;
-                commonRefresh.g();
+                commonRefresh.finishRefresh();
             }
 
             @Override
@@ -193,7 +193,7 @@ public class PastNewsActivity extends CustomActivity {
 
             public void handleNews(TodayNewsBean response, int id) {
                 refreshing = false;
-                commonRefresh.g();
+                commonRefresh.finishRefresh();
                 if (response == null) {
                     page = pageBeforeRefresh;
                 } else if (!"0".equals(response.getCode())) {

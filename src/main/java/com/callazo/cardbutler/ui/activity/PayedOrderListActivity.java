@@ -140,7 +140,7 @@ public class PayedOrderListActivity extends CustomActivity {
 		payedTimeText = (TextView) headerView.findViewById(R.id.payed_time_tv);
 		payedAdapter.setHeaderView(headerView);
 
-		refreshLayout.a(false);
+		refreshLayout.setEnableLoadMore(false);
 		// Pull to refresh sends the same request as onStart, but without the progress dialog.
 		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
@@ -152,7 +152,7 @@ public class PayedOrderListActivity extends CustomActivity {
 
 	/**
 	 * Fetches the unpaid orders. The success and error paths both dismiss the progress dialog and
-	 * call refreshLayout.g(), so either trigger ends the same way whatever the result.
+	 * call refreshLayout.finishRefresh(), so either trigger ends the same way whatever the result.
 	 */
 	private void loadPayedOrders() {
 		HttpUtil.newGetBuilder(CardButlerApiUrls.unpaidOrderListUrl, TAG)
@@ -166,12 +166,12 @@ public class PayedOrderListActivity extends CustomActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						dismissProgressDialog();
-						refreshLayout.g();
+						refreshLayout.finishRefresh();
 					}
 
 					public void onPayedOrdersReceived(PayedOrderBean response, int id) {
 						dismissProgressDialog();
-						refreshLayout.g();
+						refreshLayout.finishRefresh();
 						// A null response leaves the list and the header as they were.
 						if (response == null) {
 							return;

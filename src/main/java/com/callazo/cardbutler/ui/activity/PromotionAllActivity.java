@@ -135,7 +135,7 @@ public class PromotionAllActivity extends CustomActivity {
                 // A refresh arriving while a load-more is in flight is not started, so pageNumber
                 // is not reset under the pending request.
                 if (loadingMore) {
-                    refreshLayout.j();
+                    refreshLayout.finishRefresh();
                 } else {
                     refreshing = true;
                     // Restart at page 1. The response replaces the list instead of appending.
@@ -145,7 +145,7 @@ public class PromotionAllActivity extends CustomActivity {
                 }
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         initList();
 
@@ -185,7 +185,7 @@ public class PromotionAllActivity extends CustomActivity {
                     public void onError(Call call, Exception e, int id) {
                         refreshing = false;
                         dismissProgressDialog();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
 
                         // The old rows are still shown, so go back to the page they had reached.
                         pageNumber = pageBeforeRefresh;
@@ -196,7 +196,7 @@ public class PromotionAllActivity extends CustomActivity {
                         // refreshing is cleared first on every outcome, so load-more is no longer
                         // blocked.
                         refreshing = false;
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         dismissProgressDialog();
                         // 加载失败
                         if (playCardPromotionBean == null) {

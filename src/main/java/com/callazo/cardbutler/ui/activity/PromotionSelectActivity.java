@@ -219,7 +219,7 @@ public class PromotionSelectActivity extends CustomActivity{
                 // This mirrors the guard in loadMorePromotions. A pull-to-refresh while a page is
                 // loading is ended at once, so pageNo is not reset under the pending load.
                 if (loadingMore) {
-                    refreshlayout.j();
+                    refreshlayout.finishRefresh();
                     return;
                 }
 
@@ -228,7 +228,7 @@ public class PromotionSelectActivity extends CustomActivity{
                 requestPromotions();
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         initRecyclerView();
     }
@@ -280,7 +280,7 @@ public class PromotionSelectActivity extends CustomActivity{
                     public void onError(Call call, Exception e, int id) {
                         refreshing = false;
                         dismissProgressDialog();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         if (pageNo > 1) {
                             pageNo--;
                         }
@@ -289,7 +289,7 @@ public class PromotionSelectActivity extends CustomActivity{
 
                     public void handleResponse(PlayCardPromotionBean promotionBeans, int id) {
                         refreshing = false;
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         dismissProgressDialog();
                         // A null body, a code other than "0" and null data all count as failure.
                         // In each case pageNo is rolled back and the adapter shows its load-failed

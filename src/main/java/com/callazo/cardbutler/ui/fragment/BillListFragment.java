@@ -263,7 +263,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
                 }
             }
         });
-        commonRefresh.a(false);
+        commonRefresh.setEnableLoadMore(false);
         // The header views are added at indexes 0 and 1 before the footer is added.
         initHeaderView();
         initFooterView();
@@ -638,7 +638,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
                         loading = false;
                         if (!isDestroyed()) {
                             PollingVar.setPolling(false);
-                            commonRefresh.g();
+                            commonRefresh.finishRefresh();
                             showImportResult(false);
                         }
                     }
@@ -650,7 +650,7 @@ public class BillListFragment extends BaseViewPagerFragment implements
                         if (isDestroyed()) {
                             return;
                         }
-                        commonRefresh.g();
+                        commonRefresh.finishRefresh();
                         if (response == null) {
                             PollingVar.setPolling(false);
                             showImportResult(false);

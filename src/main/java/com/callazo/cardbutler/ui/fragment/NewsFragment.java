@@ -266,7 +266,7 @@ public class NewsFragment extends BaseViewPagerFragment {
                 refreshData();
             }
         });
-        commonRefresh.a(false);
+        commonRefresh.setEnableLoadMore(false);
 
         cardsSpecificationRc.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new WrapLinearLayoutManager(context);
@@ -451,7 +451,7 @@ public class NewsFragment extends BaseViewPagerFragment {
             @Override
             public void onError(Throwable e) {
                 if (commonRefresh != null) {
-                    commonRefresh.g();
+                    commonRefresh.finishRefresh();
                 }
                 dismissProgressDialog();
                 String errorMsg = e.getMessage();
@@ -468,7 +468,7 @@ public class NewsFragment extends BaseViewPagerFragment {
 
             private void finishRefresh(TodayNewsBean todayNewsBean) {
                 if (commonRefresh != null) {
-                    commonRefresh.g();
+                    commonRefresh.finishRefresh();
                 }
                 dismissProgressDialog();
             }

@@ -184,7 +184,7 @@ public class PlayCreditCardFragment1 extends CustomFragment {
                 loadAll();
             }
         });
-        refreshRefresh.a(false);
+        refreshRefresh.setEnableLoadMore(false);
 
         showProgressDialog();
         locate();
@@ -296,14 +296,14 @@ public class PlayCreditCardFragment1 extends CustomFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissProgressDialog();
-                        refreshRefresh.g();
+                        refreshRefresh.finishRefresh();
                         networkErrorLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onResponse(PlayCardPromotionBean response, int id) {
                         dismissProgressDialog();
-                        refreshRefresh.g();
+                        refreshRefresh.finishRefresh();
                         if (response == null || !"0".equals(response.getCode()) || response.getData() == null) {
                             networkErrorLayout.setVisibility(View.VISIBLE);
                             return;

@@ -35,35 +35,35 @@ public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements 
 
     public ClassicsFooter(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Both views end up with the same right margin, computed once from density.b(20).
-        View arrowView = p;
-        View progressView = q;
+        // Both views end up with the same right margin, computed once from density.dp2px(20).
+        View arrowView = mArrowView;
+        View progressView = mProgressView;
         DensityUtil density = new DensityUtil();
-        o.setTextColor(getResources().getColor(R.color.gray_middle_color));
-        o.setTextSize(12);
+        mTitleText.setTextColor(getResources().getColor(R.color.gray_middle_color));
+        mTitleText.setTextSize(12);
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-        lpProgress.rightMargin = density.b(20);
+        lpProgress.rightMargin = density.dp2px(20);
         lpArrow.rightMargin = lpProgress.rightMargin;
-        ac = SpinnerStyle.Translate;
+        mSpinnerStyle = SpinnerStyle.Translate;
     }
     //</editor-fold>
 
     //<editor-fold desc="RefreshFooter">
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
         // While noMoreData is set, the super call is skipped.
         if (!noMoreData) {
-            super.a(layout, height, extendHeight);
+            super.onStartAnimator(layout, height, extendHeight);
         }
     }
 
     @Override
-    public int a(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // While noMoreData is set, this returns 0 without calling super.
         if (!noMoreData) {
-            return super.a(layout, success);
+            return super.onFinish(layout, success);
         }
         return 0;
     }
@@ -74,9 +74,9 @@ public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements 
     @Deprecated
     @Override
     public void setPrimaryColors(@ColorInt int... colors) {
-        // The constructor sets ac to SpinnerStyle.Translate, so colors are ignored unless ac is
-        // later set to FixedBehind.
-        if (ac == SpinnerStyle.FixedBehind) {
+        // The constructor sets mSpinnerStyle to SpinnerStyle.Translate, so colors are ignored unless
+        // it is later set to FixedBehind.
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }
@@ -85,15 +85,15 @@ public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements 
      * 设置是否已全部加载完成，完成时显示提示文字并隐藏箭头
      */
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Acts only when the value changes, so repeated calls leave the text and arrow alone.
         // Clearing the flag shows the arrow again but does not change the text. Always returns
         // true.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
-            View arrowView = p;
+            View arrowView = mArrowView;
             if (noMoreData) {
-                o.setText("没有更多数据了");
+                mTitleText.setText("没有更多数据了");
                 arrowView.setVisibility(GONE);
             } else {
                 arrowView.setVisibility(VISIBLE);
@@ -103,8 +103,8 @@ public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements 
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        View arrowView = p;
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        View arrowView = mArrowView;
         // State changes are ignored while noMoreData is set, so the arrow stays hidden.
         if (!noMoreData) {
             switch (newState) {

@@ -50,37 +50,37 @@ public class CommonRefreshLayout extends SmartRefreshLayout {
         animImage = (ImageView) headView.findViewById(R.id.common_refresh_anim);
         pullAnimImage = (ImageView) headView.findViewById(R.id.common_refresh_anim_pull);
 
-        a(new RefreshHeaderWrapper(headView));
+        setRefreshHeader(new RefreshHeaderWrapper(headView));
         // common_refresh_anim must hold an AnimationDrawable or this cast throws. It is started
         // once here; later code only toggles its visibility.
         AnimationDrawable anim = (AnimationDrawable) animImage.getDrawable();
         anim.start();
-        a(new ClassicsFooter(context));
+        setRefreshFooter(new ClassicsFooter(context));
         // 监听上拉和下拉
-        a(new OnMultiPurposeListener() {
+        setOnMultiPurposeListener(new OnMultiPurposeListener() {
             @Override
-            public void a(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 if (percent < 1) {
-                    g(true);
+                    setEnableRefresh(true);
                 }
                 // 设置位移
                 setOffsetAnim(percent);
             }
 
             @Override
-            public void a(RefreshHeader header, int headerHeight, int extendHeight) {
+            public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void b(RefreshHeader header, int headerHeight, int extendHeight) {
+            public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
                 // While refreshing, the looping animation replaces the pull image.
                 animImage.setVisibility(VISIBLE);
                 pullAnimImage.setVisibility(GONE);
             }
 
             @Override
-            public void a(RefreshHeader header, boolean success) {
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
                 // The swap back to the pull image waits 300 ms. new Handler() posts to the looper
                 // of the thread running this callback.
                 new Handler().postDelayed(new Runnable() {
@@ -93,37 +93,37 @@ public class CommonRefreshLayout extends SmartRefreshLayout {
             }
 
             @Override
-            public void a(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+            public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void a(RefreshFooter footer, int footerHeight, int extendHeight) {
+            public void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void b(RefreshFooter footer, int footerHeight, int extendHeight) {
+            public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void a(RefreshFooter footer, boolean success) {
+            public void onFooterFinish(RefreshFooter footer, boolean success) {
 
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
             }
         });
