@@ -9,34 +9,34 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
 
 public class XPopup {
 
-    /** Collects popup options; the popup keeps this builder as its option holder (BasePopupView.m). */
+    /** Collects popup options; the popup keeps this builder as its option holder (BasePopupView.popupInfo). */
     public static class Builder {
         public View atView;
-        /** b: back key dismisses; c: a touch outside the content dismisses; d: auto-dismiss flag read by popups. */
-        public boolean b = true, c = true, d = true;
+        /** Back key dismisses; a touch outside the content dismisses; auto-dismiss flag read by popups. */
+        public boolean isDismissOnBackPressed = true, isDismissOnTouchOutside = true, autoDismiss = true;
         public XPopupCallback callback;
 
         public Builder(Context context) {
         }
 
         /** Places the popup just below the given view. */
-        public Builder a(View view) {
+        public Builder atView(View view) {
             atView = view;
             return this;
         }
 
-        public Builder b(boolean dismissOnBack) {
-            b = dismissOnBack;
+        public Builder dismissOnBackPressed(boolean dismissOnBack) {
+            isDismissOnBackPressed = dismissOnBack;
             return this;
         }
 
-        public Builder c(boolean dismissOnTouchOutside) {
-            c = dismissOnTouchOutside;
+        public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
+            isDismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }
 
-        public Builder d(boolean autoDismiss) {
-            d = autoDismiss;
+        public Builder autoDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
             return this;
         }
 
@@ -46,13 +46,8 @@ public class XPopup {
         }
 
         public BasePopupView asCustom(BasePopupView popup) {
-            popup.m = this;
+            popup.popupInfo = this;
             return popup;
-        }
-
-        /** Same as asCustom. */
-        public BasePopupView a(BasePopupView popup) {
-            return asCustom(popup);
         }
     }
 }

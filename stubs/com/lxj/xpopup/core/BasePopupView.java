@@ -16,39 +16,39 @@ import com.lxj.xpopup.XPopup;
 
 public abstract class BasePopupView extends FrameLayout {
     /** Options from the builder (a default one when shown without it). */
-    public XPopup.Builder m;
+    public XPopup.Builder popupInfo;
     protected int gravity = Gravity.CENTER;
     private View content;
 
     public BasePopupView(Context context) {
         super(context);
-        m = new XPopup.Builder(context);
+        popupInfo = new XPopup.Builder(context);
         setBackgroundColor(0x80000000);
         setFocusableInTouchMode(true);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (m.c) n();
+                if (popupInfo.isDismissOnTouchOutside) dismiss();
             }
         });
     }
 
     protected abstract int getImplLayoutId();
 
-    /** Called once after the layout is inflated, before a(). */
-    protected void d() {
+    /** Called once after the layout is inflated, before onCreate(). */
+    protected void initPopupContent() {
     }
 
     /** Called once when the popup is first created. */
-    protected void a() {
+    protected void onCreate() {
     }
 
     /** Called after each dismiss. */
-    protected void b() {
+    protected void onDismiss() {
     }
 
     /** Called after each show. */
-    protected void c() {
+    protected void onShow() {
     }
 
     /** Content height cap in px; 0 for none. */
@@ -63,49 +63,44 @@ public abstract class BasePopupView extends FrameLayout {
             content.setClickable(true);
             ((LayoutParams) content.getLayoutParams()).gravity = gravity;
             addView(content);
-            d();
-            a();
+            initPopupContent();
+            onCreate();
         }
         Context ctx = getContext();
         while (!(ctx instanceof Activity)) ctx = ((ContextWrapper) ctx).getBaseContext();
         ViewGroup root = ((Activity) ctx).findViewById(android.R.id.content);
         LayoutParams lp = new LayoutParams(-1, -1);
-        if (m.atView != null) {
+        if (popupInfo.atView != null) {
             int[] at = new int[2], r = new int[2];
-            m.atView.getLocationInWindow(at);
+            popupInfo.atView.getLocationInWindow(at);
             root.getLocationInWindow(r);
-            lp.topMargin = at[1] - r[1] + m.atView.getHeight();
+            lp.topMargin = at[1] - r[1] + popupInfo.atView.getHeight();
         }
         root.addView(this, lp);
         requestFocus();
-        c();
-        if (m.callback != null) m.callback.a();
+        onShow();
+        if (popupInfo.callback != null) popupInfo.callback.onShow();
         return this;
     }
 
-    /** Same as show(). */
-    public void h() {
-        show();
-    }
-
     /** Dismisses the popup if it is showing. */
-    public void n() {
+    public void dismiss() {
         if (getParent() == null) return;
         ((ViewGroup) getParent()).removeView(this);
-        b();
-        if (m.callback != null) m.callback.b();
+        onDismiss();
+        if (popupInfo.callback != null) popupInfo.callback.onDismiss();
     }
 
     /** Shows the popup, or dismisses it when it is showing. */
-    public void q() {
-        if (getParent() != null) n();
+    public void toggle() {
+        if (getParent() != null) dismiss();
         else show();
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) return super.dispatchKeyEvent(event);
-        if (event.getAction() == KeyEvent.ACTION_UP && m.b) n();
+        if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.isDismissOnBackPressed) dismiss();
         return true;
     }
 

@@ -3,9 +3,4 @@ package com.lxj.xpopup.interfaces;
 
 public interface OnCancelListener {
     void onCancel();
-
-    /** Reports the cancel. */
-    default void a() {
-        onCancel();
-    }
 }

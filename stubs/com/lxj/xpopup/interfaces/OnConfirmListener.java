@@ -3,9 +3,4 @@ package com.lxj.xpopup.interfaces;
 
 public interface OnConfirmListener {
     void onConfirm();
-
-    /** Reports the confirm. */
-    default void a() {
-        onConfirm();
-    }
 }

@@ -3,8 +3,8 @@ package com.lxj.xpopup.interfaces;
 
 public interface XPopupCallback {
     /** The popup was shown. */
-    void a();
+    void onShow();
 
     /** The popup was dismissed. */
-    void b();
+    void onDismiss();
 }

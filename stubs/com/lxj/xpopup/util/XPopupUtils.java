@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class XPopupUtils {
     /** Screen height in px. */
-    public static int b(Context context) {
+    public static int getWindowHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -685,7 +685,7 @@ public class JSManager {
                     }
                 }
             });
-            new XPopup.Builder(activity).d(false).asCustom(dialog).show();
+            new XPopup.Builder(activity).autoDismiss(false).asCustom(dialog).show();
         } else {
             ToastUtils.showNonEmptyToast("您尚未安装地图");
             Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");

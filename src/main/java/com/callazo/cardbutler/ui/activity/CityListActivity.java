@@ -591,8 +591,8 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 		// Built once and reused on later denials. Listeners are reset on every show.
 		if(null==locationErrorPopup){
 			locationErrorPopup=(LocationErrorPopupView)new XPopup.Builder(this)
-					.b(false)
-					.c(false)
+					.dismissOnBackPressed(false)
+					.dismissOnTouchOutside(false)
 					.asCustom(new LocationErrorPopupView(activityContext));
 		}
 		locationErrorPopup.show();

@@ -196,10 +196,10 @@ public class PlayCardPromotionCardListActivity extends CustomActivity {
                             }
                         });
                         new XPopup.Builder(activityContext)
-                                .d(false)
-                                .b(false)
-                                .a(commentPopup)
-                                .h();
+                                .autoDismiss(false)
+                                .dismissOnBackPressed(false)
+                                .asCustom(commentPopup)
+                                .show();
                         break;
                     case R.id.choose_card_type_tv:
                         // For cards with isComplement == 1, DiscoveryCardActivity opens with the

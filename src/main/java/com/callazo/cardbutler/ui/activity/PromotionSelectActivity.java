@@ -611,24 +611,24 @@ public class PromotionSelectActivity extends CustomActivity{
         // The popup is built once, from banksList as it is on first open, and reused afterwards.
         if (bankPopup == null) {
             bankPopup = (PromotionSelectBankPopupView) new XPopup.Builder(activityContext)
-                    .a(v)
+                    .atView(v)
                     .setPopupCallback(new XPopupCallback() {
                         @Override
-                        public void a() {
+                        public void onShow() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onDismiss() {
 
                         }
                     })
                     .asCustom(new PromotionSelectBankPopupView(activityContext, banksList));
         }
-        bankPopup.q();
+        bankPopup.toggle();
         bankPopup.setOnSingleClickListener(new PromotionSelectBankPopupView.OnRecyclerViewSingleClickListener() {
             @Override
             public void onItemClick(PlayCardBanksBean.DataBean.BankListBean itemBean) {
-                bankPopup.q();
+                bankPopup.toggle();
                 bankIds = itemBean.getBankId();
                 banksTv.setText(itemBean.getName());
 
@@ -644,14 +644,14 @@ public class PromotionSelectActivity extends CustomActivity{
     private void showModulePopup(View v) {
         if (modulePopup == null) {
             modulePopup = (HotModulePartShadowPopupView) new XPopup.Builder(activityContext)
-                    .a(v)
+                    .atView(v)
                     .asCustom(new HotModulePartShadowPopupView(activityContext, hotModuleList));
         }
-        modulePopup.q();
+        modulePopup.toggle();
         modulePopup.setOnSingleClickListener(new HotModulePartShadowPopupView.OnRecyclerViewSingleClickListener() {
             @Override
             public void onItemClick(PlayCardHotModuleBean.DataBean itemBean) {
-                modulePopup.q();
+                modulePopup.toggle();
                 categoryId = itemBean.getActivityCategoryId();
                 categoryName = itemBean.getName();
                 moduleTv.setText(categoryName);
@@ -666,13 +666,13 @@ public class PromotionSelectActivity extends CustomActivity{
 
     private void showCityPopup(View v) {
         if (cityPopup == null) {
-            cityPopup = (CitySelectPopupView) new XPopup.Builder(activityContext).a(v).asCustom(new CitySelectPopupView(activityContext, cityList, locationCityName));
+            cityPopup = (CitySelectPopupView) new XPopup.Builder(activityContext).atView(v).asCustom(new CitySelectPopupView(activityContext, cityList, locationCityName));
         }
-        cityPopup.q();
+        cityPopup.toggle();
         cityPopup.setOnSingleClickListener(new CitySelectPopupView.OnRecyclerViewSingleClickListener() {
             @Override
             public void onSingleClick(String c) {
-                cityPopup.q();
+                cityPopup.toggle();
                 cityName = c;
                 cityTv.setText(cityName);
 

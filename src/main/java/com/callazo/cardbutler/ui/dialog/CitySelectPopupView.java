@@ -39,8 +39,8 @@ public class CitySelectPopupView extends PartShadowPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         // A null pinyin gives the located city PopupCityListAdapter's current-location heading.
         List<City> cities = new ArrayList<>();
         if (!TextUtils.isEmpty(locationCityName)) {

@@ -40,8 +40,8 @@ public class HotModulePartShadowPopupView extends PartShadowPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         recyclerView = (RecyclerView) findViewById(R.id.promotion_choose_list);
         WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -66,14 +66,14 @@ public class HotModulePartShadowPopupView extends PartShadowPopupView {
 
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onDismiss() {
+        super.onDismiss();
         Log.e("tag", "CustomPartShadowPopupView onDismiss");
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onShow() {
+        super.onShow();
         Log.e("tag", "CustomPartShadowPopupView onShow");
     }
 

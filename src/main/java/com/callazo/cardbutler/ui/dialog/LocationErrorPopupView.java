@@ -30,8 +30,8 @@ public class LocationErrorPopupView extends CenterPopupView implements View.OnCl
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void initPopupContent() {
+        super.initPopupContent();
         locationButton = (Button)findViewById(R.id.location_btn);
         stayHereButton = (Button)findViewById(R.id.stay_here_btn);
         locationButton.setOnClickListener(this);
@@ -59,14 +59,14 @@ public class LocationErrorPopupView extends CenterPopupView implements View.OnCl
     public void onClick(View v) {
         if (v == stayHereButton) {
             // Cancel is reported before n() is called.
-            if (cancelListener != null) cancelListener.a();
-            n();
+            if (cancelListener != null) cancelListener.onCancel();
+            dismiss();
         } else if (v == locationButton) {
             // Confirm is reported before n() is called.
-            if (confirmListener != null) confirmListener.a();
-            n();
-            if (m.d) {
-                n();
+            if (confirmListener != null) confirmListener.onConfirm();
+            dismiss();
+            if (popupInfo.autoDismiss) {
+                dismiss();
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -32,8 +32,8 @@ public class MapChooseDialog extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         TextView gaodeMapTv = (TextView) findViewById(R.id.tv_temp);
         TextView baiduMapTv = (TextView) findViewById(R.id.tv_temp1);
         // mapList must not be null. When it is empty, both entries keep whatever visibility the
@@ -59,7 +59,7 @@ public class MapChooseDialog extends BottomPopupView {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                n();
+                dismiss();
                 if (selectClickListener != null) {
                     // The label passed here is the same string used in the contains check above.
                     selectClickListener.onSelect("高德地图");
@@ -72,7 +72,7 @@ public class MapChooseDialog extends BottomPopupView {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                n();
+                dismiss();
                 if (selectClickListener != null) {
                     selectClickListener.onSelect("百度地图");
                 }
@@ -83,18 +83,19 @@ public class MapChooseDialog extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        // 85% of the value from XPopupUtils.b, truncated to int; for example 2000 gives 1700.
-        return (int) (XPopupUtils.b(getContext()) * .85f);
+        // 85% of the value from XPopupUtils.getWindowHeight, truncated to int; for example 2000
+        // gives 1700.
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * .85f);
     }
 
     @Override
-    protected void b() {
+    protected void onDismiss() {
 
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onShow() {
+        super.onShow();
     }
 
     public void setOnSelectClickListener(OnSelectClickListener rightClickListener) {

@@ -44,8 +44,8 @@ public class PromotionSelectBankPopupView extends PartShadowPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         recyclerView = (RecyclerView) findViewById(R.id.promotion_choose_list);
         WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -70,14 +70,14 @@ public class PromotionSelectBankPopupView extends PartShadowPopupView {
 
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onDismiss() {
+        super.onDismiss();
         Log.e("tag", "CustomPartShadowPopupView onDismiss");
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onShow() {
+        super.onShow();
         Log.e("tag", "CustomPartShadowPopupView onShow");
     }
 

@@ -27,8 +27,8 @@ public class ZhihuCommentPopup extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         TextView tv_temp = (TextView) findViewById(R.id.choose_card_tv);
         TextView tv_temp1 = (TextView) findViewById(R.id.cancel_choose_card_tv);
         tv_temp.setOnClickListener(new View.OnClickListener() {
@@ -36,7 +36,7 @@ public class ZhihuCommentPopup extends BottomPopupView {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // n() runs before the listener is told; with no listener the tap only calls n().
-                n();
+                dismiss();
                 if (popupListener != null) {
                     popupListener.onChoose();
                 }
@@ -48,7 +48,7 @@ public class ZhihuCommentPopup extends BottomPopupView {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                n();
+                dismiss();
                 if (popupListener != null) {
                     popupListener.onCancel();
                 }
@@ -59,18 +59,19 @@ public class ZhihuCommentPopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        // 85% of the value from XPopupUtils.b, truncated to int; for example 2000 gives 1700.
-        return (int) (XPopupUtils.b(getContext()) * .85f);
+        // 85% of the value from XPopupUtils.getWindowHeight, truncated to int; for example 2000
+        // gives 1700.
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * .85f);
     }
 
     @Override
-    protected void b() {
+    protected void onDismiss() {
 
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onShow() {
+        super.onShow();
     }
 
     /**
