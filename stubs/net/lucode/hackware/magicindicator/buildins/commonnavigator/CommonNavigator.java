@@ -35,10 +35,10 @@ public class CommonNavigator extends FrameLayout {
     public void build() {
         titleContainer.removeAllViews();
         if (indicator != null) removeView((View) indicator);
-        for (int i = 0; i < adapter.a(); i++) {
-            titleContainer.addView((View) adapter.a(getContext(), i), new LinearLayout.LayoutParams(0, -1, 1));
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titleContainer.addView((View) adapter.getTitleView(getContext(), i), new LinearLayout.LayoutParams(0, -1, 1));
         }
-        indicator = adapter.a(getContext());
+        indicator = adapter.getIndicator(getContext());
         if (indicator != null) addView((View) indicator, -1, -1);
         onPageSelected(selected);
     }
@@ -48,8 +48,8 @@ public class CommonNavigator extends FrameLayout {
         int count = titleContainer.getChildCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = (IPagerTitleView) titleContainer.getChildAt(i);
-            if (i == index) title.b(i, count, 1f, true);
-            else title.a(i, count, 1f, true);
+            if (i == index) title.onEnter(i, count, 1f, true);
+            else title.onLeave(i, count, 1f, true);
         }
         if (indicator != null && index < count) indicator.onPageSelected(titleContainer.getChildAt(index));
     }

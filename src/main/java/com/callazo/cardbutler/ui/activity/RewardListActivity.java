@@ -99,12 +99,12 @@ public class RewardListActivity extends CustomActivity {
             // The tab count follows the titles, not tabInfos, so both lists must keep the same
             // length.
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitleList == null ? 0 : tabTitleList.size();
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 FirstPagerTitleView simplePagerTitleView = new FirstPagerTitleView(context);
                 simplePagerTitleView.setText(tabTitleList.get(index));
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.font_light_gray));
@@ -126,7 +126,7 @@ public class RewardListActivity extends CustomActivity {
             }
 
             @Override
-            public IPagerIndicator a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
 
                 indicator.setColors(getResources().getColor(R.color.font_new_red));

@@ -26,16 +26,16 @@ public class FirstPagerTitleView extends ColorTransitionPagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount, float percent, boolean leftToRight) {
-        super.a(index, totalCount, percent, leftToRight);
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onLeave(index, totalCount, percent, leftToRight);
         //使用正常状态的字号和加粗设置
         this.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalFontSize);
         this.getPaint().setFakeBoldText(normalBold);
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
-        super.b(index, totalCount, percent, leftToRight);
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onEnter(index, totalCount, percent, leftToRight);
         //使用选中状态的字号和加粗设置
         this.setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedFontSize);
         this.getPaint().setFakeBoldText(selectBold);

@@ -5,11 +5,11 @@ import android.content.Context;
 
 public abstract class CommonNavigatorAdapter {
     /** Number of titles. */
-    public abstract int a();
+    public abstract int getCount();
 
     /** Title view for the given index. */
-    public abstract IPagerTitleView a(Context context, int index);
+    public abstract IPagerTitleView getTitleView(Context context, int index);
 
     /** The indicator, or null for none. */
-    public abstract IPagerIndicator a(Context context);
+    public abstract IPagerIndicator getIndicator(Context context);
 }

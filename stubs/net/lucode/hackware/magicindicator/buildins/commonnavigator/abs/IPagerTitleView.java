@@ -3,8 +3,8 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {
     /** The title is left (percent 1 = fully unselected). */
-    void a(int index, int totalCount, float percent, boolean leftToRight);
+    void onLeave(int index, int totalCount, float percent, boolean leftToRight);
 
     /** The title is entered (percent 1 = fully selected). */
-    void b(int index, int totalCount, float percent, boolean leftToRight);
+    void onEnter(int index, int totalCount, float percent, boolean leftToRight);
 }

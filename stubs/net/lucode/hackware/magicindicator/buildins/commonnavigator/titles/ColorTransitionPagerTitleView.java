@@ -27,12 +27,12 @@ public class ColorTransitionPagerTitleView extends TextView implements IPagerTit
     }
 
     @Override
-    public void a(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
         setTextColor((Integer) EVALUATOR.evaluate(percent, selectedColor, normalColor));
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
         setTextColor((Integer) EVALUATOR.evaluate(percent, normalColor, selectedColor));
     }
 }
