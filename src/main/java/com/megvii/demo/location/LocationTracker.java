@@ -21,4 +21,19 @@ public abstract class LocationTracker implements LocationListener {
 
     public abstract void onNoLocationFound();
 
+    static class NoLocationTimeout implements Runnable {
+        LocationTracker tracker;
+
+        NoLocationTimeout() {
+        }
+
+        @Override
+        public void run() {
+            if (!this.tracker.hasLocation && this.tracker.listening) {
+                Log.i("LocationTracker", "No location found in the meantime");
+                this.tracker.stopListening();
+                this.tracker.onNoLocationFound();
+            }
+        }
+    }
 }

@@ -71,6 +71,20 @@ public abstract class CallBackUtil<T> {
         public void onProgress(float total, long cur) {
             super.onProgress(total, cur);
         }
+
+        static class ProgressUpdate implements Runnable {
+            CallBackUtil.CallBackFile callBack;
+            long contentLength;
+            long curr;
+
+            ProgressUpdate() {
+            }
+
+            @Override
+            public void run() {
+                this.callBack.onProgress((((float) this.curr) * 100.0f) / ((float) this.contentLength), this.contentLength);
+            }
+        }
     }
 
     public static abstract class CallBackBitmap extends CallBackUtil<Bitmap> {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class MarqueeView extends ViewFlipper {
         // Takes a px width and divides by density, giving dp to compare with the sp text size.
         int marqueeWidth = dp2px(this.context, width);
         int textNum = marqueeWidth / textSize;
-        // Zero width means layout hasn't happened yet; MarqueeView$1 calls this from a layout
+        // Zero width means layout hasn't happened yet; ShowTextOnFirstLayout calls this from a layout
         // callback.
         if (marqueeWidth == 0) {
             throw new RuntimeException("Please set MarqueeView width !");
@@ -216,5 +217,23 @@ public class MarqueeView extends ViewFlipper {
 
     public interface OnItemClickListener {
         void onItemClick(int position, TextView textView);
+    }
+
+    static class ShowTextOnFirstLayout implements ViewTreeObserver.OnGlobalLayoutListener {
+        String text;
+        MarqueeView marqueeView;
+
+        ShowTextOnFirstLayout(String s, MarqueeView marqueeView1) {
+            this.text = s;
+            this.marqueeView = marqueeView1;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // Removed first so showText runs once, on the first layout, when the width is known.
+            marqueeView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            // getWidth is in px; showText converts it.
+            marqueeView.showText(text, marqueeView.getWidth());
+        }
     }
 }
