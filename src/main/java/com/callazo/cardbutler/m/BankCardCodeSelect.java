@@ -19,7 +19,7 @@ public class BankCardCodeSelect extends BaseModel {
         HttpUtil.newPostFormBuilder(url, "getbankCardCode").build().execute(new GenericsCallback<BankCardCodeSelectData>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(BankCardCodeSelectData response, int id) {
-                handleBankCardCodeData((BankCardCodeSelectData) response, id);
+                handleBankCardCodeData(response, id);
             }
 
             @Override

@@ -27,7 +27,7 @@ public class BankCardListModel extends BaseModel {
         HttpUtil.newGetBuilder(CardButlerApiUrls.bindCardInfoUrl, "getDebitCardList").build().execute(new GenericsCallback<DebitCardBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(DebitCardBean response, int id) {
-                handleDebitCardData((DebitCardBean) response, id);
+                handleDebitCardData(response, id);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class BankCardListModel extends BaseModel {
         HttpUtil.newGetBuilder(CardButlerApiUrls.cardbagCardsUrl, "getCreditCardListInfo").build().execute(new GenericsCallback<DialogCreditCardBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(DialogCreditCardBean response, int id) {
-                handleCreditCardData((DialogCreditCardBean) response, id);
+                handleCreditCardData(response, id);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class BankCardListModel extends BaseModel {
                 new GenericsCallback<DialogCreditCardBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onResponse(DialogCreditCardBean response, int id) {
-                        handleCreditCardComplementData((DialogCreditCardBean) response, id);
+                        handleCreditCardComplementData(response, id);
                     }
 
                     @Override

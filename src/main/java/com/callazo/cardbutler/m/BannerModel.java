@@ -27,7 +27,7 @@ public class BannerModel extends BaseModel {
                 .execute(new GenericsCallback<BannerImageBeanV2>(new JsonGenericsSerializator()) {
                     @Override
                     public void onResponse(BannerImageBeanV2 response, int id) {
-                        handleBannerData((BannerImageBeanV2) response, id);
+                        handleBannerData(response, id);
                     }
 
                     @Override

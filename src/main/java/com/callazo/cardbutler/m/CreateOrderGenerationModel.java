@@ -21,7 +21,7 @@ public class CreateOrderGenerationModel extends BaseModel {
                 .execute(new GenericsCallback<CreateOrderGeneration>(new JsonGenericsSerializator()) {
                     @Override
                     public void onResponse(CreateOrderGeneration response, int id) {
-                        handleOrderGenerationData((CreateOrderGeneration) response, id);
+                        handleOrderGenerationData(response, id);
                     }
 
                     @Override

@@ -17,7 +17,7 @@ public class DefaultDebitCardModel extends BaseModel {
         HttpUtil.newPostFormBuilder(CardButlerApiUrls.loanBankCardInfoUrl, "cardInfo").contentType(1).build().execute(new GenericsCallback<DebitCardInfo>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(DebitCardInfo response, int id) {
-                handleDefaultDebitCardData((DebitCardInfo) response, id);
+                handleDefaultDebitCardData(response, id);
             }
 
             @Override

@@ -19,7 +19,7 @@ public class HomeHeaderConfigModel extends BaseModel {
         HttpUtil.newGetBuilder(CardButlerApiUrls.resourceAutoConfigUrl, "home_config").build().execute(new GenericsCallback<HomeConfig>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(HomeConfig response, int id) {
-                handleHomeConfigData((HomeConfig) response, id);
+                handleHomeConfigData(response, id);
             }
 
             @Override
@@ -47,7 +47,7 @@ public class HomeHeaderConfigModel extends BaseModel {
         HttpUtil.newGetBuilder(CardButlerApiUrls.leadNewsUrl, "home_config").build().execute(new GenericsCallback<LeadNews>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(LeadNews response, int id) {
-                handleLeadNewsData((LeadNews) response, id);
+                handleLeadNewsData(response, id);
             }
 
             @Override

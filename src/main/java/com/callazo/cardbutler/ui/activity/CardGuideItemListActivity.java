@@ -164,7 +164,7 @@ public class CardGuideItemListActivity extends CustomActivity {
 
                     @Override
                     public void onResponse(TodayNewsBean response, int id) {
-                        handleResponse((TodayNewsBean) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(TodayNewsBean responseBean, int id) {
@@ -245,7 +245,7 @@ public class CardGuideItemListActivity extends CustomActivity {
 
                     @Override
                     public void onResponse(TodayNewsBean response, int id) {
-                        handleResponse((TodayNewsBean) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(TodayNewsBean responseBean, int id) {

@@ -165,7 +165,7 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
         HttpUtil.newGetBuilder(CardButlerApiUrls.cashInfoUrl, simpleTag).build().execute(new GenericsCallback<ExtraCashInfoBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(ExtraCashInfoBean response, int id) {
-                handleInfo((ExtraCashInfoBean) response, id);
+                handleInfo(response, id);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
 
             @Override
             public void onResponse(BannerImageBeanV2 response, int id) {
-                handleBanners((BannerImageBeanV2) response, id);
+                handleBanners(response, id);
             }
 
             // Any failure, null, non-zero code or empty list hides the banner rather than leaving
@@ -716,7 +716,7 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
 
                     @Override
                     public void onResponse(ExtraCase2CounpBean response, int id) {
-                        handleConversionResult((ExtraCase2CounpBean) response, id);
+                        handleConversionResult(response, id);
                     }
 
                     @Override
@@ -810,7 +810,7 @@ public class ExtraCashActivity extends CustomActivity implements DialogDebitCard
                 .execute(new GenericsCallback<ExtraCashBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onResponse(ExtraCashBean response, int id) {
-                        handleWithdraw((ExtraCashBean) response, id);
+                        handleWithdraw(response, id);
                     }
 
                     @Override

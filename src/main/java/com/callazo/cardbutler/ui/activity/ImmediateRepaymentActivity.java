@@ -653,7 +653,7 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
                 .execute(new GenericsCallback<RepaymentRedPacketBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onResponse(RepaymentRedPacketBean response, int id) {
-                        handleRedPacketResponse((RepaymentRedPacketBean) response, id);
+                        handleRedPacketResponse(response, id);
 
                     }
 
@@ -1112,7 +1112,7 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
                 .execute(new GenericsCallback<RepaymentRedPacketBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onResponse(RepaymentRedPacketBean response, int id) {
-                        handleRedPacketResponse((RepaymentRedPacketBean) response, id);
+                        handleRedPacketResponse(response, id);
 
                     }
 
@@ -1296,7 +1296,7 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
 
                     @Override
                     public void onResponse(CouponCanUseBean response, int id) {
-                        handleCouponResponse((CouponCanUseBean) response, id);
+                        handleCouponResponse(response, id);
                     }
 
                     public void handleCouponResponse(CouponCanUseBean response, int id) {
@@ -1366,7 +1366,7 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
                 .execute(new GenericsCallback<RepaymentRedPacketBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onResponse(RepaymentRedPacketBean response, int id) {
-                        handleRedPacketResponse((RepaymentRedPacketBean) response, id);
+                        handleRedPacketResponse(response, id);
 
                     }
 

@@ -130,7 +130,7 @@ public class ManagerHideCardActivity extends CustomActivity {
                 .build().execute(new GenericsCallback<ButlerCommonBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(ButlerCommonBean response, int id) {
-                handleResult((ButlerCommonBean) response, id);
+                handleResult(response, id);
             }
 
             @Override
@@ -169,7 +169,7 @@ public class ManagerHideCardActivity extends CustomActivity {
                 .build().execute(new GenericsCallback<ManagerHideCardBean>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(ManagerHideCardBean response, int id) {
-                handleResult((ManagerHideCardBean) response, id);
+                handleResult(response, id);
             }
 
             @Override

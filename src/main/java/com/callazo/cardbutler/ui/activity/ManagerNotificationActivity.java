@@ -145,7 +145,7 @@ public class ManagerNotificationActivity extends CustomActivity {
 
                     @Override
                     public void onResponse(ButlerCommonBean response, int id) {
-                        handleResponse((ButlerCommonBean) response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class ManagerNotificationActivity extends CustomActivity {
 
                     @Override
                     public void onResponse(NotificationStateBean response, int id) {
-                        handleStateResponse((NotificationStateBean) response, id);
+                        handleStateResponse(response, id);
                     }
 
                     @Override

@@ -182,7 +182,7 @@ public class MaybeLikeListActivity extends CustomActivity {
 
             @Override
             public void onResponse(TodayNewsBean o, int i) {
-                renderRefreshStatus((TodayNewsBean) o, i);
+                renderRefreshStatus(o, i);
             }
 
             @Override
@@ -213,7 +213,7 @@ public class MaybeLikeListActivity extends CustomActivity {
 
                 @Override
                 public void onResponse(TodayNewsBean o, int i) {
-                    renderLoadMoreStatus((TodayNewsBean) o, i, false);
+                    renderLoadMoreStatus(o, i, false);
                 }
 
                 @Override
@@ -260,7 +260,7 @@ public class MaybeLikeListActivity extends CustomActivity {
 
                 @Override
                 public void onResponse(TodayNewsBean o, int i) {
-                    renderLoadMoreStatus((TodayNewsBean) o, i, true);
+                    renderLoadMoreStatus(o, i, true);
                 }
 
                 @Override

@@ -160,7 +160,7 @@ public class PayedOrderListActivity extends CustomActivity {
 				.execute(new GenericsCallback<PayedOrderBean>(new JsonGenericsSerializator()) {
 					@Override
 					public void onResponse(PayedOrderBean response, int id) {
-						onPayedOrdersReceived((PayedOrderBean) response, id);
+						onPayedOrdersReceived(response, id);
 					}
 
 					@Override

@@ -108,7 +108,7 @@ public class PaymentResultActivity extends CustomActivity {
 				.execute(new GenericsCallback<PaymentResultBean>(new JsonGenericsSerializator()) {
 					@Override
 					public void onResponse(PaymentResultBean response, int id) {
-						onPaymentResultReceived((PaymentResultBean) response, id);
+						onPaymentResultReceived(response, id);
 					}
 
 					@Override

@@ -106,7 +106,7 @@ public class PaymentResultNewActivity extends CustomActivity {
 				.execute(new GenericsCallback<PaymentResultBean>(new JsonGenericsSerializator()) {
 					@Override
 					public void onResponse(PaymentResultBean response, int id) {
-						onPaymentResultReceived((PaymentResultBean) response, id);
+						onPaymentResultReceived(response, id);
 					}
 
 					@Override
