@@ -171,12 +171,12 @@ public abstract class BaseWebActivity extends CustomActivity implements WebConto
      * True only when the web view exists and has history, which is always false before
      * initWebView.
      */
-    protected boolean showPolicyDialog() {
+    protected boolean canGoBack() {
         return webView != null && webView.canGoBack();
     }
 
     protected void goBackOrFinish() {
-        if (showPolicyDialog()) {
+        if (canGoBack()) {
             webView.goBack();
         } else {
             finish();

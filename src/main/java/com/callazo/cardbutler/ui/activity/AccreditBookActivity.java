@@ -83,7 +83,7 @@ public class AccreditBookActivity extends CustomActivity implements View.OnClick
 		bottomHolder.setEnabled(true);
 	}
 
-	private void showPolicyDialog()
+	private void submitProtocolAuth()
 	{
 		showProgressDialog();
 		HashMap<String, String> params = new HashMap<>();
@@ -140,7 +140,7 @@ public class AccreditBookActivity extends CustomActivity implements View.OnClick
 		switch (v.getId())
 		{
 			case R.id.bottom_holder:
-				showPolicyDialog();
+				submitProtocolAuth();
 				break;
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -113,10 +113,10 @@ public class AddCardRightActivity extends CustomActivity
 		editText.setFocusableInTouchMode(true);
 		editText.requestFocus();
 		this.setupInputListeners();
-		showPolicyDialog();
+		showKeyboardDelayed();
 	}
 
-	private void showPolicyDialog()
+	private void showKeyboardDelayed()
 	{
 		try
 		{

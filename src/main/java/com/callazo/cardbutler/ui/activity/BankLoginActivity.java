@@ -302,7 +302,7 @@ public class BankLoginActivity extends CustomActivity {
 		// 获取银行缩写
 		bankAbbr = getIntent().getStringExtra("Abbr");
 		if (logins == null) {
-			showPolicyDialog();
+			loadBankLoginConfig();
 		}
 
 		// 初始化登录按钮
@@ -463,7 +463,7 @@ public class BankLoginActivity extends CustomActivity {
 	/**
 	 * 获取银行登录方式配置
 	 */
-	private void showPolicyDialog() {
+	private void loadBankLoginConfig() {
 		// bankAbbr must be read before this call because it fills the placeholder in the
 		// configuration URL.
 		String url = String.format(CardButlerApiUrls.bankCreditCardUrl, bankAbbr);

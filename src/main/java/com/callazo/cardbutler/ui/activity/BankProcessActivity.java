@@ -104,7 +104,7 @@ public class BankProcessActivity extends CustomActivity {
 
     @Override
     protected void initData2() {
-        showPolicyDialog();
+        startImportProcess();
     }
 
     @Override
@@ -119,11 +119,10 @@ public class BankProcessActivity extends CustomActivity {
     }
 
     /**
-     * Despite its name, this starts the whole run. It hides the result text, starts the animation,
-     * turns polling on, posts the poll request and starts the progress timer. Missing extras are
-     * passed on as null.
+     * This starts the whole run. It hides the result text, starts the animation, turns polling on,
+     * posts the poll request and starts the progress timer. Missing extras are passed on as null.
      */
-    private void showPolicyDialog() {
+    private void startImportProcess() {
         bankProcessResult.setVisibility(View.GONE);
         startFirstBgGif();
         String taskKey = getIntent().getStringExtra("taskKey");

@@ -45,7 +45,7 @@ public abstract class BaseLoansActivity extends CustomActivity implements LoansP
      * A logged-out user is sent to login and the flow stops there. Otherwise the progress dialog
      * stays up until a later callback dismisses it.
      */
-    protected void showPolicyDialog() {
+    protected void startLoanFlow() {
         if (!AccountManager.getInstance().isLoggedIn()) {
             IntentUtils.openButlerLoginUrl(this, "借钱");
         } else {

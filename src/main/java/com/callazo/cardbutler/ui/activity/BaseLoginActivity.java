@@ -107,7 +107,7 @@ public abstract class BaseLoginActivity extends CustomActivity {
     /**
      * 一键登录弹框
      */
-    protected void showPolicyDialog() {
+    protected void startOneKeyLogin() {
         // The callback dismisses the progress dialog opened at the end of this method first, so
         // every outcome, including the early returns, clears it.
         OneKeyLoginManager.a().a(10, new OneKeyLoginListener() {

@@ -250,7 +250,7 @@ public class BillDetailActivity extends CustomActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                showPolicyDialog();
+                handleCardRightsClick();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -270,7 +270,7 @@ public class BillDetailActivity extends CustomActivity {
         }
     }
 
-    private void showPolicyDialog() {
+    private void handleCardRightsClick() {
         if (billData != null && billData.getIsComplement() == 1) {
             loadWelfareCredit(cardId);
         } else {
@@ -633,8 +633,8 @@ public class BillDetailActivity extends CustomActivity {
         tv_card_type.setText(response.getBankName());
         String cardNumStr = "(" + response.getCardNum() + ")";
         tv_card_number.setText(cardNumStr);
-        // When isComplement is 1, the edit icon is hidden and showPolicyDialog opens card rights
-        // instead of the add-card page.
+        // When isComplement is 1, the edit icon is hidden and handleCardRightsClick opens card
+        // rights instead of the add-card page.
         detailEditImg.setVisibility(response.getIsComplement() == 1 ? View.GONE : View.VISIBLE);
         // 账单金额
         tv_current_balance_money.setText(response.shouldRepayAmountCNNew);

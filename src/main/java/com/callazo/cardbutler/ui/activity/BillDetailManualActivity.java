@@ -157,7 +157,7 @@ public class BillDetailManualActivity extends CustomActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                showPolicyDialog();
+                openCardRights();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -181,7 +181,7 @@ public class BillDetailManualActivity extends CustomActivity {
     /**
      * Only starts loadWelfareCredit for the current cardId.
      */
-    private void showPolicyDialog() {
+    private void openCardRights() {
         loadWelfareCredit(cardId);
     }
 

@@ -323,7 +323,7 @@ public class ButlerLoginActivity extends BaseLoginActivity implements CaptchaMan
                 }
                 break;
             case R.id.one_key:
-                showPolicyDialog();
+                startOneKeyLogin();
                 break;
             case R.id.weixin_key:
                 checkNewUser();

@@ -130,7 +130,7 @@ public class CardGuideItemListActivity extends CustomActivity {
             public void onLoadMoreRequested() {
                 // Fetches the next page and appends it. The adapter calls this when the list is
                 // scrolled to its end.
-                showPolicyDialog();
+                loadMoreArticles();
 
             }
         }, recyclerView);
@@ -144,7 +144,7 @@ public class CardGuideItemListActivity extends CustomActivity {
      * page becomes 3. If that fails, page drops back to 2 and the next attempt asks for page 2
      * again.
      */
-    private void showPolicyDialog() {
+    private void loadMoreArticles() {
 
         HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleThemePagedUrl, page, pageSize, themeId), TAG)
                 .build()

@@ -276,7 +276,7 @@ public class ChooseTestAddressActivity extends CustomActivity {
         wxUrls.add("http://10.3.45.1:8080/");
         // Must come after the lists are filled, because a newly created adapter takes its count
         // from these lists.
-        showPolicyDialog();
+        updateAddressAdapters();
         // Scrolls back to the top just before the next draw, after the filled lists have been laid
         // out.
         chooseScrollView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -296,7 +296,7 @@ public class ChooseTestAddressActivity extends CustomActivity {
      * Creates each adapter once and attaches it to its list view. On later calls it only repoints
      * the adapter's items and asks the view to redraw.
      */
-    private void showPolicyDialog() {
+    private void updateAddressAdapters() {
         if (apiAdapter == null) {
             apiAdapter = new MyAdapter(this, apiUrls);
             chooseApi.setAdapter(apiAdapter);

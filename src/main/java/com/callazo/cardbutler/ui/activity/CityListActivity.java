@@ -230,7 +230,7 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 			if(locating){//正在定位
 				ToastUtils.showNonEmptyToast("正在定位中");
 			}else{
-				showPolicyDialog();
+				checkPermissionAndLocate();
 			}
 			break;
 		}
@@ -241,7 +241,7 @@ public class CityListActivity extends CustomActivity implements AbsListView.OnSc
 	 * above, it requests permissions only when neither fine nor coarse is granted, and either one
 	 * is enough to start. Both rationale branches issue the same request.
 	 */
-	private void showPolicyDialog() {
+	private void checkPermissionAndLocate() {
 		//6.0版本兼容
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			if(ActivityCompat.checkSelfPermission(activityContext,Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED

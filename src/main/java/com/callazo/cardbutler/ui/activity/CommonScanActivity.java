@@ -344,7 +344,7 @@ public final class CommonScanActivity extends CustomActivity implements View.OnC
                 break;
 
             case R.id.service_register_rescan:
-                showPolicyDialog();
+                restartScan();
                 break;
 
             case R.id.authorize_return:
@@ -379,7 +379,7 @@ public final class CommonScanActivity extends CustomActivity implements View.OnC
      * Acts only while the rescan button is visible. It hides the button, removes the scan image
      * from layout and restarts scanning.
      */
-    void showPolicyDialog () {
+    void restartScan () {
         if ( rescan.getVisibility() == View.VISIBLE ) {
             rescan.setVisibility( View.INVISIBLE );
             scanImage.setVisibility( View.GONE );

@@ -93,14 +93,14 @@ public class CommonWebActivity extends CustomActivity {
         if (immFinish){
             finish();
         }else {
-            showPolicyDialog();
+            goBackOrFinish();
         }
     }
 
     /**
      * 网页可后退时后退，否则关闭页面
      */
-    protected void showPolicyDialog() {
+    protected void goBackOrFinish() {
         if (url.contains("app-inside-mail")){
             finish();
         }else {
@@ -440,7 +440,7 @@ public class CommonWebActivity extends CustomActivity {
                 if(immFinish){
                     finish();
                 }else {
-                    showPolicyDialog();
+                    goBackOrFinish();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -109,10 +109,10 @@ public class CompletionCreditCardInfoActivity extends CustomActivity implements 
     @Override
     protected void initData2() {
         MobclickAgent.onEvent(activityContext, "wdqy_bqxyk");
-        showPolicyDialog();
+        initCardForm();
     }
 
-    private void showPolicyDialog() {
+    private void initCardForm() {
         // intentExtras stays null when the caller passes no "extra" bundle; the bank fields then
         // stay null and promotion stays false.
         intentExtras = getIntent().getParcelableExtra("extra");

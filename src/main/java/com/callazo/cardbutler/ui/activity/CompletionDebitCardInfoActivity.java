@@ -149,7 +149,7 @@ public class CompletionDebitCardInfoActivity extends CustomActivity {
             et_cardNo.setFocusableInTouchMode(true);
             et_cardNo.requestFocus();
             et_cardNo.setSelection(defaultCardNo.length());
-            showPolicyDialog();
+            queryBankByCardNo();
             et_cardNo_clear.setVisibility(View.VISIBLE);
         }
         source = extras.getString("source");
@@ -373,7 +373,7 @@ public class CompletionDebitCardInfoActivity extends CustomActivity {
                 if (!hasFocus) {
                     // Losing focus starts a bank lookup for the current number. An empty number
                     // clears the chosen bank instead of calling the lookup.
-                    showPolicyDialog();
+                    queryBankByCardNo();
                     et_cardNo_clear.setVisibility(View.GONE);
                     if (null == text || text.length() <= 0) {
                         cardNoValid = false;
@@ -487,7 +487,7 @@ public class CompletionDebitCardInfoActivity extends CustomActivity {
             @Override
             public void onKeyboardHidden(int height) {
 
-                showPolicyDialog();
+                queryBankByCardNo();
 
             }
 
@@ -512,11 +512,11 @@ public class CompletionDebitCardInfoActivity extends CustomActivity {
     }
 
     /**
-     * This looks up the bank for the typed card number rather than showing a dialog. On success
+     * This looks up the bank for the typed card number. On success
      * the result becomes selectedBank and replaces any bank picked from the list. On failure both
      * are cleared. It runs again on each card focus loss and keyboard hide.
      */
-    private void showPolicyDialog() {
+    private void queryBankByCardNo() {
 
         String carNum = et_cardNo.getText().toString();
         if (TextUtils.isEmpty(carNum)) {

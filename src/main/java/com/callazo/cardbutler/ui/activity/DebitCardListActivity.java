@@ -42,7 +42,7 @@ public class DebitCardListActivity extends CustomActivity {
 
     /**
      * Index 0 holds the credit card list and index 1 the debit card list, matching selectedTab.
-     * showPolicyDialog adds them in that order.
+     * initFragments adds them in that order.
      */
     List<Fragment> fragments = new ArrayList<>();
     /**
@@ -87,7 +87,7 @@ public class DebitCardListActivity extends CustomActivity {
 
     @Override
     protected void initData2() {
-       showPolicyDialog();
+       initFragments();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DebitCardListActivity extends CustomActivity {
      * This builds both list fragments and opens the credit tab. It must run before any tab switch,
      * because showFragment indexes into fragments.
      */
-    private void showPolicyDialog() {
+    private void initFragments() {
         CreditCardListFragment creditCardListFragment = (CreditCardListFragment) CreditCardListFragment.instantiate(DebitCardListActivity.this, CreditCardListFragment.class.getName(), null);
         DebitCardListFragment debitCardListFragment = (DebitCardListFragment) DebitCardListFragment.instantiate(DebitCardListActivity.this, DebitCardListFragment.class.getName(), null);
 

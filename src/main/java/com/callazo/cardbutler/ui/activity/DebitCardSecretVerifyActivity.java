@@ -291,7 +291,7 @@ public class DebitCardSecretVerifyActivity extends CustomActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.manual_card_info_ok:
-                showPolicyDialog();
+                verifyAndDeleteCard();
                 break;
             case R.id.secret_user_name_clear:
                 // Setting empty text runs the name watcher, which hides the clear icon and
@@ -309,7 +309,7 @@ public class DebitCardSecretVerifyActivity extends CustomActivity {
     /**
      * 提交姓名与身份证号校验
      */
-    private void showPolicyDialog() {
+    private void verifyAndDeleteCard() {
         // Does nothing unless both fields are non-empty. This check does not look at the
         // six-character rule.
         if(!TextUtils.isEmpty(secretUserIdNoET.getText().toString())

@@ -94,11 +94,11 @@ public class DiscoveryCardActivity extends CustomActivity {
 
         // The adapter has to be attached before loadData, because the list response calls
         // discoveryCardAdapter.notifyDataSetChanged.
-        showPolicyDialog();
+        initCardList();
         loadData();
     }
 
-    private void showPolicyDialog()
+    private void initCardList()
     {
         discoveryCardList.setItemAnimator(new DefaultItemAnimator());//设置默认动画
         discoveryCardList.setHasFixedSize(true);    //设置RecyclerView固定高度

@@ -73,13 +73,13 @@ public class EntranceActivity extends CustomActivity implements BaseRecycleAdapt
         adapter.setOnItemClickListener(this);
         // The adapter is attached before the request starts, so the response always finds it.
         rv.setAdapter(adapter);
-        showPolicyDialog();
+        loadEntranceList();
     }
 
     /**
      * Fetches the entry list behind a progress dialog. Both outcomes dismiss the dialog.
      */
-    private void showPolicyDialog() {
+    private void loadEntranceList() {
         showProgressDialog();
         HttpUtil.newGetBuilder(CardButlerApiUrls.oneCardEntranceUrl, TAG).build().execute(new GenericsCallback<EntranceData>(new JsonGenericsSerializator()) {
             @Override

@@ -58,10 +58,10 @@ public class ExtraCashRecentListActivity extends CustomActivity{
         // Only the first load shows the dialog, but every callback dismisses it. The adapter must
         // already exist before any response arrives, because every path calls it.
         showProgressDialog();
-        showPolicyDialog();
+        loadRecentPage();
     }
 
-    private void showPolicyDialog() {
+    private void loadRecentPage() {
         HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.cashDetailUrl, pageIndex), logTag).build().execute(new GenericsCallback<ExtraCashRecentBean>(new JsonGenericsSerializator())
         {
             @Override
@@ -154,7 +154,7 @@ public class ExtraCashRecentListActivity extends CustomActivity{
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                showPolicyDialog();
+                loadRecentPage();
             }
         }, rewardRecentList);
         rewardRecentList.setAdapter(adapter);

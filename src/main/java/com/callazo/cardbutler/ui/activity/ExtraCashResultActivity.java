@@ -78,10 +78,10 @@ public class ExtraCashResultActivity extends CustomActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         success = getIntent().getBooleanExtra("success", false);
-        // The order number must be read before showPolicyDialog runs, because the request body is
-        // built from it.
+        // The order number must be read before requestWithdrawResult runs, because the request
+        // body is built from it.
         orderId = getIntent().getStringExtra("orderId");
-        showPolicyDialog();
+        requestWithdrawResult();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ExtraCashResultActivity extends CustomActivity {
      * Posts the order number as "withdrawOrderNo". The progress dialog shown in onBefore is
      * dismissed on both the error path and the response path.
      */
-    private void showPolicyDialog() {
+    private void requestWithdrawResult() {
         String url = CardButlerApiUrls.withdrawRecordUrl;
         Map params = new HashMap<>(1);
         params.put("withdrawOrderNo",orderId);

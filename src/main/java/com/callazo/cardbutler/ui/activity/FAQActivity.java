@@ -60,7 +60,7 @@ public class FAQActivity extends CustomActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showPolicyDialog();
+        loadHelpList();
 
     }
 
@@ -125,7 +125,7 @@ public class FAQActivity extends CustomActivity {
      * Loads the help entries. The progress dialog from onBefore is dismissed in both onError and
      * handleResult.
      */
-    private void showPolicyDialog() {
+    private void loadHelpList() {
 
         String URL = CardButlerApiUrls.helpCenterListUrl;
         HttpUtil.newGetBuilder(URL, TAG)

@@ -82,7 +82,7 @@ public class FriendTaskInfoActivity extends CustomActivity {
         userId = getIntent().getStringExtra("userId");
         // The list and adapter are set up before the request starts, so the adapter exists when
         // the response calls notifyDataSetChanged.
-        showPolicyDialog();
+        initTaskList();
         loadTaskInfo();
 
 
@@ -106,7 +106,7 @@ public class FriendTaskInfoActivity extends CustomActivity {
      * Sets up the vertical task list. The adapter reads taskList directly, so later updates are
      * made through that list.
      */
-    private void showPolicyDialog() {
+    private void initTaskList() {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         taskListInfo.setLayoutManager(layoutManager);

@@ -143,7 +143,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
                 } else {
                     clear.setVisibility(View.GONE);
                 }
-                showPolicyDialog();
+                updateNextButton();
 
                 String testText = s.toString();
                 // Accepts at most 6 integer digits, optionally followed by a dot and up to 2
@@ -215,7 +215,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
     }
 
     // 金额、协议勾选、信用卡和储蓄卡都具备时才可点击下一步
-    private void showPolicyDialog() {
+    private void updateNextButton() {
         // Re-run after any change to the amount, checkbox or either card. It disables first, so
         // any missing part leaves the button off.
         next.setEnabled(false);
@@ -297,7 +297,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
         Glide.with(this).load(debitCardBean.logoUrl).into(bank_debit_logo);
         // Only the debit card carries transfer limits. Changing it replaces singleQuotaAmount.
         showBankLimitHint(debitCardBean);
-        showPolicyDialog();
+        updateNextButton();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
         credit_card_list.setText(creditCardDataBean.getBankName() + "（" + creditCardDataBean.getCardNum() + "）");
         credit_card_list.setTextColor(getResources().getColor(R.color.black_color));
         Glide.with(this).load(creditCardDataBean.logo).into(bank_credit_logo);
-        showPolicyDialog();
+        updateNextButton();
     }
 
 
@@ -424,7 +424,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
         switch (view.getId()) {
             case R.id.policy_select:
                 view.setSelected(!view.isSelected());
-                showPolicyDialog();
+                updateNextButton();
                 break;
             case R.id.next:
                 StatisticsManager.getInstance().trackElementClick("借钱还卡详情页-下一步");
@@ -447,7 +447,7 @@ public class GenerationActivity extends CustomActivity implements DialogCreditCa
                 break;
             case R.id.clear:
                 input_money.setText("");
-                showPolicyDialog();
+                updateNextButton();
                 break;
         }
     }

@@ -134,7 +134,7 @@ public class GenerationErrorActivity extends BaseLoansActivity {
                 break;
             case R.id.loans_payment://去借钱还款
                 StatisticsManager.getInstance().trackElementClick("借钱还卡失败结果页-借钱还款");//统计事件点击
-                showPolicyDialog();
+                startLoanFlow();
                 break;
         }
         // Runs for every click, including ids the switch does not handle.

@@ -929,13 +929,13 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
      * 备用金还款
      */
     private void payWithBackupFund() {
-        // The backup fund path only checks that the amount is positive before showing the policy
-        // dialog.
+        // The backup fund path only checks that the amount is positive before starting the loan
+        // flow.
         if (AppUtil.parseDoubleOrDefault(dialogBillPayMoney.getText().toString(), 0.0d) <= 0) {
             ToastUtils.showNonEmptyToast("还款金额不能小于等于0元");
             return;
         }
-        showPolicyDialog();
+        startLoanFlow();
         StatisticsManager.getInstance().trackElementClick("立即还款页-点击备用金还款");
     }
 

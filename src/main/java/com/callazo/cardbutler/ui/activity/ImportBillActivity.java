@@ -68,7 +68,7 @@ public class ImportBillActivity extends CustomActivity {
         // Only request code 137 with RESULT_OK goes on to the main screen. Any other result leaves
         // this screen open.
         if (requestCode == 137 && resultCode == RESULT_OK) {
-            showPolicyDialog();
+            goToMainPage();
         }
     }
 
@@ -88,28 +88,28 @@ public class ImportBillActivity extends CustomActivity {
                     public void onResult(int resultCode, String msg) {
                         switch (resultCode) {
                             case -4:
-                                showPolicyDialog();
+                                goToMainPage();
                                 break;
                             case -3:
-                                showPolicyDialog();
+                                goToMainPage();
                                 break;
                             case -2:
-                                showPolicyDialog();
+                                goToMainPage();
                                 break;
                             case -1:
-                                showPolicyDialog();
+                                goToMainPage();
                                 break;
                             case 0:
-                                showPolicyDialog();
+                                goToMainPage();
                                 break;
                             case 1:
                                 // Code 1 is the only result that writes a log line before moving
                                 // on.
                                 Log.d(TAG, "任务采集成功，任务最终状态会从服务端回调，建议轮询APP服务端接口查询任务/业务最新状态");
-                                showPolicyDialog();
+                                goToMainPage();
                                 break;
                             case 2:
-                                showPolicyDialog();
+                                goToMainPage();
                                 break;
                         }
                     }
@@ -125,7 +125,7 @@ public class ImportBillActivity extends CustomActivity {
      * No dialog is shown here. The method opens MainActivity with newTabIndex 0 and finishes this
      * activity, so the user cannot return to it with back.
      */
-    private void showPolicyDialog() {
+    private void goToMainPage() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("newTabIndex", 0);
         startActivity(intent);

@@ -95,7 +95,7 @@ public class ImportBillListActivity extends CustomActivity{
             }
         });
         rvList.setAdapter(adapter);
-        showPolicyDialog();
+        loadBankList();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ImportBillListActivity extends CustomActivity{
      * Fetches the bank list and fills the RecyclerView. The progress dialog shown in onBefore is
      * dismissed on both the error and the response path.
      */
-    private void showPolicyDialog() {
+    private void loadBankList() {
 
         HttpUtil.newGetBuilder(CardButlerApiUrls.bankListUrl, TAG)
                 .contentType(1)

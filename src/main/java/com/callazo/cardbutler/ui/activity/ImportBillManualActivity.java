@@ -83,7 +83,7 @@ public class ImportBillManualActivity extends CustomActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.import_bill_bank_add_layout://银行导账  接入银行
-                showPolicyDialog();
+                startBankImport();
                 break;
 
 
@@ -214,7 +214,7 @@ public class ImportBillManualActivity extends CustomActivity {
             case R.id.import_bill_manual_add_layout://手动添加
                 MobclickAgent.onEvent(ImportBillManualActivity.this, "add_credit_card_sdtjxyk");
                 Bundle bundle = new Bundle();
-                // toType 1 selects manual entry, while bank import in showPolicyDialog uses 3. The
+                // toType 1 selects manual entry, while bank import in startBankImport uses 3. The
                 // same bundle goes both to createWithdrawRule and to the call made on its result.
                 bundle.putInt("toType", 1);
                 createWithdrawRule(true,bundle).addManualCard(bundle);
@@ -227,7 +227,7 @@ public class ImportBillManualActivity extends CustomActivity {
     /**
      * Starts bank import with toType 3 through createWithdrawRule. No dialog is built here.
      */
-    private void showPolicyDialog() {
+    private void startBankImport() {
 
         Bundle bundle = new Bundle();
         bundle.putInt("toType", 3);

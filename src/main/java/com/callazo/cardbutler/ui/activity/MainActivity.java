@@ -97,11 +97,11 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters here: showPolicyDialog creates pagerAdapter before any tab data can
+        // Order matters here: initViewPager creates pagerAdapter before any tab data can
         // arrive, and tabBarPresenter must exist before refreshTabBar runs.
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        showPolicyDialog();
+        initViewPager();
         loadIconExchange();
         startPollService();
         if (savedInstanceState != null) {
@@ -159,7 +159,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
      * Builds the pager, which every later pagerAdapter use depends on. Up to four pages on each
      * side of the current one stay attached, so switching tabs does not rebuild them.
      */
-    private void showPolicyDialog() {
+    private void initViewPager() {
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         viewPager.addOnPageChangeListener(this);
         viewPager.setOffscreenPageLimit(4);

@@ -84,7 +84,7 @@ public class ManagerHideCardActivity extends CustomActivity {
             @Override
             public void onItemClick(View view, BaseViewHolder holder, HideCardListBean item) {
                 // View type 0 is a card row with its own restore button. Type 1 is the footer that
-                // showPolicyDialog appends, which holds the restore-all button.
+                // loadHiddenCards appends, which holds the restore-all button.
                 switch (holder.getItemViewType()) {
                     case 0:
                         switch (view.getId()) {
@@ -111,7 +111,7 @@ public class ManagerHideCardActivity extends CustomActivity {
         View emptyView = LayoutInflater.from(activityContext).inflate(R.layout.item_manager_hide_card_empty_view, managerHideCardList, false);
         hideCardAdapter.setEmptyView(emptyView);
 
-        showPolicyDialog();
+        loadHiddenCards();
     }
 
     /**
@@ -150,7 +150,7 @@ public class ManagerHideCardActivity extends CustomActivity {
                     ToastUtils.showNonEmptyToast("操作失败，请稍后重试");
                 } else if ("0".equals(response.getCode())) {
                     ToastUtils.showNonEmptyToast("恢复成功");
-                    showPolicyDialog();
+                    loadHiddenCards();
                 } else {
                     ToastUtils.showNonEmptyToast(response.getMsg());
                 }
@@ -162,7 +162,7 @@ public class ManagerHideCardActivity extends CustomActivity {
      * Loads the hidden-card list. A network error only dismisses the dialog, leaving the current
      * list and showing no toast.
      */
-    private void showPolicyDialog() {
+    private void loadHiddenCards() {
         String API_URL = CardButlerApiUrls.ucdsHiddenUrl;
         HttpUtil.newPostFormBuilder(API_URL, TAG)
                 .contentType(1)

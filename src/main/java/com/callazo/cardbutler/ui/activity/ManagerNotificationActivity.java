@@ -125,7 +125,7 @@ public class ManagerNotificationActivity extends CustomActivity {
             }
         });
 
-        showPolicyDialog();
+        loadNotificationState();
     }
 
     // 开关点击
@@ -214,7 +214,7 @@ public class ManagerNotificationActivity extends CustomActivity {
     }
 
     // 查询通知现状
-    private void showPolicyDialog() {
+    private void loadNotificationState() {
 
         // Loads both channels' current settings. The progress dialog opened in onBefore is closed
         // on both the error path and the response path.

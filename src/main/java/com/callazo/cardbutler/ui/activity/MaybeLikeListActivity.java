@@ -123,7 +123,7 @@ public class MaybeLikeListActivity extends CustomActivity {
                     // A refresh always starts again at page 1.
                     pageIndexBeforeRefresh = pageIndex;
                     pageIndex = 1;
-                    showPolicyDialog();
+                    refreshArticles();
                 }
             }
         });
@@ -171,7 +171,7 @@ public class MaybeLikeListActivity extends CustomActivity {
     /**
      * 下拉刷新时请求文章列表
      */
-    private void showPolicyDialog() {
+    private void refreshArticles() {
         // The URL is built before onBefore raises pageIndex, so it carries the page being fetched.
         String url = String.format(CardButlerApiUrls.articleLikesUrl, pageIndex, pageSize);
         HttpUtil.newGetBuilder(url, TAG).build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {

@@ -216,7 +216,7 @@ public class MoreCommentActivity extends CustomActivity {
                     // Restart from page 1. onBefore bumps it to 2 before the answer arrives.
                     pageBeforeRefresh = page;
                     page = 1;
-                    showPolicyDialog();
+                    refreshComments();
                 }
             }
         });
@@ -262,7 +262,7 @@ public class MoreCommentActivity extends CustomActivity {
     /**
      * Refresh request: on success it replaces the whole list with the returned page.
      */
-    private void showPolicyDialog() {
+    private void refreshComments() {
         // The URL is formatted before execute, so it carries the page value from before onBefore's
         // increment.
         HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleCommentListUrl, articleId, page, pageSize), TAG)
@@ -384,7 +384,7 @@ public class MoreCommentActivity extends CustomActivity {
                             isRefreshing = true;
                             pageBeforeRefresh = page;
                             page = 1;
-                            showPolicyDialog();
+                            refreshComments();
                         }
                     }
 
@@ -492,7 +492,7 @@ public class MoreCommentActivity extends CustomActivity {
                                     isRefreshing = true;
                                     pageBeforeRefresh = page;
                                     page = 1;
-                                    showPolicyDialog();
+                                    refreshComments();
                                 } else {
                                     reloadAfterLoadMore = true;
                                 }

@@ -121,7 +121,7 @@ public class PastNewsActivity extends CustomActivity {
                 // A refresh restarts from page 1 and, on success, replaces the list.
                 pageBeforeRefresh = page;
                 page = 1;
-                showPolicyDialog();
+                refreshNews();
             }}
         });
 
@@ -168,7 +168,7 @@ public class PastNewsActivity extends CustomActivity {
 
     }
 
-    private void showPolicyDialog() {
+    private void refreshNews() {
         HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleKindPagedUrl, page, pageSize,kindId), TAG)
                 .build().execute(new GenericsCallback<TodayNewsBean>(new JsonGenericsSerializator()) {
             @Override

@@ -126,7 +126,7 @@ public class PayedOrderInfoActivity extends CustomActivity {
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPolicyDialog();
+                hideKeyboard();
                 MobclickAgent.onEvent(PayedOrderInfoActivity.this,"tygn_fanhui");
                 finish();
             }
@@ -138,7 +138,7 @@ public class PayedOrderInfoActivity extends CustomActivity {
     /**
      * Only hides the soft keyboard for rootLayout.
      */
-    private void showPolicyDialog() {
+    private void hideKeyboard() {
         UiUtils.hideSoftInput(rootLayout);
     }
 

@@ -74,7 +74,7 @@ public class PayedOrderListActivity extends CustomActivity {
 			@SensorsDataInstrumented
 			public void onClick(View view) {
 				// Hides the soft keyboard through rootLayout before leaving the screen.
-				showPolicyDialog();
+				hideKeyboard();
 
 				MobclickAgent.onEvent(PayedOrderListActivity.this, "tygn_fanhui");
 				backToMain();
@@ -86,7 +86,7 @@ public class PayedOrderListActivity extends CustomActivity {
 		titleNameText.setText(R.string.titlebar_payed_list);
 	}
 
-	private void showPolicyDialog() {
+	private void hideKeyboard() {
 		UiUtils.hideSoftInput(rootLayout);
 	}
 

@@ -90,14 +90,14 @@ public class PaymentResultNewActivity extends CustomActivity {
 		successString = (TextView) findViewById(R.id.payment_result_success_string);
 		actualAmountText = (TextView) findViewById(R.id.payment_result_money_actual_amount);
 
-		// Both extras fill the detail URL in showPolicyDialog, so they must be read before it is
+		// Both extras fill the detail URL in requestPaymentResult, so they must be read before it is
 		// called.
 		recordId = getIntent().getStringExtra("record_id");
 		cardId = getIntent().getStringExtra("card_id");
-		showPolicyDialog();
+		requestPaymentResult();
 	}
 
-	private void showPolicyDialog() {
+	private void requestPaymentResult() {
 		// cardId fills the first placeholder of the URL and recordId the second.
 		String reqUrl = String.format(CardButlerApiUrls.payPmentDetailUrl, cardId, recordId);
 		HttpUtil.newGetBuilder(reqUrl, "PaymentResultActivity")

@@ -59,14 +59,14 @@ public class PlayCardPromotionCardListActivity extends CustomActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        showPolicyDialog();
+        requestPromotionCards();
     }
 
     /**
      * This fetches the promotion card list. The progress dialog opened here is closed by both the
      * response and the error path.
      */
-    private void showPolicyDialog() {
+    private void requestPromotionCards() {
         showProgressDialog();
         HttpUtil.newGetBuilder(CardButlerApiUrls.welfareCreditListUrl, TAG)
                 .build()
@@ -289,7 +289,7 @@ public class PlayCardPromotionCardListActivity extends CustomActivity {
                         // Only data == 1 means the card was deleted, which reloads the list. Any
                         // other result or an error just closes the progress dialog.
                         if (null != result && result.getData() == 1) {//删除成功
-                            showPolicyDialog();
+                            requestPromotionCards();
                         }
                     }
                 });

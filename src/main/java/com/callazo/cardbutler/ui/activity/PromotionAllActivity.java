@@ -141,7 +141,7 @@ public class PromotionAllActivity extends CustomActivity {
                     // Restart at page 1. The response replaces the list instead of appending.
                     pageBeforeRefresh = pageNumber;
                     pageNumber = 1;
-                    showPolicyDialog();
+                    refreshPromotions();
                 }
             }
         });
@@ -156,7 +156,7 @@ public class PromotionAllActivity extends CustomActivity {
      * Pull-to-refresh request. It sends pageNo=1, so after a successful reply the next load-more
      * asks for page 2.
      */
-    private void showPolicyDialog() {
+    private void refreshPromotions() {
 
         HttpUtil.newPostFormBuilder(CardButlerApiUrls.recommendShopUrl, TAG)
                 .addParams("latitude", Double.toString(chooseLatitude))

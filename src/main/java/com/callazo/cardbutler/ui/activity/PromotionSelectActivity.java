@@ -211,7 +211,7 @@ public class PromotionSelectActivity extends CustomActivity{
         bankBean.setBankId("");
         banksList.add(0, bankBean);
 
-        showPolicyDialog();
+        initCityList();
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -236,7 +236,7 @@ public class PromotionSelectActivity extends CustomActivity{
     /**
      * 加载排序后的城市列表
      */
-    private void showPolicyDialog() {
+    private void initCityList() {
 
         cityList.addAll(loadSortedCities());
     }

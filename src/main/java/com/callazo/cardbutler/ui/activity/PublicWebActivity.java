@@ -439,7 +439,7 @@ public class PublicWebActivity extends BaseWebActivity {
         // Pages with "app-inside-mail" in the starting url always close instead of going back.
         if (url.contains("app-inside-mail")) {
             finish();
-        } else if (showPolicyDialog()) {
+        } else if (canGoBack()) {
             publicWebView.goBack();
         } else {
             if (returnToMain) {

@@ -129,7 +129,7 @@ public class QuestionFeedbackActivity extends CustomActivity {
     private List<Bitmap> thumbnails = new ArrayList<>();
     /**
      * Number of thumbnails in the strip. At 3 the add button is hidden, and below 3
-     * showPolicyDialog shows it again.
+     * updateImageCount shows it again.
      */
     private int imageCount = 0;
     private List<String> typeNames = new ArrayList<>();
@@ -303,9 +303,9 @@ public class QuestionFeedbackActivity extends CustomActivity {
                 //将layout加入到LinearLayout里面
                 liner_suggest_image.addView(imageView);
                 imageCount++;
-                // showPolicyDialog runs before the count check, so at 3 the add button ends up
+                // updateImageCount runs before the count check, so at 3 the add button ends up
                 // hidden.
-                showPolicyDialog();
+                updateImageCount();
                 if (imageCount==3){
                     img_add.setVisibility(View.GONE);
                 }
@@ -327,14 +327,14 @@ public class QuestionFeedbackActivity extends CustomActivity {
             localImagePaths.remove(position);
         }
         imageCount--;
-        showPolicyDialog();
+        updateImageCount();
     }
 
     /**
      * Replaces the first "digits/" in the label with the current count, e.g. "1/3" with 2 images
      * becomes "2/3". A label without that pattern is left unchanged.
      */
-    private void showPolicyDialog() {
+    private void updateImageCount() {
         String s=liner_suggest_image_hasnum.getText().toString();
         String replace = s.replaceFirst("\\d+/",imageCount+"/");
         liner_suggest_image_hasnum.setText(replace);

@@ -131,10 +131,10 @@ public class RepaymentGoldActivity extends CustomActivity {
         super.onResume();
         // This runs on every resume, not only on creation, so the list reloads whenever the user
         // comes back to this page.
-        showPolicyDialog();
+        requestRepaymentGoldList();
     }
 
-    private void showPolicyDialog() {
+    private void requestRepaymentGoldList() {
         // Fetches the list from redPacketListUrl, with the progress dialog shown from request
         // start until a response or an error.
         HttpUtil.newGetBuilder(CardButlerApiUrls.redPacketListUrl, TAG).build().execute(new GenericsCallback<RepaymentGoldBean>(new JsonGenericsSerializator()) {

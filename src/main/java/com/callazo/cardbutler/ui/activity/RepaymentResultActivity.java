@@ -93,7 +93,7 @@ public class RepaymentResultActivity extends CustomActivity {
         super.onCreate(savedInstanceState);
         loadButlerCommon();
         initData();
-        showPolicyDialog();
+        requestBanners();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class RepaymentResultActivity extends CustomActivity {
     /**
      * 请求并显示Banner
      */
-    private void showPolicyDialog() {
+    private void requestBanners() {
         final Map<String, String> map = new HashMap<>();
         map.put("appEnd", "3");
         map.put("imgType", "4");

@@ -80,14 +80,14 @@ public class RewardListActivity extends CustomActivity {
 
     @Override
     protected void initData2() {
-        showPolicyDialog();
+        initRewardTabs();
     }
 
 
     /**
      * 初始化奖励标签页
      */
-    private void showPolicyDialog() {
+    private void initRewardTabs() {
         // Each call appends new entries, so this must run once. A second call would add three more
         // pages.
         tabInfos.add(new TabInfo(0, InviteRewardListFragment.class));

@@ -77,7 +77,7 @@ public class UpgradeDialogActivity extends CustomActivity implements DownloadCal
         });
     }
 
-    private void showPolicyDialog() {
+    private void installOrDownloadApk() {
         File apkFile = getApkFile();
         if (apkFile.exists()) {
             downloadSuccess(apkUrl, apkFile);
@@ -94,7 +94,7 @@ public class UpgradeDialogActivity extends CustomActivity implements DownloadCal
         if (code == 1001) {
             requestReadStoragePermission(false);
         } else if (code == 1002) {
-            showPolicyDialog();
+            installOrDownloadApk();
         }
     }
 

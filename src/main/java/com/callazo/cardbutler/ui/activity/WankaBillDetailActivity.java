@@ -71,7 +71,7 @@ public class WankaBillDetailActivity extends CustomActivity {
             case R.id.wanka_bill_layout:
                 MobclickAgent.onEvent(activityContext, "mine_wkzd_wdzd");
                 if ("3".equals(entranceData.type))
-                    showPolicyDialog();
+                    openYbCardPage();
                 else
                     openBillPage("2");
                 break;
@@ -130,7 +130,7 @@ public class WankaBillDetailActivity extends CustomActivity {
                 });
     }
 
-    private void showPolicyDialog() {
+    private void openYbCardPage() {
         showProgressDialog();
         HttpUtil.newGetBuilder(CardButlerApiUrls.ybCardLoginUrl, TAG).build()
                 .execute(new GenericsCallback<WankaUnitLoginBean>(new JsonGenericsSerializator()) {

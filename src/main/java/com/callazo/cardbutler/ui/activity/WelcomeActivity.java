@@ -117,7 +117,7 @@ public class WelcomeActivity extends CustomActivity {
 
         // The permission request started here ends in onPermissionGranted or onPermissionDenied,
         // and either one loads the splash on later launches.
-        showPolicyDialog();
+        requestStartupPermissions();
         loadWhiteList();
         //用户设备信息
         registerUserDevice();
@@ -153,7 +153,7 @@ public class WelcomeActivity extends CustomActivity {
         });
     }
 
-    protected void showPolicyDialog() {
+    protected void requestStartupPermissions() {
         // The policy dialog is shown once. Either button stores this flag, so later launches go
         // straight to the permission request.
         boolean hasShow = (Boolean) SPUtils.getPreference(this, "authorizationDialog", false);
