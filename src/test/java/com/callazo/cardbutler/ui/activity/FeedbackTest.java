@@ -68,6 +68,22 @@ public class FeedbackTest extends AppTest {
         return Robolectric.buildActivity(QuestionFeedbackActivity.class, feedback).setup().get();
     }
 
+    /**
+     * The feedback screen for a signed-in user once its two types are in, with pictures uploaded
+     * to img.example and the feedback answered so.
+     */
+    private static Activity openFeedbackWithTypes(String question) throws Exception {
+        logIn();
+        server.answer("GET", TYPES, "{\"code\":\"0\",\"data\":{\"types\":[{\"content\":\"Repayment\",\"type\":\"1\"},"
+                + "{\"content\":\"Bills\",\"type\":\"3\"}]}}");
+        server.answer("POST", PIC, "{\"code\":\"0\",\"data\":{\"imgUrl\":\"https://img.example/f.png\"}}");
+        server.answer("POST", QUESTION, question);
+        Activity feedback = openFeedback();
+        assertTrue(Screens.waitFor(() -> server.last(TYPES) != null));
+        Screens.waitFor(() -> false, 300);
+        return feedback;
+    }
+
     private static void pick(Activity feedback, Uri picture) throws Exception {
         Screens.waitFor(() -> true);
         feedback.findViewById(R.id.img_add).performClick();
@@ -86,14 +102,7 @@ public class FeedbackTest extends AppTest {
 
     @Test
     public void feedbackFromTheHelpCentreSendsTwoPicturesAndItsType() throws Exception {
-        logIn();
-        server.answer("GET", TYPES, "{\"code\":\"0\",\"data\":{\"types\":[{\"content\":\"Repayment\",\"type\":\"1\"},"
-                + "{\"content\":\"Bills\",\"type\":\"3\"}]}}");
-        server.answer("POST", PIC, "{\"code\":\"0\",\"data\":{\"imgUrl\":\"https://img.example/f.png\"}}");
-        server.answer("POST", QUESTION, "{\"code\":\"0\",\"msg\":\"ok\"}");
-        Activity feedback = openFeedback();
-        assertTrue(Screens.waitFor(() -> server.last(TYPES) != null));
-        Screens.waitFor(() -> false, 300);
+        Activity feedback = openFeedbackWithTypes("{\"code\":\"0\",\"msg\":\"ok\"}");
 
         pick(feedback, picture("red.png", Color.RED));
         pick(feedback, picture("blue.png", Color.BLUE));
@@ -159,14 +168,7 @@ public class FeedbackTest extends AppTest {
 
     @Test
     public void aRefusedFeedbackWithAPictureSendsThePictureAgainWhenSubmittedAgain() throws Exception {
-        logIn();
-        server.answer("GET", TYPES, "{\"code\":\"0\",\"data\":{\"types\":[{\"content\":\"Repayment\",\"type\":\"1\"},"
-                + "{\"content\":\"Bills\",\"type\":\"3\"}]}}");
-        server.answer("POST", PIC, "{\"code\":\"0\",\"data\":{\"imgUrl\":\"https://img.example/f.png\"}}");
-        server.answer("POST", QUESTION, "{\"code\":\"1\",\"msg\":\"Too many submissions today\"}");
-        Activity feedback = openFeedback();
-        assertTrue(Screens.waitFor(() -> server.last(TYPES) != null));
-        Screens.waitFor(() -> false, 300);
+        Activity feedback = openFeedbackWithTypes("{\"code\":\"1\",\"msg\":\"Too many submissions today\"}");
         pick(feedback, picture("red.png", Color.RED));
         chooseType(feedback, 1);
         ((EditText) feedback.findViewById(R.id.et_suggestion)).setText("The bill date is wrong");

@@ -52,7 +52,7 @@ public class SettingsTest extends AppTest {
         activity.findViewById(id).performClick();
     }
 
-    /** The reminders screen as the settings open it for a signed-in user, with this answer to the state query. */
+    /** The reminders screen as the settings open it for a signed-in user, answering its state query so. */
     private static Activity openReminders(String info) throws Exception {
         logIn();
         server.answer("GET", REMIND_INFO, info);
@@ -83,14 +83,10 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void remindersShowTheServersTimesAndSendAPickedOne() throws Exception {
-        logIn();
-        server.answer("GET", REMIND_INFO, "{\"code\":\"0\",\"data\":{\"isOpenPush\":1,\"remindBeforeDaysPush\":3,"
-                + "\"remindTimePush\":\"09:30\",\"isOpenSms\":0,\"remindBeforeDaysSms\":1,\"remindTimeSms\":\"20:00\"}}");
         server.answer("POST", REMIND_SWITCH, "{\"code\":\"0\"}");
         server.answer("POST", REMIND_DATE, "{\"code\":\"0\"}");
-        Activity settings = openSettings();
-        click(settings, R.id.manage_notifications_tv);
-        Activity reminders = next(settings, ManagerNotificationActivity.class);
+        Activity reminders = openReminders("{\"code\":\"0\",\"data\":{\"isOpenPush\":1,\"remindBeforeDaysPush\":3,"
+                + "\"remindTimePush\":\"09:30\",\"isOpenSms\":0,\"remindBeforeDaysSms\":1,\"remindTimeSms\":\"20:00\"}}");
         TextView push = (TextView) reminders.findViewById(R.id.manager_push_notification_tv);
         assertTrue(Screens.waitFor(() -> "提前3天09:30".equals(push.getText().toString())));
         assertTrue(Screens.texts(reminders.getWindow().getDecorView()).contains("提前3天09:30"));
