@@ -266,7 +266,7 @@ public class PollServerV2 extends Service {
                 if (response.isSuccessful()) {
 
                     // The body stream belongs to the response, so parsing has to finish before
-                    // response.close() below.
+                    // the response is closed in the finally block.
                     Reader json = response.body().charStream();
 
                     Gson gson = new Gson();
@@ -278,7 +278,6 @@ public class PollServerV2 extends Service {
                     }
 
                     Log.d("emailRefresh", "轮询任务，轮询前：" + taskKey + "，cardId:" + cardId);
-                    response.close();
 
                     if ("1".equals(channel)) {
                         //邮箱刷新结果
