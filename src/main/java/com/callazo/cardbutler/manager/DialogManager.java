@@ -82,9 +82,8 @@ public class DialogManager {
             if (intent != null) {
                 // Takes the head entry as the shown one, then shows it, if any.
                 current = queue.poll();
-                PriorityDialog priorityDialog = current;
-                if (priorityDialog != null) {
-                    priorityDialog.show();
+                if (current != null) {
+                    current.show();
                 }
             }
         }
