@@ -745,13 +745,6 @@ public class ImmediateRepaymentActivity extends BaseLoansActivity implements
                 dialog_bill_pay_bankname_arrow.setVisibility(View.VISIBLE);
             }
         }
-
-        if (payTypeItems != null) {
-            List<String> payTypeItems1 = new ArrayList<>(payTypeItems.size());
-            for (int i = 0; i < payTypeItems.size(); i++) {
-                payTypeItems1.add(payTypeItems.get(i).getTypeId() + "");
-            }
-        }
     }
 
 
