@@ -219,7 +219,7 @@ public final class CommonScanActivity extends CustomActivity implements View.OnC
                 Bitmap bitmap1 = BitmapFactory.decodeByteArray( compressedBitmap , 0 , compressedBitmap.length ,
                         null );
                 if ( bitmap1 != null ) {
-                    scanImage.setImageBitmap( bitmap1.copy( Bitmap.Config.ARGB_8888 , true ) );
+                    scanImage.setImageBitmap( bitmap1 );
                 }
             }
         }
