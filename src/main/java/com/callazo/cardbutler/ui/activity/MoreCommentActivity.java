@@ -213,9 +213,6 @@ public class MoreCommentActivity extends CustomActivity {
                     refreshlayout.finishRefresh();
                 } else {
                     isRefreshing = true;
-                    // Restart from page 1. onBefore bumps it to 2 before the answer arrives.
-                    pageBeforeRefresh = page;
-                    page = 1;
                     refreshComments();
                 }
             }
@@ -263,6 +260,10 @@ public class MoreCommentActivity extends CustomActivity {
      * Refresh request: on success it replaces the whole list with the returned page.
      */
     private void refreshComments() {
+        // Restart from page 1. onBefore bumps it to 2 before the answer arrives; the page reached
+        // so far is kept in case the refresh leaves the list as it is.
+        pageBeforeRefresh = page;
+        page = 1;
         // The URL is formatted before execute, so it carries the page value from before onBefore's
         // increment.
         HttpUtil.newGetBuilder(String.format(CardButlerApiUrls.articleCommentListUrl, articleId, page, pageSize), TAG)
@@ -382,8 +383,6 @@ public class MoreCommentActivity extends CustomActivity {
                         if (reloadAfterLoadMore && !isDestroyed) {
                             reloadAfterLoadMore = false;
                             isRefreshing = true;
-                            pageBeforeRefresh = page;
-                            page = 1;
                             refreshComments();
                         }
                     }
@@ -490,8 +489,6 @@ public class MoreCommentActivity extends CustomActivity {
                                 commentEt.setText("");
                                 if (!isLoadingMore) {
                                     isRefreshing = true;
-                                    pageBeforeRefresh = page;
-                                    page = 1;
                                     refreshComments();
                                 } else {
                                     reloadAfterLoadMore = true;
