@@ -119,7 +119,7 @@ public class DialogBillRepaymentOver extends DialogBaseFragment implements View.
             public void handleResponse(ImmediateRepaymentBean response, int id) {
                 dismissProgressDialog();
                 if (response == null) {
-                    dismiss();
+                    dismissAllowingStateLoss();
                 } else {
                     // Code "0" means success. Any other code shows the server message and closes
                     // the dialog. On success with null data, the dialog stays open without
@@ -131,7 +131,7 @@ public class DialogBillRepaymentOver extends DialogBaseFragment implements View.
                         }
                     } else {
                         ToastUtils.showNonEmptyToast(response.getMsg());
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 }
             }
@@ -174,6 +174,6 @@ public class DialogBillRepaymentOver extends DialogBaseFragment implements View.
         intent.putExtra("data", bundle);
         context.startActivity(intent);
         // Dismissed only after the activity has been started.
-        dismiss();
+        dismissAllowingStateLoss();
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -205,6 +206,37 @@ public class BillDetailTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.item_process_layout).getVisibility());
         assertTrue(Screens.waitFor(() -> server.last(GATEWAY) != null));
         assertEquals("c-7", server.last(GATEWAY).form().get("cardId"));
+    }
+
+    @Test
+    public void aRepaidBillsRefusedRepaymentThatArrivesAfterTheScreenWasLeftClosesTheDialog() throws Exception {
+        String renew = path(CardButlerApiUrls.cardRenewUrl.replace("{cardID}", "c-7"));
+        server.answer("GET", renew, "{\"code\":\"10001\",\"msg\":\"卡片信息已失效\"}");
+        logIn();
+        server.answer("GET", EmailImportTest.DETAIL, EmailImportTest.detail("1").replace("\"fullPay\":\"2\"", "\"fullPay\":\"1\""));
+        ActivityController<BillDetailActivity> detail = Robolectric.buildActivity(BillDetailActivity.class,
+                new Intent().putExtra("cardId", "c-7")).setup();
+        TextView bank = (TextView) detail.get().findViewById(R.id.tv_card_type);
+        assertTrue(Screens.waitFor(() -> "招商银行".equals(bank.getText().toString())));
+        poller = Robolectric.buildService(PollServerV2.class, shadowOf(detail.get()).getNextStartedService()).create();
+        waitOutDoubleTap();
+        detail.get().findViewById(R.id.bill_detail_imm_repay).performClick();
+        Screens.waitFor(() -> true);
+        android.app.DialogFragment over = (android.app.DialogFragment) detail.get().getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.callazo.cardbutler.ui.dialog.DialogBillRepaymentOver).findFirst().get();
+        over.getDialog().findViewById(R.id.bill_do_replay).performClick();
+
+        // The answer is in before the main thread takes it, and by then the user has left the
+        // screen, which saved its state.
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while ((server.last(renew) == null || calls.runningCallsCount() > 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        detail.pause().stop().saveInstanceState(new android.os.Bundle());
+        assertTrue(Screens.waitFor(() -> "卡片信息已失效".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.waitFor(() -> !over.isAdded()));
+        detail.destroy();
     }
 
     @Test
