@@ -260,6 +260,7 @@ public class DialogCreditCardList extends DialogBaseFragment implements View.OnC
                                 // also empties the list, so the empty view is shown.
                                 if (null == data) {
                                     cards.clear();
+                                    cardListAdapter.notifyDataSetChanged();
                                 } else {
                                     List<CreditCardDataBean> creditCard = data.getCreditCard();
                                     if (null == creditCard) {
@@ -297,14 +298,14 @@ public class DialogCreditCardList extends DialogBaseFragment implements View.OnC
     }
 
     /**
-     * POSTING delivers the event on the poster's thread, despite the method name. dismiss()
+     * POSTING delivers the event on the poster's thread, despite the method name. The dismiss
      * therefore runs on whichever thread posts the event.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEventMainThread(CompletionCreditCardEventBus creditCardBean){
         if(creditCardBean!=null){
             sendCardInfo(creditCardBean.getBean());
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 

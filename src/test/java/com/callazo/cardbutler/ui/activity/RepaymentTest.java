@@ -19,10 +19,13 @@ import com.callazo.cardbutler.network.url.CardButlerApiUrls;
 import com.callazo.cardbutler.ui.fragment.BillListFragment;
 import com.callazo.cardbutler.utils.IntentUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -285,6 +288,68 @@ public class RepaymentTest extends AppTest {
         server.answer("POST", PRE_ORDER, "{\"code\":\"0\",\"data\":{\"orderId\":\"o-79\",\"uniqueCode\":\"u-2\"}}");
         confirm(payDialog(repayment));
         assertTrue(Screens.waitFor(() -> server.last(PRE_ORDER) != null && "cu-1".equals(server.last(PRE_ORDER).form().get("couponId"))));
+    }
+
+    private static final String CARDS = path(CardButlerApiUrls.repayCardsUrl);
+
+    /**
+     * The repayment that a coupon opens, whose bank row opens the sheet of the user's credit
+     * cards; returns the sheet once it lists 招商银行.
+     */
+    private DialogFragment openCardSheet(ActivityController<ImmediateRepaymentActivity> repayment) throws Exception {
+        server.answer("GET", CARDS, "{\"code\":\"0\",\"data\":{\"creditCard\":[{\"id\":\"11\",\"bankName\":\"招商银行\","
+                + "\"bankCode\":\"CMB\",\"cardNum\":\"6688\",\"fullCardNum\":\"6225880212346688\",\"state\":1}]}}");
+        repayment.get().findViewById(R.id.bank_name_holder).performClick();
+        Screens.waitFor(() -> true);
+        DialogFragment sheet = (DialogFragment) repayment.get().getFragmentManager().findFragmentByTag("ImmediateRepaymentActivity");
+        View list = sheet.getDialog().findViewById(R.id.dialog_replay_list);
+        assertTrue(Screens.waitFor(() -> Screens.texts(list).contains("招商银行")));
+        return sheet;
+    }
+
+    private ActivityController<ImmediateRepaymentActivity> openCouponRepayment() throws Exception {
+        server.answer("GET", REPAY, renew(1));
+        Activity coupons = openCoupons();
+        ((RecyclerView) coupons.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_used).performClick();
+        assertTrue(Screens.waitFor(() -> shadowOf(coupons).peekNextStartedActivity() != null));
+        return Robolectric.buildActivity(ImmediateRepaymentActivity.class, shadowOf(coupons).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void theCardSheetEmptiesWhenTheServerNoLongerListsACard() throws Exception {
+        ActivityController<ImmediateRepaymentActivity> repayment = openCouponRepayment();
+        DialogFragment sheet = openCardSheet(repayment);
+        // The user leaves and comes back; the sheet asks again, and the server lists no cards.
+        server.answer("GET", CARDS, "{\"code\":\"0\",\"msg\":\"\"}");
+        server.requests().clear();
+        repayment.pause().stop().restart().start().resume();
+        assertTrue(Screens.waitFor(() -> server.last(CARDS) != null));
+        View list = sheet.getDialog().findViewById(R.id.dialog_replay_list);
+        assertTrue(Screens.waitFor(() -> !Screens.texts(list).contains("招商银行")));
+        repayment.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCardAddedWhileTheRepaymentWaitsBehindClosesTheSheetWithThatCard() throws Exception {
+        ActivityController<ImmediateRepaymentActivity> repayment = openCouponRepayment();
+        DialogFragment sheet = openCardSheet(repayment);
+        RecyclerView list = (RecyclerView) sheet.getDialog().findViewById(R.id.dialog_replay_list);
+        // The footer under the cards adds one by hand; that screen covers the repayment, which
+        // saves its state.
+        ((BaseQuickAdapter<?, ?>) list.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        repayment.pause().stop().saveInstanceState(new android.os.Bundle());
+        CompletionManualCreditCardActivity manual = next(repayment.get(), CompletionManualCreditCardActivity.class);
+        server.answer("POST", path(String.format(CardButlerApiUrls.bankCardCodeUrl, "6225880112345678")),
+                "{\"code\":\"0\",\"data\":{\"bankCode\":\"CMB\",\"bankName\":\"招商银行\"}}");
+        server.answer("POST", path(CardButlerApiUrls.addCreditCardUrl), "{\"code\":\"0\",\"data\":{\"id\":\"31\",\"bankCode\":\"CMB\","
+                + "\"bankName\":\"招商银行\",\"cardNum\":\"5678\",\"fullCardNum\":\"6225880112345678\"}}");
+        ((EditText) manual.findViewById(R.id.card_no)).setText("6225880112345678");
+        assertTrue(Screens.waitFor(() -> manual.findViewById(R.id.card_info_ok).isEnabled()));
+        manual.findViewById(R.id.card_info_ok).performClick();
+        assertTrue(Screens.waitFor(manual::isFinishing));
+        assertEquals("招商银行(5678)", ((TextView) repayment.get().findViewById(R.id.dialog_bill_pay_bankname)).getText().toString());
+        assertTrue(Screens.waitFor(() -> repayment.get().getFragmentManager().findFragmentByTag("ImmediateRepaymentActivity") == null));
+        repayment.destroy();
     }
 
     @Test
