@@ -193,7 +193,9 @@ public class BillImportAuthCodeDialog extends BaseProgressDialog {
                         if (response != null) {
                             if ("0".equals(response.code)) {
                                 if (TextUtils.isEmpty(response.getData().verfyCode)) {
-                                    handler.sendEmptyMessageDelayed(100, 1000);
+                                    if (isShowing()) {
+                                        handler.sendEmptyMessageDelayed(100, 1000);
+                                    }
                                 } else {
 
                                     hideProgress();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 import com.callazo.cardbutler.AppTest;
 import com.callazo.cardbutler.R;
 import com.callazo.cardbutler.Screens;
+import com.callazo.cardbutler.dialog.BillImportAuthCodeDialog;
 import com.callazo.cardbutler.global.PollingVar;
 import com.callazo.cardbutler.model.eventbus.LoanTestImportSuccessEventBus;
 import com.callazo.cardbutler.network.url.CardButlerApiUrls;
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +155,31 @@ public class BankImportTest extends AppTest {
         assertEquals("864213", server.last(MUTUAL).form().get("codeMsg"));
         assertEquals("t-3", server.last(MUTUAL).form().get("taskKey"));
         startProcess(login);
+    }
+
+    @Test
+    public void closingTheImageCodeDialogWhileANewCodeIsAskedForStopsAsking() throws Exception {
+        String refresh = path(CardButlerApiUrls.refreshVerifyCodeUrl);
+        server.answer("POST", CRAWL, "{\"code\":\"0\",\"data\":{\"taskKey\":\"t-4\",\"cardId\":\"c-4\","
+                + "\"channel\":\"1\",\"source\":\"1\",\"code\":\"120\"}}");
+        // The bank asks for an image code and has no new one yet, so the dialog would ask again a
+        // second later.
+        server.answer("POST", STATUS, "{\"code\":\"0\",\"data\":{\"taskKey\":\"t-4\",\"code\":\"103\",\"verfyCode\":\"\"}}");
+        server.answer("POST", refresh, "{\"code\":\"0\",\"msg\":\"\"}");
+        server.answer("POST", path(CardButlerApiUrls.stopLoadingUrl), "{\"code\":\"0\",\"msg\":\"\"}");
+        startProcess(signIn(0, "CMB", "credit_card_no,cert_no", "6225880112345678", "110101199003071234", "123456"));
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BillImportAuthCodeDialog));
+        Dialog code = ShadowDialog.getLatestDialog();
+        code.findViewById(R.id.change_code).performClick();
+        code.findViewById(R.id.close).performClick();
+        // The new code's status is answered after the close; a second later nothing asks again.
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(Screens.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals(STATUS)
+                && r.body.startsWith("taskKey=t-4")) && calls.runningCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.waitFor(() -> server.requests().stream().filter(r -> r.path.equals(refresh)).count() > 1, 1500);
+        assertFalse(code.isShowing());
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals(refresh)).count());
     }
 
     @Test
