@@ -23,7 +23,8 @@ public class LevitatedSphereManager {
     private static LevitatedSphereManager instance;
 
     /**
-     * Holds the first activity passed to getInstance; later activity arguments are ignored.
+     * Holds the first activity passed to getInstance until hide(); later activity arguments are
+     * ignored.
      */
     private LevitatedSphereManager(Activity activity) {
         this.activity = activity;
@@ -76,6 +77,7 @@ public class LevitatedSphereManager {
         if (sphereView.isAttached()) {
             sphereView.hide();
         }
+        instance = null;
     }
 
 }

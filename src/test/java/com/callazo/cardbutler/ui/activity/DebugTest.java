@@ -3,6 +3,7 @@ package com.callazo.cardbutler.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +18,10 @@ import com.yuyh.jsonviewer.library.JsonRecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -28,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +46,18 @@ public class DebugTest extends AppTest {
 
         // Mine tab → settings → the debug switch; then the reminders, whose request's callback
         // overrides onBefore.
-        Activity settings = SettingsTest.openSettings();
+        answerMainScreen();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup bar = (ViewGroup) main.get().findViewById(R.id.bottom_contain);
+        assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
+        Activity settings = SettingsTest.openSettings(main.get());
         settings.findViewById(R.id.debug_switch).performClick();
         SettingsTest.click(settings, R.id.manage_notifications_tv);
         Activity reminders = next(settings, ManagerNotificationActivity.class);
         TextView push = (TextView) reminders.findViewById(R.id.manager_push_notification_tv);
         assertTrue(Screens.waitFor(() -> "提前3天09:30".equals(push.getText().toString())));
 
-        List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
-        View sphere = overlays.stream().filter(v -> v instanceof LevitatedSphereImageView).findFirst().get();
+        View sphere = sphere();
         sphere.performClick();
         Activity debug = next(reminders, DebugActivity.class);
 
@@ -70,5 +76,18 @@ public class DebugTest extends AppTest {
         assertTrue(request, request.startsWith("Request{method=GET, url=" + CardButlerApiUrls.billRemindInfoUrl));
         TextView json = (TextView) Screens.find(shown.getWindow().getDecorView(), JsonRecyclerView.class);
         assertEquals(new JSONObject(remind).toString(2), json.getText().toString());
+
+        // The main screen closes and a new one starts: the switch shows the sphere again, as the
+        // new screen's and not the closed one's.
+        main.pause().stop().destroy();
+        SettingsTest.openSettings().findViewById(R.id.debug_switch).performClick();
+        assertFalse(((Activity) sphere().getContext()).isDestroyed());
+    }
+
+    /** The debug sphere on the screen's overlay windows. */
+    private static View sphere() {
+        List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+        return overlays.stream().filter(v -> v instanceof LevitatedSphereImageView).findFirst().get();
     }
 }

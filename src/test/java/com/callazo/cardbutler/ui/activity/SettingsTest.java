@@ -37,7 +37,11 @@ public class SettingsTest extends AppTest {
 
     /** The settings screen as the mine tab opens it. */
     static Activity openSettings() throws Exception {
-        Activity main = openMainScreen();
+        return openSettings(openMainScreen());
+    }
+
+    /** The settings screen as this main screen's mine tab opens it. */
+    static Activity openSettings(Activity main) throws Exception {
         BottomNavigationBar bar = (BottomNavigationBar) main.findViewById(R.id.bottom_contain);
         bar.getChildAt(3).performClick();
         main.findViewById(R.id.mine_setting_layout).performClick();
