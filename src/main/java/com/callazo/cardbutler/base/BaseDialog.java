@@ -125,6 +125,7 @@ public class BaseDialog extends Dialog {
                     titleView = (TextView) contentView.findViewById(R.id.dialog_common_title);
                     messageView = (TextView) contentView.findViewById(R.id.dialog_common_message);
                     positiveButton = (Button) contentView.findViewById(R.id.dialog_common_positive);
+                    negativeButton = (Button) contentView.findViewById(R.id.dialog_common_negative);
                     titleView.setText(title);
                     // Colours are split only when both highlightText and suffixText are non-null
                     // and non-empty. message must be non-null here, since its length sets the span
@@ -169,6 +170,7 @@ public class BaseDialog extends Dialog {
                     titleView = (TextView) contentView.findViewById(R.id.dialog_common_title);
                     messageView = (TextView) contentView.findViewById(R.id.dialog_common_message);
                     positiveButton = (Button) contentView.findViewById(R.id.dialog_common_positive);
+                    negativeButton = (Button) contentView.findViewById(R.id.dialog_common_negative);
                     // An empty or null title hides the title view instead of showing a blank line.
                     if (TextUtils.isEmpty(title)) {
                         titleView.setVisibility(View.GONE);
@@ -195,6 +197,7 @@ public class BaseDialog extends Dialog {
                     titleView = (TextView) contentView.findViewById(R.id.dialog_common_title);
                     messageView = (TextView) contentView.findViewById(R.id.dialog_common_message);
                     positiveButton = (Button) contentView.findViewById(R.id.dialog_common_positive);
+                    negativeButton = (Button) contentView.findViewById(R.id.dialog_common_negative);
 
                     titleView.setText(title);
                     titleView.setVisibility(View.VISIBLE);
