@@ -53,8 +53,7 @@ public class FloatView extends FrameLayout implements IFloatView {
     private View innerView;
 
     public FloatView(Context context) {
-        super(context);
-        initialize();
+        this(context, new FloatViewParams());
     }
 
     public FloatView(@NonNull Context context, FloatViewParams params) {
