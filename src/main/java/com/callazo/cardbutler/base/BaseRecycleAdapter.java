@@ -69,8 +69,8 @@ public abstract class BaseRecycleAdapter<H extends RecyclerView.ViewHolder, T> e
 
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
-        protected BaseViewHolder() {
-            super(null);
+        protected BaseViewHolder(View itemView) {
+            super(itemView);
         }
 
     }
