@@ -24,6 +24,7 @@ public class HomeNewsLayout extends RelativeLayout {
      */
     private int currentIndex = -1;
     private ArrayList<LeadNews.DataBean> news;
+    private Runnable ticker;
 
     public HomeNewsLayout(Context context) {
         this(context, null);
@@ -62,8 +63,9 @@ public class HomeNewsLayout extends RelativeLayout {
             return;
         }
 
-        // The first switch happens 1000 ms after data is set.
-        postDelayed(new Runnable() {
+        // The first switch happens 1000 ms after data is set; a ticker from earlier data stops.
+        removeCallbacks(ticker);
+        postDelayed(ticker = new Runnable() {
             @Override
             public void run() {
                 currentIndex++;
