@@ -260,7 +260,6 @@ public class DialogCreditCardList extends DialogBaseFragment implements View.OnC
                                 // also empties the list, so the empty view is shown.
                                 if (null == data) {
                                     cards.clear();
-                                    cardListAdapter.notifyDataSetChanged();
                                 } else {
                                     List<CreditCardDataBean> creditCard = data.getCreditCard();
                                     if (null == creditCard) {
@@ -269,8 +268,8 @@ public class DialogCreditCardList extends DialogBaseFragment implements View.OnC
                                         cards.clear();
                                         cards.addAll(creditCard);
                                     }
-                                    cardListAdapter.notifyDataSetChanged();
                                 }
+                                cardListAdapter.notifyDataSetChanged();
                             }
                         }
                     }
