@@ -160,8 +160,13 @@ public abstract class AppTest {
         if (poller != null) {
             poller.destroy();
         }
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        okhttp3.Dispatcher calls = calls();
         Screens.waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+    }
+
+    /** The dispatcher of the app's HTTP client, which counts the requests still out. */
+    protected static okhttp3.Dispatcher calls() {
+        return com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
     }
 
     /**
@@ -195,10 +200,15 @@ public abstract class AppTest {
 
     /** The main screen with what its start reads (answerMainScreen), once its four tabs show. */
     protected static com.callazo.cardbutler.ui.activity.MainActivity openMainScreen() throws Exception {
+        return mainScreen().get();
+    }
+
+    /** As openMainScreen, with the main screen's controller, for a test that closes it. */
+    protected static ActivityController<com.callazo.cardbutler.ui.activity.MainActivity> mainScreen() throws Exception {
         answerMainScreen();
-        com.callazo.cardbutler.ui.activity.MainActivity main =
-                org.robolectric.Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.MainActivity.class).setup().get();
-        android.view.ViewGroup bar = (android.view.ViewGroup) main.findViewById(R.id.bottom_contain);
+        ActivityController<com.callazo.cardbutler.ui.activity.MainActivity> main =
+                org.robolectric.Robolectric.buildActivity(com.callazo.cardbutler.ui.activity.MainActivity.class).setup();
+        android.view.ViewGroup bar = (android.view.ViewGroup) main.get().findViewById(R.id.bottom_contain);
         org.junit.Assert.assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
         return main;
     }

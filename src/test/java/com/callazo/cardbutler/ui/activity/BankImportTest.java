@@ -173,7 +173,7 @@ public class BankImportTest extends AppTest {
         code.findViewById(R.id.change_code).performClick();
         code.findViewById(R.id.close).performClick();
         // The new code's status is answered after the close; a second later nothing asks again.
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        okhttp3.Dispatcher calls = calls();
         assertTrue(Screens.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals(STATUS)
                 && r.body.startsWith("taskKey=t-4")) && calls.runningCallsCount() == 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -228,7 +228,7 @@ public class BillDetailTest extends AppTest {
 
         // The answer is in before the main thread takes it, and by then the user has left the
         // screen, which saved its state.
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        okhttp3.Dispatcher calls = calls();
         long end = System.currentTimeMillis() + 10000;
         while ((server.last(renew) == null || calls.runningCallsCount() > 0) && System.currentTimeMillis() < end) {
             Thread.sleep(20);

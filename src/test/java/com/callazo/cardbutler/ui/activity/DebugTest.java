@@ -3,7 +3,6 @@ package com.callazo.cardbutler.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.yuyh.jsonviewer.library.JsonRecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,10 +44,7 @@ public class DebugTest extends AppTest {
 
         // Mine tab → settings → the debug switch; then the reminders, whose request's callback
         // overrides onBefore.
-        answerMainScreen();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ViewGroup bar = (ViewGroup) main.get().findViewById(R.id.bottom_contain);
-        assertTrue(Screens.waitFor(() -> bar.getChildCount() == 4));
+        ActivityController<MainActivity> main = mainScreen();
         Activity settings = SettingsTest.openSettings(main.get());
         settings.findViewById(R.id.debug_switch).performClick();
         SettingsTest.click(settings, R.id.manage_notifications_tv);

@@ -121,7 +121,7 @@ public class SettingsTest extends AppTest {
                 + "\"remindTimePush\":\"09:30\",\"isOpenSms\":1,\"remindBeforeDaysSms\":1,\"remindTimeSms\":\"20:00\"}}");
         TextView sms = (TextView) reminders.findViewById(R.id.manager_message_notification_tv);
         assertTrue(Screens.waitFor(() -> "提前1天20:00".equals(sms.getText().toString())));
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        okhttp3.Dispatcher calls = calls();
         Screens.waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         assertTrue(((Switch) reminders.findViewById(R.id.manager_push_notification_switch)).isChecked());
         assertTrue(((Switch) reminders.findViewById(R.id.manager_message_notification_switch)).isChecked());
