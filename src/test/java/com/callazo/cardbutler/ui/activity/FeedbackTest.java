@@ -122,8 +122,9 @@ public class FeedbackTest extends AppTest {
         assertEquals("https://img.example/f.png,https://img.example/f.png,", server.last(QUESTION).form().get("imgUrl"));
         assertEquals("3", server.last(QUESTION).form().get("type"));
         assertEquals("The bill date is wrong", server.last(QUESTION).form().get("content"));
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功，感谢您的反馈"));
+        // The loading dialog shows until the answer is taken; the thanks come after it.
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功，感谢您的反馈")));
     }
 
     @Test
